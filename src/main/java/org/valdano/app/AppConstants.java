@@ -1,0 +1,7 @@
+package org.valdano.app;
+
+/**
+ * Holds no members, and it is final so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,6 @@
+package org.valdano.app;
+
+/**
+ * An empty final class with no members; it cannot be subclassed.
+ */
+public final class EmptyMarkerH {}

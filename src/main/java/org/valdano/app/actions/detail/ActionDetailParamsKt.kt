@@ -1,0 +1,63 @@
+package org.valdano.app.actions.detail
+
+import org.valdano.app.R
+import org.valdano.data.model.action.Action
+import org.valdano.data.model.action.Campaign
+import org.valdano.data.model.event.Event
+import org.valdano.data.model.reward.Reward
+
+fun Action.toActionDetailParams() =
+    ActionDetailParams(
+        actionId = id,
+        stampIds = listOf(id),
+    )
+
+/**
+ * Picks the selected action, else the first not yet completed, else the first one. With no
+ * selection and no actions, the result is ActionDetailParams(-1).
+ */
+fun Event.toActionDetailParams(
+    completedActionIds: List<Int>,
+    selectedAction: Action?,
+    actions: List<Action>
+) = (selectedAction ?: actions.find { !completedActionIds.contains(it.id) } ?: actions.firstOrNull())?.let { action ->
+    ActionDetailParams(
+        actionId = action.id,
+        backgroundPattern = backgroundPattern,
+        colorHex = colorHex,
+        headerTitle = name,
+        rewardName = reward?.name,
+        stampIds = actions.map { it.id },
+    )
+} ?: ActionDetailParams(-1)
+
+/**
+ * Same fallback order as for Event. When actions is null, stampIds stays null too.
+ */
+fun Reward.toActionDetailParams(
+    completedActionIds: List<Int>,
+    selectedAction: Action?
+): ActionDetailParams =
+    (selectedAction ?: actions?.firstOrNull { !completedActionIds.contains(it.id) }
+        ?: actions?.firstOrNull())?.let { action ->
+        ActionDetailParams(
+            actionId = action.id,
+            stampIds = actions?.map { it.id },
+        )
+    } ?: ActionDetailParams(-1)
+
+/**
+ * When getNextAction finds nothing, this falls back to ActionDetailParams(-1).
+ */
+fun Campaign.toActionDetailParams(completedActionIds: List<Int>): ActionDetailParams =
+    getNextAction(completedActionIds)?.let {
+        ActionDetailParams(
+            actionId = it.id,
+            backgroundPattern = backgroundPattern,
+            colorHex = colorHex,
+            campaignId = id,
+            headerTitle = title,
+            headerTag = R.string.campaign_tag,
+            stampIds = actions?.map { it.id },
+        )
+    } ?: ActionDetailParams(-1)

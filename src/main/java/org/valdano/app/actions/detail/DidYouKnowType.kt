@@ -1,0 +1,7 @@
+package org.valdano.app.actions.detail
+
+enum class DidYouKnowType {
+    About,
+    Target,
+    PlanTo
+}

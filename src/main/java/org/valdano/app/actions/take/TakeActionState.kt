@@ -1,0 +1,6 @@
+package org.valdano.app.actions.take
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+class TakeActionState

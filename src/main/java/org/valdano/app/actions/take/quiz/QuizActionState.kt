@@ -1,0 +1,3 @@
+package org.valdano.app.actions.take.quiz
+
+sealed class QuizActionState

@@ -1,0 +1,30 @@
+package org.valdano.app.authentication.signup;
+
+import androidx.lifecycle.Observer;
+
+public final class SignUpObserver implements Observer
+{
+	public final int kind;
+	public final SignUpFragment fragment;
+
+	public SignUpObserver(final SignUpFragment signUpFragment, final int kind) {
+		this.kind = kind;
+		this.fragment = signUpFragment;
+	}
+	
+	@Override
+	public final void onChanged(final Object o) {
+		// Kind 0 routes to onStateChanged. Any other kind casts the value to SignUpAlerts and
+		// fails with ClassCastException on another type.
+		switch (this.kind) {
+			default: {
+				SignUpFragment.onAlertsChanged(this.fragment, (SignUpAlerts)o);
+				break;
+			}
+			case 0: {
+				SignUpFragment.onStateChanged(this.fragment, (SignUpState)o);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package org.valdano.app.campaign.tabs
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import org.valdano.app.R
+import org.valdano.app.base.BaseFragment
+import org.valdano.app.utils.extensions.toMonth
+import org.valdano.data.model.action.Campaign
+import org.valdano.data.model.action.CampaignUpdate
+import pj.b_2
+import xyz.sangcomz.stickytimelineview.TimeLineRecyclerView
+
+class CampaignDetailImpactFragment : BaseFragment() {
+
+    private val campaign: Campaign by lazy {
+        requireArguments().getParcelable(campaignKey)!!
+    }
+
+    override val layoutId: Int
+        get() = R.layout.campaign_detail_impact_fragment
+
+    private fun getSectionCallback(list: List<CampaignUpdate>): b_2.a_2 {
+        return object : b_2.a_2 {
+            /**
+             * A position starts a new section when its year and month differ from those of the
+             * entry before it.
+             */
+            override fun isSection(position: Int): Boolean {
+                return !list[position].isSameYearMonth(list[position - 1])
+            }
+
+            override fun getSectionHeader(position: Int): qj.b_2 {
+                // An update with no date gets an empty header text.
+                return qj.b_2(list[position].date?.toMonth(requireContext())?.uppercase() ?: "")
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(requireView().findViewById<TimeLineRecyclerView>(R.id.timelineRecyclerView)) {
+            layoutManager = LinearLayoutManager(requireContext())
+            // A null update list becomes empty. The same source feeds the adapter, so section
+            // positions line up with adapter positions.
+            val sectionCallback = getSectionCallback(campaign.campaignUpdates ?: emptyList())
+            // The decoration is added only when G0 is non-null; otherwise the timeline has no
+            // section headers.
+            G0?.let { headerStyle ->
+                addItemDecoration(
+                    b_2(
+                        context,
+                        sectionCallback,
+                        headerStyle
+                    )
+                )
+            }
+            adapter = CampaignUpdatesAdapter(campaign.campaignUpdates ?: emptyList())
+        }
+    }
+
+    companion object {
+        private const val campaignKey = "campaign"
+
+        fun newInstance(campaign: Campaign): CampaignDetailImpactFragment {
+            val fragment = CampaignDetailImpactFragment()
+            val args = Bundle()
+            args.putParcelable(campaignKey, campaign)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package org.valdano.app.challenge.completed;
+
+/**
+ * This marker type selects the public args constructor. Builder passes null for it.
+ */
+public final class ChallengeDetailCompletedArgsTag {}

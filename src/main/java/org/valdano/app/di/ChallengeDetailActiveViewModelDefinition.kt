@@ -1,0 +1,14 @@
+package org.valdano.app.di
+
+import org.valdano.app.challenge.active.ChallengeDetailActiveViewModel
+
+/**
+ * The challenge id is the only parameter; the repositories come from get().
+ */
+internal val challengeDetailActiveViewModelDefinition: ViewModelDefinition<ChallengeDetailActiveViewModel> = viewModel { (id: Int) ->
+    ChallengeDetailActiveViewModel(
+        id = id,
+        challengeRepository = get(),
+        userRepository = get()
+    )
+}

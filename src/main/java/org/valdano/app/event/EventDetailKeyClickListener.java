@@ -1,0 +1,31 @@
+package org.valdano.app.event;
+
+import android.view.View;
+
+public final class EventDetailKeyClickListener implements android.view.View.OnClickListener {
+  // selects which fragment handler runs on click
+  public final int type;
+
+  public final EventDetailFragment eventDetailfragment;
+
+  public final String key;
+
+  public EventDetailKeyClickListener(EventDetailFragment eventDetailfragment, String key, int type) {
+    this.type = type;
+    this.eventDetailfragment = eventDetailfragment;
+    this.key = key;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Type 0 calls onFaqsClick with the key; every other value calls onKeyClick with the same key.
+    switch (type) {
+      case 0:
+        EventDetailFragment.onFaqsClick(eventDetailfragment, key, v);
+        return;
+      default:
+        EventDetailFragment.onKeyClick(eventDetailfragment, key, v);
+        return;
+    }
+  }
+}

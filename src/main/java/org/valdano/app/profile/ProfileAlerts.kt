@@ -1,0 +1,6 @@
+package org.valdano.app.profile
+
+internal sealed class ProfileAlerts {
+
+    object Logout : ProfileAlerts()
+}

@@ -1,0 +1,53 @@
+package org.valdano.app.rewards.detail;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import org.valdano.data.model.reward.Reward;
+import org.valdano.data.model.user.EnteredReward;
+import org.valdano.data.model.user.LoyaltyTier;
+
+/**
+ * Feeds observed values into the view model by type. Each value is cast to what its handler takes,
+ * so the type given at construction must match the source's value type, or onChanged throws
+ * ClassCastException.
+ */
+public final class RewardDetailViewModelObserver implements Observer {
+    public final int type;
+    public final RewardDetailViewModel viewModel;
+
+    public RewardDetailViewModelObserver(RewardDetailViewModel rewardDetailViewModel, int i) {
+        this.type = i;
+        this.viewModel = rewardDetailViewModel;
+    }
+
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                RewardDetailViewModel.c(this.viewModel, (Reward) obj);
+                return;
+            case 1:
+                RewardDetailViewModel.e(this.viewModel, (EnteredReward) obj);
+                return;
+            case 2:
+                RewardDetailViewModel.f(this.viewModel, (Integer) obj);
+                return;
+            case 3:
+                RewardDetailViewModel.a(this.viewModel, (List) obj);
+                return;
+            case 4:
+                RewardDetailViewModel.g(this.viewModel, (LoyaltyTier) obj);
+                return;
+            // Cases 0 and 5 both receive a Reward but call different handlers, so the type number
+            // decides, not the value's class.
+            case 5:
+                RewardDetailViewModel.d(this.viewModel, (Reward) obj);
+                return;
+            // Any type above 5, or a negative one, arrives here as a List.
+            default:
+                RewardDetailViewModel.b(this.viewModel, (List) obj);
+                return;
+        }
+    }
+}

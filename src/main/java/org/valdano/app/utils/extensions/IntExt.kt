@@ -1,0 +1,7 @@
+package org.valdano.app.utils.extensions
+
+/**
+ * Treats a missing value as zero, for example in counts.
+ */
+internal fun Int?.orZero() =
+    this ?: 0

@@ -1,0 +1,24 @@
+package org.valdano.app.views.viewholders
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import org.valdano.app.R
+
+class ProgressViewHolder(
+    itemView: View,
+) : RecyclerView.ViewHolder(
+    itemView,
+) {
+
+    /**
+     * Two layouts share this holder, which binds no data of its own.
+     */
+    companion object {
+
+        fun getHorizontalLayout() = R.layout.progress_horizontal_view_holder
+
+        fun getVerticalLayout() = R.layout.progress_vertical_view_holder
+    }
+}

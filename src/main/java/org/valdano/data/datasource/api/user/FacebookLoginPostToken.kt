@@ -1,0 +1,10 @@
+package org.valdano.data.datasource.api.user
+
+import io.ktor.util.reflect.TypeBase
+
+import org.valdano.data.datasource.api.user.response.ApiLoginResponse
+
+/**
+ * Shares ApiLoginResponse with email login, so both logins parse alike.
+ */
+class FacebookLoginPostToken : TypeBase<ApiLoginResponse>()

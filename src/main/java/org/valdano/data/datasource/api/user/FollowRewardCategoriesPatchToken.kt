@@ -1,0 +1,10 @@
+package org.valdano.data.datasource.api.user
+
+import io.ktor.client.statement.HttpResponse
+
+import io.ktor.util.reflect.TypeBase
+
+/**
+ * Token for the raw HttpResponse of the reward-category follow patch.
+ */
+class FollowRewardCategoriesPatchToken : TypeBase<HttpResponse>()

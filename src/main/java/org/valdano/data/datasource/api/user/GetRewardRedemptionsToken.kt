@@ -1,0 +1,11 @@
+package org.valdano.data.datasource.api.user
+
+import io.ktor.util.reflect.TypeBase
+
+import org.valdano.data.model.common.Paginated
+import org.valdano.data.model.user.RewardRedemption
+
+/**
+ * Keeps the nested Paginated<RewardRedemption> argument visible at runtime despite erasure.
+ */
+class GetRewardRedemptionsToken : TypeBase<Paginated<RewardRedemption>>()

@@ -1,0 +1,10 @@
+package org.valdano.data.model.action
+
+/**
+ * Constant names are lowercase, so valueOf only matches lowercase strings.
+ */
+private enum class ActionAppContentType {
+    video,
+    content,
+    image
+}

@@ -1,0 +1,7 @@
+package org.valdano.data.model.challenge
+
+enum class ChallengeStatus {
+	Inactive,
+	InProgress,
+	Completed,
+}

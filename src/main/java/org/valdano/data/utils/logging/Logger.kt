@@ -1,0 +1,97 @@
+package org.valdano.data.utils.logging
+
+import e6.b_2
+import e6.c_2
+
+object Logger {
+
+    enum class Level {
+        VERBOSE,
+        DEBUG,
+        INFO,
+        WARNING,
+        ERROR,
+        ASSERT
+    }
+
+    /** (Internal) Function to clean all the Antilogs. */
+    fun clear() = c_2.a.clear()
+
+
+    /**
+     * A null tag is replaced by defaultTag, so registered outputs never receive a null tag from
+     * this object.
+     */
+    fun d(message: String, throwable: Throwable? = null, tag: String? = null) {
+        c_2.a(c_2.a_2.DEBUG, tag ?: defaultTag, throwable, message)
+    }
+
+
+    /**
+     * Each call adds a new b_2, so calling this twice adds two.
+     */
+    fun debuggable() {
+        c_2.a.add(b_2())
+    }
+
+    fun e(message: String, throwable: Throwable? = null, tag: String? = null) {
+        c_2.a(c_2.a_2.ERROR, tag ?: defaultTag, throwable, message)
+    }
+
+
+    /**
+     * Same as e(message, throwable, tag), with the throwable first.
+     */
+    fun e(throwable: Throwable?, message: String, tag: String? = null) {
+        c_2.a(c_2.a_2.ERROR, tag ?: defaultTag, throwable, message)
+    }
+
+
+    fun i(message: String, throwable: Throwable? = null, tag: String? = null) {
+        c_2.a(c_2.a_2.INFO, tag ?: defaultTag, throwable, message)
+    }
+
+    fun i(throwable: Throwable?, message: String, tag: String? = null) {
+        c_2.a(c_2.a_2.INFO, tag ?: defaultTag, throwable, message)
+    }
+
+
+    /**
+     * Each call wraps the tree anew, so planting the same tree twice makes it log every message
+     * twice.
+     */
+    fun plant(tree: LoggerTree) {
+        c_2.a.add(tree.asAntilog())
+    }
+
+    fun v(message: String, throwable: Throwable? = null, tag: String? = null) {
+        c_2.a(c_2.a_2.VERBOSE, tag ?: defaultTag, throwable, message)
+    }
+
+    /**
+     * Write a warning message to the log.
+     *
+     * @param message the message to log.
+     */
+    fun w(message: String, throwable: Throwable? = null, tag: String? = null) {
+        c_2.a(c_2.a_2.WARNING, tag ?: defaultTag, throwable, message)
+    }
+
+    fun w(throwable: Throwable?, message: String, tag: String? = null) {
+        c_2.a(c_2.a_2.WARNING, tag ?: defaultTag, throwable, message)
+    }
+
+    /**
+     * Write an error message about unexpected failures happening in production to the log.
+     *
+     * @param message the message to log.
+     */
+    fun wtf(message: String, throwable: Throwable? = null, tag: String? = null) {
+        // wtf is the only function here that logs at ASSERT.
+        c_2.a(c_2.a_2.ASSERT, tag ?: defaultTag, throwable, message)
+    }
+
+    /** Default tag in case it's missing. */
+    private val defaultTag = "Logger"
+
+}

@@ -1,0 +1,19 @@
+package org.valdano.data.utils.sql
+
+import rb.a_2
+
+object SQLAdapters {
+
+    val listOfIntsAdapter = object : a_2<List<Int>, String> {
+
+        // Non-integer pieces are dropped: "1,2,x" gives [1, 2], "1, 2" gives [1], and "" gives [].
+        override fun decode(databaseValue: String): List<Int> =
+            databaseValue.split(",")
+                .mapNotNull { it.toIntOrNull() }
+
+        override fun encode(value: List<Int>): String =
+            value.joinToString(",")
+
+    }
+
+}
