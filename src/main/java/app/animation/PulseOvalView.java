@@ -61,7 +61,7 @@ public class PulseOvalView extends AnimatedBaseView {
             // Half the duration with one reversed repeat, so a full pulse lasts duration, e.g. 600
             // ms as 300 out and 300 back.
             scaleAnimator.setDuration(duration / 2);
-            scaleAnimator.setInterpolator(new u0.b_2());
+            scaleAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             scaleAnimator.setRepeatCount(1);
             scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
@@ -78,7 +78,7 @@ public class PulseOvalView extends AnimatedBaseView {
                 });
 
                 colorsAnimator.setDuration(duration / 2);
-                colorsAnimator.setInterpolator(new u0.b_2());
+                colorsAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
                 colorsAnimator.setRepeatCount(1);
                 colorsAnimator.setRepeatMode(ValueAnimator.REVERSE);
 

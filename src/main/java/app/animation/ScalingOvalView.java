@@ -59,14 +59,14 @@ public class ScalingOvalView extends AnimatedBaseView {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     scale = (float) animation.getAnimatedValue();
                     final float ovalMinScale = 0.33f;
-                    ovalScale = h.e_2.a(1f, scale, ovalMinScale, 1f);
+                    ovalScale = com.google.android.material.math.MathUtils.lerp(ovalMinScale, 1f, scale);
 
                     updateBounds();
                     invalidate();
                 }
             });
             scaleAnimator.setDuration(duration / 2);
-            scaleAnimator.setInterpolator(new u0.b_2());
+            scaleAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             scaleAnimator.setRepeatCount(1);
             scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
@@ -82,7 +82,7 @@ public class ScalingOvalView extends AnimatedBaseView {
                 });
 
                 colorsAnimator.setDuration(duration / 2);
-                colorsAnimator.setInterpolator(new u0.b_2());
+                colorsAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
                 colorsAnimator.setRepeatCount(1);
                 colorsAnimator.setRepeatMode(ValueAnimator.REVERSE);
 

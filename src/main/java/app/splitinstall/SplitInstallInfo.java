@@ -2,12 +2,12 @@ package app.splitinstall;
 
 import android.content.Context;
 
-import z7.g_2;
+import com.google.android.play.core.appupdate.internal.zzm;
 
 public final class SplitInstallInfo {
     static {
         // Created once when the class loads; the instance is not stored.
-        new g_2("SplitInstallInfoProvider");
+        new zzm("SplitInstallInfoProvider");
     }
 
     /**

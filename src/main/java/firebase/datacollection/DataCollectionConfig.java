@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import z8.c_2;
+import com.google.firebase.events.Publisher;
 
 /**
  * Decides whether data collection is on. A value saved in the preferences wins, then the manifest
@@ -17,15 +17,14 @@ public class DataCollectionConfig {
     public final Context context;
     public final SharedPreferences preferences;
     public boolean dataCollectionEnabled;
-    public final c_2 options;
+    public final Publisher options;
 
-    public DataCollectionConfig(Context context, String str, c_2 options) {
+    public DataCollectionConfig(Context context, String str, Publisher options) {
         Context storageContext;
-        // on API 24 and above the preferences are read through the context returned by b0.a_2.e_2
+        // on API 24 and above the preferences are read through the device protected storage context
         if (Build.VERSION.SDK_INT >= 24) {
-            Object lock = b0.a_2.a;
             if (Build.VERSION.SDK_INT >= 24) {
-                storageContext = b0.a_2.e_2.a(context);
+                storageContext = androidx.core.content.ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 storageContext = null;
             }

@@ -1,64 +1,64 @@
 package ui.countrypicker;
 
-import cd.d0_2;
-import cd.f0_2;
-import cd.g0_2;
-import cd.m0_2;
-import cd.t_2;
-import cd.u_2;
-import cd.v_2;
+import io.ktor.http.ParametersBuilder;
+import io.ktor.http.URLBuilder;
+import io.ktor.http.URLParserException;
+import io.ktor.http.Url;
+import io.ktor.http.HttpHeaders;
+import io.ktor.http.HttpMessage;
+import io.ktor.http.HttpMessageBuilder;
 
-import ee.m_2;
+import kotlin.collections.EmptyList;
 
-import fd.r_2;
-import fd.s_2;
+import io.ktor.http.Headers;
+import io.ktor.http.HeadersBuilder;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import ne.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qc.n0_2;
+import io.ktor.client.features.HttpTimeout;
 
-import qg.z_2;
+import kotlin.text.CharsKt;
 
 public class FormParamsKt {
-   public static final <RowType> rb.b_2<RowType> createQuery(int identifier, List<rb.b_2<?>> queries, tb.b_2 driver,
-         String queryFile, String queryLabel, String queryText, l_2<? super tb.a_2, ? extends RowType> mapper) {
-      e5.d_2.h(queries, "queries");
-      e5.d_2.h(driver, "driver");
-      e5.d_2.h(mapper, "mapper");
-      return new rb.d_2<>(identifier, queries, driver, queryFile, queryLabel, queryText, mapper);
+   public static final <RowType> com.squareup.sqldelight.Query<RowType> createQuery(int identifier, List<com.squareup.sqldelight.Query<?>> queries, com.squareup.sqldelight.db.SqlDriver driver,
+         String queryFile, String queryLabel, String queryText, Function1<? super com.squareup.sqldelight.db.SqlCursor, ? extends RowType> mapper) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queries, "queries");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(driver, "driver");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+      return com.squareup.sqldelight.QueryKt.Query(identifier, queries, driver, queryFile, queryLabel, queryText, mapper);
    }
 
    /**
     * Message shape: "Socket timeout has expired [url=U, socket_timeout=N] ms". N is "unknown" when
     * the config or its value is missing.
     */
-   public static final ed.b_2 socketTimeoutException(yc.e_2 request, Throwable cause) {
-      e5.d_2.h(request, "request");
-      StringBuilder builder = new StringBuilder("Socket timeout has expired [url=").append(request.a)
+   public static final io.ktor.network.sockets.SocketTimeoutException socketTimeoutException(io.ktor.client.request.HttpRequestData request, Throwable cause) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
+      StringBuilder builder = new StringBuilder("Socket timeout has expired [url=").append(request.getUrl())
             .append(", socket_timeout=");
-      n0_2.b_2 timeoutConfig = request.a(n0_2.d);
+      HttpTimeout.HttpTimeoutCapabilityConfiguration timeoutConfig = request.getCapabilityOrNull(HttpTimeout.Feature);
       Object timeout = "unknown";
       if (timeoutConfig != null) {
-         Long value = timeoutConfig.d();
+         Long value = timeoutConfig.getSocketTimeoutMillis();
          if (value != null) {
             timeout = value;
          }
       }
       String message = builder.append(timeout).append("] ms").toString();
-      return new ed.b_2(message, cause);
+      return new io.ktor.network.sockets.SocketTimeoutException(message, cause);
    }
 
-   public static final void setAcceptHeader(yc.d_2 builder, cd.f_2 contentType) {
-      e5.d_2.h(builder, "<this>");
-      e5.d_2.h(contentType, "contentType");
-      s_2 headers = builder.c;
-      t_2 instance = t_2.a;
-      headers.a("Accept", contentType.toString());
+   public static final void setAcceptHeader(io.ktor.client.request.HttpRequestBuilder builder, io.ktor.http.ContentType contentType) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentType, "contentType");
+      HeadersBuilder headers = builder.getHeaders();
+      HttpHeaders instance = HttpHeaders.INSTANCE;
+      headers.append("Accept", contentType.toString());
    }
 
    /**
@@ -66,7 +66,7 @@ public class FormParamsKt {
     */
    public static void appendUserInfo(Appendable appendable, String password, String host) throws IOException {
       appendable.append(":");
-      appendable.append(cd.b_2.g(password, false, 1));
+      appendable.append(io.ktor.http.CodecsKt.encodeURLParameter(password, false));
       appendable.append('@');
       appendable.append(host);
    }
@@ -75,7 +75,7 @@ public class FormParamsKt {
     * Parses text[start, end) as a bare name, or as name and value split at separatorIndex. Both
     * parts are trimmed with trimStart and trimEnd.
     */
-   public static final void parseUserInfo(d0_2 builder, String text, int start, int separatorIndex, int end) throws g0_2 {
+   public static final void parseUserInfo(ParametersBuilder builder, String text, int start, int separatorIndex, int end) throws URLParserException {
       if (separatorIndex == -1) {
          // parameter without a value
          int nameStart = trimStart(start, end, text);
@@ -83,36 +83,36 @@ public class FormParamsKt {
          // A name that trims to nothing is skipped, and with it any value.
          if (nameEnd > nameStart) {
             String name;
-            if (builder.c.g) {
-               name = cd.b_2.e(text, nameStart, nameEnd, false, null, 12);
+            if (builder.getUrlEncodingOption().getEncodeKey$ktor_http()) {
+               name = io.ktor.http.CodecsKt.decodeURLQueryComponent(text, nameStart, nameEnd, false, kotlin.text.Charsets.UTF_8);
             } else {
                name = text.substring(nameStart, nameEnd);
-               e5.d_2.g(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
-            builder.c(name, m_2.g);
+            builder.appendAll(name, EmptyList.INSTANCE);
          }
       } else {
          int nameStart = trimStart(start, separatorIndex, text);
          int nameEnd = trimEnd(nameStart, separatorIndex, text);
          if (nameEnd > nameStart) {
             String name;
-            if (builder.c.g) {
-               name = cd.b_2.e(text, nameStart, nameEnd, false, null, 12);
+            if (builder.getUrlEncodingOption().getEncodeKey$ktor_http()) {
+               name = io.ktor.http.CodecsKt.decodeURLQueryComponent(text, nameStart, nameEnd, false, kotlin.text.Charsets.UTF_8);
             } else {
                name = text.substring(nameStart, nameEnd);
-               e5.d_2.g(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
             // The value may be empty; for example, "a=" gives name "a" with an empty value.
             int valueStart = trimStart(separatorIndex + 1, end, text);
             int valueEnd = trimEnd(valueStart, end, text);
             String value;
-            if (builder.c.h) {
-               value = cd.b_2.e(text, valueStart, valueEnd, true, null, 8);
+            if (builder.getUrlEncodingOption().getEncodeValue$ktor_http()) {
+               value = io.ktor.http.CodecsKt.decodeURLQueryComponent(text, valueStart, valueEnd, true, kotlin.text.Charsets.UTF_8);
             } else {
                value = text.substring(valueStart, valueEnd);
-               e5.d_2.g(value, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
-            builder.a(name, value);
+            builder.append(name, value);
          }
       }
    }
@@ -125,95 +125,95 @@ public class FormParamsKt {
       if (user == null) {
          return;
       }
-      builder.append(cd.b_2.g(user, false, 1));
+      builder.append(io.ktor.http.CodecsKt.encodeURLParameter(user, false));
       if (password != null) {
          builder.append(':');
-         builder.append(cd.b_2.g(password, false, 1));
+         builder.append(io.ktor.http.CodecsKt.encodeURLParameter(password, false));
       }
       builder.append("@");
    }
 
-   public static final List<cd.j_2> parseCacheControl(u_2 message) {
-      r_2 headers = message.a();
-      t_2 instance = t_2.a;
-      String value = headers.a("Cache-Control");
-      List<cd.j_2> list;
+   public static final List<io.ktor.http.HeaderValue> parseCacheControl(HttpMessage message) {
+      Headers headers = message.getHeaders();
+      HttpHeaders instance = HttpHeaders.INSTANCE;
+      String value = headers.get("Cache-Control");
+      List<io.ktor.http.HeaderValue> list;
       if (value == null) {
          list = null;
       } else {
-         list = cd.s_2.a(value);
+         list = io.ktor.http.HttpHeaderValueParserKt.parseHeaderValue(value);
       }
-      // A missing header or an unparsed value gives m_2.g, never null.
-      return list == null ? m_2.g : list;
+      // A missing header or an unparsed value gives EmptyList.INSTANCE, never null.
+      return list == null ? EmptyList.INSTANCE : list;
    }
 
-   public static final cd.f_2 getRequestContentType(u_2 message) {
-      e5.d_2.h(message, "<this>");
-      r_2 headers = message.a();
-      t_2 instance = t_2.a;
-      String value = headers.a("Content-Type");
+   public static final io.ktor.http.ContentType getRequestContentType(HttpMessage message) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "<this>");
+      Headers headers = message.getHeaders();
+      HttpHeaders instance = HttpHeaders.INSTANCE;
+      String value = headers.get("Content-Type");
       // Null when the header is missing.
-      return value == null ? null : cd.f_2.e.a(value);
+      return value == null ? null : io.ktor.http.ContentType.Companion.parse(value);
    }
 
-   public static final cd.f_2 getResponseContentType(v_2 message) {
-      e5.d_2.h(message, "<this>");
-      s_2 headers = message.a();
-      t_2 instance = t_2.a;
-      String value = headers.f("Content-Type");
-      return value == null ? null : cd.f_2.e.a(value);
+   public static final io.ktor.http.ContentType getResponseContentType(HttpMessageBuilder message) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "<this>");
+      HeadersBuilder headers = message.getHeaders();
+      HttpHeaders instance = HttpHeaders.INSTANCE;
+      String value = headers.get("Content-Type");
+      return value == null ? null : io.ktor.http.ContentType.Companion.parse(value);
    }
 
-   public static final void setContentType(v_2 message, cd.f_2 type) {
-      e5.d_2.h(type, "type");
-      s_2 headers = ((yc.d_2) message).c;
-      t_2 instance = t_2.a;
-      headers.h("Content-Type", type.toString());
+   public static final void setContentType(HttpMessageBuilder message, io.ktor.http.ContentType type) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+      HeadersBuilder headers = ((io.ktor.client.request.HttpRequestBuilder) message).getHeaders();
+      HttpHeaders instance = HttpHeaders.INSTANCE;
+      headers.set("Content-Type", type.toString());
    }
 
    /**
     * Writes user info, then host, then ":port" only when the port is non-zero and differs from
-    * url.a.b.
+    * the protocol default port.
     */
-   public static final String getHostHeader(f0_2 url) {
-      e5.d_2.h(url, "<this>");
+   public static final String getHostHeader(URLBuilder url) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "<this>");
       StringBuilder builder = new StringBuilder();
       builder.append(getHost(url));
-      builder.append(url.b);
-      int port = url.c;
+      builder.append(url.getHost());
+      int port = url.getPort();
       // the port is only written when set and not the default one
-      if (port != 0 && port != url.a.b) {
+      if (port != 0 && port != url.getProtocol().getDefaultPort()) {
          builder.append(":");
-         builder.append(String.valueOf(url.c));
+         builder.append(String.valueOf(url.getPort()));
       }
       String result = builder.toString();
-      e5.d_2.g(result, "StringBuilder().apply(builderAction).toString()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
       return result;
    }
 
-   public static final String getAuthority(m0_2 url) {
-      e5.d_2.h(url, "<this>");
+   public static final String getAuthority(Url url) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "<this>");
       StringBuilder builder = new StringBuilder();
-      e5.d_2.h(url, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "<this>");
       StringBuilder userInfoBuilder = new StringBuilder();
-      appendHostPort(userInfoBuilder, url.g, url.h);
+      appendHostPort(userInfoBuilder, url.getUser(), url.getPassword());
       String userInfo = userInfoBuilder.toString();
-      e5.d_2.g(userInfo, "StringBuilder().apply(builderAction).toString()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userInfo, "StringBuilder().apply(builderAction).toString()");
       builder.append(userInfo);
       // Port 0 writes the host alone.
-      if (url.c == 0) {
-         builder.append(url.b);
+      if (url.getSpecifiedPort() == 0) {
+         builder.append(url.getHost());
       } else {
-         e5.d_2.h(url, "<this>");
-         StringBuilder hostWithPort = new StringBuilder().append(url.b).append(':');
-         Integer port = url.c;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "<this>");
+         StringBuilder hostWithPort = new StringBuilder().append(url.getHost()).append(':');
+         Integer port = url.getSpecifiedPort();
          if (port.intValue() == 0) {
             port = null;
          }
-         builder.append(hostWithPort.append(port == null ? url.a.b : port.intValue()).toString());
+         builder.append(hostWithPort.append(port == null ? url.getProtocol().getDefaultPort() : port.intValue()).toString());
       }
       String result = builder.toString();
-      e5.d_2.g(result, "StringBuilder().apply(builderAction).toString()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
       return result;
    }
 
@@ -228,47 +228,47 @@ public class FormParamsKt {
       return Collections.unmodifiableList(list);
    }
 
-   public static final String getHost(f0_2 url) {
+   public static final String getHost(URLBuilder url) {
       StringBuilder builder = new StringBuilder();
-      appendHostPort(builder, url.d, url.e);
+      appendHostPort(builder, url.getUser(), url.getPassword());
       String result = builder.toString();
-      e5.d_2.g(result, "StringBuilder().apply(builderAction).toString()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
       return result;
    }
 
    /**
     * A null value adds nothing; any other value is written using toString().
     */
-   public static final void setHeaderIfNotNull(yc.d_2 builder, String name, Object value) {
-      e5.d_2.h(builder, "<this>");
+   public static final void setHeaderIfNotNull(io.ktor.client.request.HttpRequestBuilder builder, String name, Object value) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "<this>");
       if (value != null) {
-         builder.c.a(name, value.toString());
+         builder.getHeaders().append(name, value.toString());
       }
    }
 
-   public static final boolean isInstanceOf(Object value, ue.d_2<?> type) {
-      e5.d_2.h(value, "<this>");
-      e5.d_2.h(type, "type");
-      e5.d_2.h(value, "<this>");
-      e5.d_2.h(type, "type");
-      return ee.t_2.q(type).isInstance(value);
+   public static final boolean isInstanceOf(Object value, kotlin.reflect.KClass<?> type) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+      return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(type).isInstance(value);
    }
 
    /**
-    * True only for level 6 and above. The checks throw NullPointerException when c_2.o is set but
-    * its b is null.
+    * True only for level 6 and above. The checks throw NullPointerException when the shared
+    * instance has no config.
     */
    public static boolean isLoggable(int level) {
-      if (com.iterable.iterableapi.c_2.o != null) {
-         Objects.requireNonNull(com.iterable.iterableapi.c_2.o);
-         Objects.requireNonNull(com.iterable.iterableapi.c_2.o.b);
+      if (com.iterable.iterableapi.IterableApi.getInstance() != null) {
+         Objects.requireNonNull(com.iterable.iterableapi.IterableApi.getInstance());
+         Objects.requireNonNull(com.iterable.iterableapi.IterableApi.getInstance().config);
       }
       return level >= 6;
    }
 
-   public static final void setRequestHeaderIfNotNull(yc.d_2 builder, String name, Object value) {
+   public static final void setRequestHeaderIfNotNull(io.ktor.client.request.HttpRequestBuilder builder, String name, Object value) {
       if (value != null) {
-         builder.a.g.a(name, value.toString());
+         builder.getUrl().getParameters().append(name, value.toString());
       }
    }
 
@@ -290,13 +290,13 @@ public class FormParamsKt {
    }
 
    /**
-    * Moves end back past trailing characters for which z_2.u is true, never below start.
+    * Moves end back past trailing characters that are whitespace, never below start.
     */
    public static final int trimEnd(int start, int end, CharSequence text) {
       int previous;
       for (; end > start; end = previous) {
          previous = end - 1;
-         if (!z_2.u(text.charAt(previous))) {
+         if (!CharsKt.isWhitespace(text.charAt(previous))) {
             break;
          }
       }
@@ -304,10 +304,10 @@ public class FormParamsKt {
    }
 
    /**
-    * Moves start forward past leading characters for which z_2.u is true, never beyond end.
+    * Moves start forward past leading characters that are whitespace, never beyond end.
     */
    public static final int trimStart(int start, int end, CharSequence text) {
-      while (start < end && z_2.u(text.charAt(start))) {
+      while (start < end && CharsKt.isWhitespace(text.charAt(start))) {
          start++;
       }
       return start;

@@ -19,8 +19,8 @@ public class PhoneNumberFormatter implements TextWatcher {
 
     public boolean addPlusPrefix; // if true the country code prefix is always added before formatting
     public int countryCode;
-    public vd.d_2 phoneUtil;
-    public vd.a_2 formatter;
+    public io.michaelrocks.libphonenumber.android.PhoneNumberUtil phoneUtil;
+    public io.michaelrocks.libphonenumber.android.AsYouTypeFormatter formatter;
     public boolean selfUpdating = false; // used to bypass our own onTextChanged
     public boolean userEdited; // if true we will stop tracking the number
     public Editable lastEditable = null; // we store the last Editable object, so we can reinitialize it
@@ -30,19 +30,19 @@ public class PhoneNumberFormatter implements TextWatcher {
         if ((countryNameCode == null) || (countryNameCode.length() == 0)) {
             throw new IllegalArgumentException();
         } else {
-            phoneUtil = vd.d_2.b(context);
+            phoneUtil = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.createInstance(context);
             countryCode = countryCallingCode;
             Objects.requireNonNull(phoneUtil);
-            formatter = new vd.a_2(phoneUtil, countryNameCode);
+            formatter = phoneUtil.getAsYouTypeFormatter(countryNameCode);
 
             // Make sure formatter has been reset to empty string, so we make sure to start every phone number formatting fresh
-            formatter.g();
+            formatter.clear();
             if (this.lastEditable != null) // See if we have any stored value to fill the editable object with
             {
                 // disable this watcher so we don't try to match on the content
                 restoring = true;
                 // reinitialize the editable object with the last value
-                String last = vd.d_2.v(lastEditable);
+                String last = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.normalizeDigitsOnly(lastEditable);
                 lastEditable.replace(0, lastEditable.length(), last, 0, last.length());
                 // re-enable the watcher in order to format as the user enters data
                 restoring = false;
@@ -157,7 +157,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 
     public final String formatNumber(CharSequence s) {
         // Reset so every call formats the whole text from scratch.
-        formatter.g();
+        formatter.clear();
 
         String phoneNumber = "";
         char lastValidDigit = 0;
@@ -190,7 +190,7 @@ public class PhoneNumberFormatter implements TextWatcher {
             if (PhoneNumberUtils.isNonSeparator(c)) {
 
                 if (lastValidDigit != 0) {
-                    phoneNumber = formatter.j(lastValidDigit);
+                    phoneNumber = formatter.inputDigit(lastValidDigit);
 
                 }
                 lastValidDigit = c;
@@ -201,7 +201,7 @@ public class PhoneNumberFormatter implements TextWatcher {
         // Input with no non-separator characters gives an empty result.
         if (lastValidDigit != 0) {
 
-            phoneNumber = formatter.j(lastValidDigit);
+            phoneNumber = formatter.inputDigit(lastValidDigit);
             formattedNumber = phoneNumber;
 
         }
@@ -247,7 +247,7 @@ public class PhoneNumberFormatter implements TextWatcher {
                 } else {
                     // a user edit: stop formatting and reset the formatter
                     userEdited = true;
-                    formatter.g();
+                    formatter.clear();
                 }
             }
         }
@@ -261,7 +261,7 @@ public class PhoneNumberFormatter implements TextWatcher {
             if (count > 0 && hasSeparator(s, start, count)) {
                 // a user edit: stop formatting and reset the formatter
                 userEdited = true;
-                formatter.g();
+                formatter.clear();
 
             }
         }

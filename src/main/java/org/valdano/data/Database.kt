@@ -1,6 +1,6 @@
 package org.valdano.data
 
-import org.valdano.data.data.getSchema
+import org.valdano.data.data.schema
 import org.valdano.data.data.newInstance
 import org.valdano.data.entities.ActionReminderQueries
 import org.valdano.data.entities.CommonQueries
@@ -10,12 +10,12 @@ import org.valdano.data.entities.EnteredRewardQueries
 import org.valdano.data.entities.GdprComplianceQueries
 import org.valdano.data.entities.UserQueries
 
-import rb.e_2
-import rb.g_2
+import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.TransactionWithReturn
+import com.squareup.sqldelight.TransactionWithoutReturn
+import com.squareup.sqldelight.db.SqlDriver
 
-import tb.b_2
-
-public interface Database : e_2 {
+public interface Database : Transacter {
   public val actionReminderQueries: ActionReminderQueries
 
   public val commonQueries: CommonQueries
@@ -26,26 +26,26 @@ public interface Database : e_2 {
 
   public val userQueries: UserQueries
 
-  public override fun transaction(noEnclosing: Boolean, body: g_2.() -> Unit)
+  public override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit)
 
-  public fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: Any.() -> R): R
+  public override fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: TransactionWithReturn<R>.() -> R): R
 
   public companion object {
     /**
-     * Recomputed through getSchema on every access rather than stored.
+     * Recomputed through schema on every access rather than stored.
      */
-    public val Schema: b_2.b_3
-      get() = getSchema(Database::class)
+    public val Schema: SqlDriver.Schema
+      get() = Database::class.schema
 
     /**
      * Both the instance and Schema are looked up from Database::class; each adapter passed here is
      * required.
      */
     public operator fun invoke(
-      driver: b_2,
+      driver: SqlDriver,
       dbEnteredRewardAdapter: DbEnteredReward.Adapter,
       dbUserAdapter: DbUser.Adapter,
-    ): Database = newInstance(Database::class, driver, dbEnteredRewardAdapter,
+    ): Database = Database::class.newInstance(driver, dbEnteredRewardAdapter,
         dbUserAdapter)
   }
 }

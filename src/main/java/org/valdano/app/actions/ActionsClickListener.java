@@ -2,6 +2,10 @@ package org.valdano.app.actions;
 
 import android.view.View;
 
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+
+import kotlin.Pair;
+
 public final class ActionsClickListener implements View.OnClickListener {
     public final int type;
     public final ActionsFragment fragment;
@@ -19,10 +23,10 @@ public final class ActionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ActionsFragment$onViewCreated$5.onSearchButtonClicked(this.fragment, view);
+                this.fragment.getViewModel().searchSelected(FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair<>(view, "searchTransition")));
                 return;
             default:
-                ActionsFragment.onTryAgainClicked(this.fragment, view);
+                this.fragment.getViewModel().onRefresh();
                 return;
         }
     }

@@ -69,27 +69,27 @@ public final class ActionsEventObserver implements Observer {
         // handler.
         switch (this.type) {
             case 0:
-                ActionsFragment.onStateChanged((ActionsFragment) this.target, (ActionsState) obj);
+                ((ActionsFragment) this.target).getObserver().onChanged((ActionsState) obj);
                 return;
             case 1:
-                ActionsAnywhereFragment.onAlertDelivered((ActionsAnywhereFragment) this.target, (ActionsAnywhereAlert) obj);
+                ((ActionsAnywhereFragment) this.target).onAlert((ActionsAnywhereAlert) obj);
                 return;
             case 2:
-                AppActivity.handleAppAlerts((AppActivity) this.target, (AppAlerts) obj);
+                ((AppActivity) this.target).handleAppAlerts((AppAlerts) obj);
                 return;
             case 3:
-                ArticlesCategoryFragment.handleArticlesResult((ArticlesCategoryFragment) this.target, (Content) obj);
+                ((ArticlesCategoryFragment) this.target).onArticlesResults((Content) obj);
                 return;
             case 4:
-                GdprDialogFragment.finishWithResult((GdprDialogFragment) this.target, (GdprResult) obj);
+                ((GdprDialogFragment) this.target).finish((GdprResult) obj);
                 return;
             case 5:
-                NotificationsFragment.onMessageTypesChanged((NotificationsFragment) this.target, (Content) obj);
+                ((NotificationsFragment) this.target).onMessageTypes((Content) obj);
                 return;
             // The field is final and only set by the constructors, so only type 6 from the
             // EnterRewardFragment constructor reaches this branch.
             default:
-                EnterRewardFragment.onAlert((EnterRewardFragment) this.target, (EnterRewardAlert) obj);
+                ((EnterRewardFragment) this.target).onAlert((EnterRewardAlert) obj);
                 return;
         }
     }

@@ -34,7 +34,7 @@ class ActionsFragment : MainTabFragment() {
 
     private val contentLibraryManager = LibraryManager<Campaign, Challenge, Action>()
 
-    private val viewModel by sharedViewModel<ActionsViewModel> {
+    val viewModel by sharedViewModel<ActionsViewModel> {
         parametersOf(
             ActionsNavigator(getNavController(), resultFragmentManager),
             MainNavigator(getNavController())
@@ -44,7 +44,7 @@ class ActionsFragment : MainTabFragment() {
     /* Maximum number of items shown in a category preview */
     private val MAX_CATEGORY_ITEMS_PREVIEW = 6
 
-    private val observer = Observer<ActionsState> { state ->
+    val observer = Observer<ActionsState> { state ->
         Logger.v("Got new ActionsState")
         if (state.isLoading) {
             requireView().findViewById<DataStateLayout>(R.id.dataStateLayout)
@@ -71,7 +71,7 @@ class ActionsFragment : MainTabFragment() {
             // nothing more.
             state.issuesWithActions.forEach { issue ->
                 val actions = issue.actions ?: emptyList()
-                issue.actions = actions.filter { action -> !state.completedActionsIds.contains(action.id) }
+                issue.actions = actions.filter { action -> !state.completedActionsIds.contains(action.id) }.toMutableList()
             }
 
             // Issues left with no actions are dropped. Issues without a chapter each become their
@@ -126,7 +126,7 @@ class ActionsFragment : MainTabFragment() {
             contentLibraryManager.updateItems(
                 LibraryManager.Update(
                     items = viewItems,
-                    recyclerState = if (state.updateRecyclerState) state.recyclerState else null
+                    state = if (state.updateRecyclerState) state.recyclerState else null
                 )
             )
         }
@@ -135,7 +135,7 @@ class ActionsFragment : MainTabFragment() {
     private fun getNavController(): NavController =
         requireActivity().findNavController(R.id.appNavHostFragment)
 
-    override fun getLayoutId(): Int = R.layout.actions_fragment
+    override val layoutId: Int = R.layout.actions_fragment
 
     override fun onDestroyView() {
         // The library state is handed to the shared view model before the view is torn down, so it
@@ -189,7 +189,7 @@ class ActionsFragment : MainTabFragment() {
         // pass. If searchButton is still null then, no listener is set.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             delay(100)
-            searchButton?.setOnClickListener { v ->
+            getSearchButton()?.setOnClickListener { v ->
                 val extras = FragmentNavigatorExtras(v to "searchTransition")
                 viewModel.searchSelected(extras)
             }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.valdano.app.actions.detail.toActionDetailParams
 import org.valdano.app.base.BaseViewModel
@@ -50,7 +51,7 @@ class ActionsViewModel(
 
     private fun getActionsAndCampaign() {
         viewModelScope.launch {
-            _state.postValue(getCurrentState().copy(isContentLibraryOpen = false, isLoading = true))
+            _state.postValue(getCurrentState().copy(updateRecyclerState = false, isLoading = true))
 
             // Both requests run concurrently. Each turns a Failure into an empty list, so a failed
             // campaign load still shows issues, and the reverse.
@@ -62,9 +63,9 @@ class ActionsViewModel(
 
             _state.postValue(
                 getCurrentState().copy(
-                    campaignsList = campaigns,
+                    campaigns = campaigns,
                     issuesWithActions = issues,
-                    isContentLibraryOpen = false,
+                    updateRecyclerState = false,
                     isLoading = false
                 )
             )
@@ -83,7 +84,7 @@ class ActionsViewModel(
 
     internal suspend fun getFeaturedCampaigns(): List<Campaign> {
         return when (val campaignsResult =
-            actionsRepository.getCampaigns(types = ActionType.supportedActionTypes())) {
+            actionsRepository.getCampaigns(supportedActionTypes = ActionType.supportedActionTypes())) {
             is Success -> campaignsResult.data
             is Failure -> {
                 Logger.w(campaignsResult.error, "Error getting campaigns")
@@ -109,7 +110,8 @@ class ActionsViewModel(
     private fun subscribeToChallenges() = viewModelScope.launch {
         // Zero or one challenge yields an empty list. Otherwise completed challenges go last, and
         // sortedBy is stable, so the repository order is kept within each group.
-        challengeRepository.challengesFlow(null)
+        challengeRepository.challengesFlow(emptyList())
+            .filterNotNull()
             .catch { e ->
                 Logger.w(e, "Error getting challenges flow on ActionsViewModel")
             }.collect { challenges ->
@@ -131,7 +133,7 @@ class ActionsViewModel(
                 // A null user leaves an empty list of completed ids.
                 _state.postValue(
                     getCurrentState().copy(
-                        isContentLibraryOpen = false,
+                        updateRecyclerState = false,
                         completedActionsIds = user?.completedActionIds ?: emptyList()
                     )
                 )
@@ -143,7 +145,7 @@ class ActionsViewModel(
         // Throws ClassCastException for any other GCContent. After this cast, item is used as an
         // Action.
         item as Action
-        _state.postValue(getCurrentState().copy(isContentLibraryOpen = false, selectedAction = item))
+        _state.postValue(getCurrentState().copy(updateRecyclerState = false, selectedAction = item))
         mainNavigator.actionSelected(item.toActionDetailParams(), recyclerState)
     }
 
@@ -152,7 +154,7 @@ class ActionsViewModel(
      * from the first page.
      */
     fun applyFilters(filters: GetActionsRequest = getTempFilters()) {
-        _state.postValue(getCurrentState().copy(isContentLibraryOpen = false, filters = filters))
+        _state.postValue(getCurrentState().copy(updateRecyclerState = false, filters = filters))
         loadMoreActions(page = 0, filters = filters, recommended = false, skipList = false)
     }
 
@@ -174,8 +176,8 @@ class ActionsViewModel(
         )
         _state.postValue(
             getCurrentState().copy(
-                isContentLibraryOpen = false,
-                issueFilters = matchingIssues,
+                updateRecyclerState = false,
+                selectedCategory = matchingIssues,
                 actionsList = emptyList(),
                 filters = resetFilters,
             )
@@ -187,10 +189,10 @@ class ActionsViewModel(
 
     fun challengeSelected(item: Challenge, position: Any?) {
         mainNavigator.challengeSelected(
-            challengeId = item.id,
+            id = item.id,
             challengeStatus = item.status,
-            tempChallenge = item,
-            state = position,
+            challenge = item,
+            extras = position,
         )
     }
 
@@ -225,7 +227,7 @@ class ActionsViewModel(
                     if (skipList) {
                         _state.postValue(
                             getCurrentState().copy(
-                                totalCount = paginated.count,
+                                totalSearchResults = paginated.count,
                             )
                         )
                     } else {
@@ -238,9 +240,9 @@ class ActionsViewModel(
                         // The stored filters keep the offset of the last page loaded.
                         _state.postValue(
                             getCurrentState().copy(
-                                isContentLibraryOpen = false,
+                                updateRecyclerState = false,
                                 actionsList = previousList + newList,
-                                totalCount = paginated.count,
+                                totalSearchResults = paginated.count,
                                 filters = getCurrentState().filters.copy(offset = offset)
                             )
                         )
@@ -275,7 +277,7 @@ class ActionsViewModel(
         val resetFilters = GetActionsRequest()
         _state.postValue(
             getCurrentState().copy(
-                isContentLibraryOpen = false,
+                updateRecyclerState = false,
                 actionsList = emptyList(),
                 filters = resetFilters,
             )
@@ -289,8 +291,8 @@ class ActionsViewModel(
         // state holds no value.
         _state.value?.let {
             _state.value = it.copy(
-                isContentLibraryOpen = true,
-                contentState = recyclerState,
+                updateRecyclerState = true,
+                recyclerState = recyclerState,
             )
         }
     }
@@ -303,7 +305,7 @@ class ActionsViewModel(
         if (filters != getTempFilters()) {
             _state.postValue(
                 getCurrentState().copy(
-                    isContentLibraryOpen = false,
+                    updateRecyclerState = false,
                     tempFilters = filters,
                 )
             )

@@ -29,7 +29,7 @@ import org.koin.core.parameter.parametersOf
 class AppActivity : AppUpdateActivity() {
 
 	private val deepLinksHelper: DeepLinksHelper by inject()
-	val navigationObservable = MutableSharedFlow<NavigationResult>()
+	val navigationObservable = MutableSharedFlow<NavigationResult>(replay = 1)
 	val globalActionsObservable = MutableSharedFlow<GlobalDialogAction>()
 
 	/**
@@ -207,5 +207,10 @@ class AppActivity : AppUpdateActivity() {
 	override fun updateMessageResId() = R.string.update_banner_title
 
 	override fun updateActionResId() = R.string.update_banner_button
+
+	/** Opens the shop tab the way its in-app link does (the event screen's "shop now"). */
+	suspend fun goToShop() = inAppNavigation.emit(
+		NavigationDeepLink(getString(R.string.deeplink_shop), org.valdano.app.utils.NavigationDeepLinkType.Tab)
+	)
 
 }

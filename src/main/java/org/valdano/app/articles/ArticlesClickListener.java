@@ -17,14 +17,13 @@ public final class ArticlesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 calls the search handler on ArticlesFragment$initSearch$1. Any other kind calls
-        // the try-again handler.
+        // Kind 0 calls the search handler. Any other kind calls the try-again handler.
         switch (kind) {
             case 0:
-                ArticlesFragment$initSearch$1.onSearchButtonClicked(fragment, view);
+                fragment.onSearchButtonClicked(view);
                 return;
             default:
-                ArticlesFragment.onTryAgainClicked(fragment, view);
+                fragment.getViewModel().tryAgain();
                 return;
         }
     }

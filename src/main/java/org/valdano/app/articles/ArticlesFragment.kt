@@ -30,11 +30,11 @@ class ArticlesFragment : MainTabFragment() {
     /**
      * Shared with the host activity, so content and library state outlive this fragment's view.
      */
-    private val viewModel: ArticlesViewModel by sharedViewModel()
+    val viewModel: ArticlesViewModel by sharedViewModel()
     private val mainNavigator: MainNavigator by lazy { MainNavigator(navController) }
     private val navController: NavController by lazy { Navigation.findNavController(requireActivity(), R.id.appNavHostFragment) }
     lateinit var navigator: BaseNavigation
-    override fun getLayoutId(): Int = R.layout.articles_fragment
+    override val layoutId: Int = R.layout.articles_fragment
     private val contentLibraryManager = LibraryManager<Article, Article, Article>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,13 +76,13 @@ class ArticlesFragment : MainTabFragment() {
         contentLibraryManager.onViewCreated(
             recyclerView = contentRecyclerView,
             featuredBinder = FeaturedArticleBinder,
-            dropletBinder = null,
+            navigationBinder = null,
             categoryBinder = CategoryArticleBinder,
-            onLayoutClick = CategoryLayoutManager.Article,
-            onItemClick = { content, _ -> onArticleSelected(content as Article) },
-            onViewAll = ::showAllTrending,
-            onLoadMore = viewModel::loadMoreTrending,
-            onCategoryItemClick = viewModel::categorySelected
+            categoryLayoutManager = CategoryLayoutManager.Article,
+            itemListener = { content, _ -> onArticleSelected(content as Article) },
+            onNavigationExpanded = ::showAllTrending,
+            onNavigationCollapsed = viewModel::loadMoreTrending,
+            categoryListener = viewModel::categorySelected
         )
 
     }
@@ -98,7 +98,7 @@ class ArticlesFragment : MainTabFragment() {
 
     // Actions
 
-    private fun onSearchButtonClicked(view: View) {
+    fun onSearchButtonClicked(view: View) {
         navigator.navigate(
             MainFragmentDirections.actionMainFragmentToArticlesSearchFragment(),
             FragmentNavigatorExtras(view to "searchTransition")
@@ -111,7 +111,7 @@ class ArticlesFragment : MainTabFragment() {
 
     // Observers
 
-    private fun onShowCategory(issues: List<Issue>) {
+    fun onShowCategory(issues: List<Issue>) {
         val titles = issues.map { it.displayTitle }
         // Null titles are dropped from the log line only. All issues are still passed on below.
         Logger.i("ArticlesFragment: Issue Category selected for issues ${titles.filterNotNull().joinToString()}")
@@ -122,7 +122,7 @@ class ArticlesFragment : MainTabFragment() {
         ))
     }
 
-    private fun onContent(content: Content<LibraryManager.Update>) {
+    fun onContent(content: Content<LibraryManager.Update>) {
         when (content) {
             is Content.Success<LibraryManager.Update> -> {
                 val update = content.data

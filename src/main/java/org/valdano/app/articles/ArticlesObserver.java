@@ -25,10 +25,10 @@ public final class ArticlesObserver implements Observer {
         // Kind 0 is content. Every other kind is the category list.
         switch (kind) {
             case 0:
-                ArticlesFragment.observeContent(fragment, (Content) value);
+                fragment.onContent((Content) value);
                 return;
             default:
-                ArticlesFragment.observeShowCategory(fragment, (List) value);
+                fragment.onShowCategory((List) value);
                 return;
         }
     }

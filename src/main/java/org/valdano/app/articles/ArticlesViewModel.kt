@@ -139,7 +139,7 @@ class ArticlesViewModel(
                         if (group.key != null) {
                             listOf(
                                 group.key!!.toLibraryCategory(
-                                    issues = group.value.map { issueTrending -> issueTrending.first.id },
+                                    issueIds = group.value.map { issueTrending -> issueTrending.first.id },
                                     items = group.value.flatMap { issueTrending -> issueTrending.second ?: emptyList() }
                                 )
                             )
@@ -166,11 +166,11 @@ class ArticlesViewModel(
     private fun updateCategoriesViewItems() {
         categoriesViewItems = categories.map {
             LibraryAdapter.ViewItem.Category(
-                category = it,
+                group = it,
                 items = it.items.map { content ->
-                    ContentAdapter.ViewItem.Item(content = content)
+                    ContentAdapter.ViewItem.Item(item = content)
                 },
-                hasMoreItems = it.hasMoreItems
+                hasMore = it.hasMoreItems
             )
         }
     }
@@ -182,7 +182,7 @@ class ArticlesViewModel(
 
         // Row order is fixed: featured, then trending, then categories. Rows not yet built are
         // skipped.
-        val viewItems = mutableListOf<Any>()
+        val viewItems = mutableListOf<LibraryAdapter.ViewItem>()
 
         featuredViewItem?.let {
             viewItems.add(it)
@@ -195,7 +195,7 @@ class ArticlesViewModel(
         _content.postValue(
             org.valdano.app.model.Content.Success(
                 LibraryManager.Update(
-                    viewItems = viewItems,
+                    items = viewItems,
                     state = state
                 )
             )
@@ -208,7 +208,7 @@ class ArticlesViewModel(
     private fun updateFeaturedViewItem() {
         featuredViewItem = LibraryAdapter.ViewItem.Featured(
             items = featured.map {
-                ContentAdapter.ViewItem.Item(content = it)
+                ContentAdapter.ViewItem.Item(item = it)
             }
         )
     }
@@ -218,11 +218,11 @@ class ArticlesViewModel(
      */
     private fun updateTrendingViewItem() {
 
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<ContentAdapter.ViewItem>()
 
         items.addAll(
             trending.map {
-                ContentAdapter.ViewItem.Item(content = it)
+                ContentAdapter.ViewItem.Item(item = it)
             }
         )
 

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -13,7 +14,6 @@ import org.valdano.app.R
 import org.valdano.app.libraries.viewholder.BaseClickableViewHolder
 import org.valdano.app.utils.extensions.defaultPlaceholder
 import org.valdano.data.model.article.Article
-import z7.s_2
 
 class DefaultArticleViewHolder(itemView: View, private val lightTheme: Boolean) : BaseClickableViewHolder<Article>(itemView) {
 
@@ -58,7 +58,7 @@ class DefaultArticleViewHolder(itemView: View, private val lightTheme: Boolean) 
         // Replaced on each bind so a recycled view reports its current item; with a null presenter
         // the click does nothing.
         itemView.findViewById<LinearLayout>(R.id.articleDefaultItem).setOnClickListener {
-            presenter?.invoke(item, s_2.a(itemView to "detailContainer"))
+            presenter?.invoke(item, FragmentNavigatorExtras(itemView to "detailContainer"))
         }
     }
 

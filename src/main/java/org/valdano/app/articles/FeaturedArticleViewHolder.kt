@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -12,7 +13,6 @@ import org.valdano.app.libraries.viewholder.BaseClickableViewHolder
 import org.valdano.app.utils.extensions.defaultPlaceholder
 import org.valdano.app.utils.extensions.toDateString
 import org.valdano.data.model.article.Article
-import z7.s_2
 import java.util.Locale
 
 class FeaturedArticleViewHolder(itemView: View) : BaseClickableViewHolder<Article>(itemView) {
@@ -44,7 +44,7 @@ class FeaturedArticleViewHolder(itemView: View) : BaseClickableViewHolder<Articl
 
         // Re-set each bind so the click carries this item; nothing happens when presenter is null.
         itemView.findViewById<CardView>(R.id.articleFeaturedItem).setOnClickListener {
-            presenter?.invoke(item, s_2.a(itemView to "detailContainer"))
+            presenter?.invoke(item, FragmentNavigatorExtras(itemView to "detailContainer"))
         }
     }
 

@@ -107,7 +107,7 @@ abstract class BaseActionTypeFragment : BaseFragment() {
      */
     fun dismiss(finalResult: NavigationResult? = null) {
         this.tempResult = finalResult
-        getBottomSheetBehavior()?.l(BottomSheetBehavior.STATE_COLLAPSED)
+        getBottomSheetBehavior()?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ abstract class BaseActionTypeFragment : BaseFragment() {
                 // Expanding is deferred by 50 ms instead of being done straight away in
                 // onViewCreated.
                 delay(50)
-                behavior.l(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             behavior.addBottomSheetCallback(object :
@@ -148,7 +148,7 @@ abstract class BaseActionTypeFragment : BaseFragment() {
                     // Back collapses the sheet so that finish runs once, from the state callback.
                     // Without a sheet it finishes directly.
                     getBottomSheetBehavior()?.let { behavior ->
-                        behavior.l(BottomSheetBehavior.STATE_COLLAPSED)
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     } ?: finish(tempResult, tag ?: "NullTag")
                 }
             })
@@ -166,11 +166,11 @@ abstract class BaseActionTypeFragment : BaseFragment() {
             findViewById<ImageView>(R.id.backgroundImage)?.let { v ->
                 actionDetailParams?.backgroundImageUrl?.run {
                     v.visible()
-                    Glide.with(v).load(this).d().into(v)
+                    Glide.with(v).load(this).centerCrop().into(v)
                 } ?: run {
                     if (primaryColor == null) {
                         v.visible()
-                        Glide.with(v).load(org.valdano.app.R.drawable.action_detail_background).d().into(v)
+                        Glide.with(v).load(org.valdano.app.R.drawable.action_detail_background).centerCrop().into(v)
                     } else {
                         v.gone()
                     }

@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.valdano.app.activity.AppActivity
 import org.valdano.app.utils.NavigationResult
 import org.valdano.app.utils.extensions.hideKeyboard
 import org.valdano.data.utils.logging.Logger
 
-abstract class BaseDialogFragment: n_2() {
+abstract class BaseDialogFragment: DialogFragment() {
 
     @get:LayoutRes
     abstract val layoutId: Int
@@ -31,7 +31,7 @@ abstract class BaseDialogFragment: n_2() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             result?.let { (activity as? AppActivity)?.navigationObservable?.emit(it) }
-            NavigationHelper.findNavController(this@BaseDialogFragment).navigateUp()
+            NavHostFragment.findNavController(this@BaseDialogFragment).navigateUp()
         }
     }
 

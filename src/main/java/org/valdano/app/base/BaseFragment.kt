@@ -136,7 +136,7 @@ abstract class BaseFragment : Fragment() {
             var destination: NavDestination = navController.graph
             while (destination is NavGraph) {
                 // A missing start node throws here; the catch below only logs it.
-                destination = destination.findNode(destination.startDestinationId)!!
+                destination = destination.findNode(destination.startDestination)!!
             }
             val topLevelDestinationIds = hashSetOf(destination.id)
             val appBarConfiguration = AppBarConfiguration(

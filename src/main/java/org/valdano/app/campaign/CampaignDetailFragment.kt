@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CampaignDetailFragment : BaseDetailFragment() {
-    override fun getLayoutId() = R.layout.campaign_detail_fragment
+    override val layoutId = R.layout.campaign_detail_fragment
 
     private val navigator: MainNavigator by lazy { MainNavigator(findNavController(requireActivity(), R.id.appNavHostFragment)) }
     private val args: CampaignDetailFragmentArgs by navArgs()
@@ -36,7 +36,7 @@ class CampaignDetailFragment : BaseDetailFragment() {
      */
     private val campaignId: Int? by lazy { args.campaignId.takeIf { it != -1 } }
     private val showTakeActionButton: Boolean by lazy { args.showTakeActionButton }
-    private val viewModel: CampaignDetailViewModel by viewModel { parametersOf(navigator, campaignId, args.campaign) }
+    val viewModel: CampaignDetailViewModel by viewModel { parametersOf(navigator, campaignId, args.campaign) }
     private var initialTabSelected = false
 
     override fun lightStatusBar(): Boolean = false
@@ -47,7 +47,7 @@ class CampaignDetailFragment : BaseDetailFragment() {
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
     }
 
-    private val observer = Observer<CampaignDetailState> { state ->
+    val observer = Observer<CampaignDetailState> { state ->
         Logger.v("Got CampaignDetail State $state")
 
         // With no context attached, the whole emission is skipped, including the loading
@@ -127,7 +127,7 @@ class CampaignDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private val alertsObserver = Observer<CampaignDetailsAlerts> { alert ->
+    val alertsObserver = Observer<CampaignDetailsAlerts> { alert ->
         if (alert is CampaignDetailsAlerts.CampaignNotFound) {
             this.appAlertService?.showAlert(
                     AlertType.Error,
@@ -144,7 +144,7 @@ class CampaignDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun shareCampaign(campaign: Campaign) {
+    fun shareCampaign(campaign: Campaign) {
         // The shared text has no campaign fields; the campaign is used only for the analytics
         // event.
         val shareBody = "${getString(R.string.share_email_text)}\nhttps://play.google.com/store/apps/details?id=lr.valdano.com"

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -61,7 +60,7 @@ public class CampaignDetailFragmentArgs implements NavArgs
 			// The declared type is checked before reading. A stored value of another type fails at
 			// the cast with ClassCastException.
 			if (!Parcelable.class.isAssignableFrom(Campaign.class) && !Serializable.class.isAssignableFrom(Campaign.class)) {
-				throw new UnsupportedOperationException(w_2.a(Campaign.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+				throw new UnsupportedOperationException(Campaign.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 			}
 			final Campaign campaign = (Campaign)bundle.get("campaign");
 			campaignDetailFragmentArgs.arguments.put("campaign", campaign);
@@ -139,7 +138,7 @@ public class CampaignDetailFragmentArgs implements NavArgs
 			// value.
 			if (!Parcelable.class.isAssignableFrom(Campaign.class) && campaign != null) {
 				if (!Serializable.class.isAssignableFrom(Campaign.class)) {
-					throw new UnsupportedOperationException(w_2.a(Campaign.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+					throw new UnsupportedOperationException(Campaign.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 				}
 				bundle.putSerializable("campaign", (Serializable)Serializable.class.cast(campaign));
 			}
@@ -162,7 +161,7 @@ public class CampaignDetailFragmentArgs implements NavArgs
 	
 	@Override
 	public String toString() {
-		return android.support.v4.media.b_2.a("CampaignDetailFragmentArgs{campaignId=").append(this.getCampaignId())
+		return new StringBuilder("CampaignDetailFragmentArgs{campaignId=").append(this.getCampaignId())
 				.append(", campaign=").append(this.getCampaign()).append(", showTakeActionButton=")
 				.append(this.getShowTakeActionButton()).append("}").toString();
 	}

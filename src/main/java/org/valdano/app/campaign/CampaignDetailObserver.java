@@ -14,15 +14,15 @@ public final class CampaignDetailObserver implements Observer
 	
 	@Override
 	public final void onChanged(final Object o) {
-		// Kind 0 routes CampaignDetailState to onStateChanged3. Every other kind casts the value
+		// Kind 0 routes CampaignDetailState to the state observer. Every other kind casts the value
 		// to CampaignDetailsAlerts.
 		switch (this.kind) {
 			default: {
-				CampaignDetailFragment.onAlertsChanged(fragment, (CampaignDetailsAlerts)o);
+				fragment.getAlertsObserver().onChanged((CampaignDetailsAlerts)o);
 				break;
 			}
 			case 0: {
-				CampaignDetailFragment.onStateChanged3(fragment, (CampaignDetailState)o);
+				fragment.getObserver().onChanged((CampaignDetailState)o);
 				break;
 			}
 			

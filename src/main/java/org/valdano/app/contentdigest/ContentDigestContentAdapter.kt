@@ -30,8 +30,8 @@ import org.valdano.data.model.reward.Reward
 
 class ContentDigestContentAdapter(
     context: Context,
-    private val previousListener: () -> Unit,
-    private val nextListener: () -> Unit,
+    val previousListener: () -> Unit,
+    val nextListener: () -> Unit,
 ) : PagerAdapter() {
     private val items = mutableListOf<GCContent>()
     private val completedItemIds = mutableListOf<Int>()

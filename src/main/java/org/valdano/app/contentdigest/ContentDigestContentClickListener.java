@@ -20,10 +20,10 @@ public final class ContentDigestContentClickListener implements View.OnClickList
         // Only 0 goes back. Every other kind advances.
         switch (this.kind) {
             case 0:
-                ContentDigestContentAdapter.onPreviousClicked(this.adapter, view);
+                this.adapter.getPreviousListener().invoke();
                 return;
             default:
-                ContentDigestContentAdapter.onNextClicked(this.adapter, view);
+                this.adapter.getNextListener().invoke();
                 return;
         }
     }

@@ -49,7 +49,7 @@ class ContentDigestFragment : BaseFragment() {
 
     private lateinit var counterText: String
 
-    override fun getLayoutId() = R.layout.news_digest_fragment
+    override val layoutId = R.layout.news_digest_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class ContentDigestFragment : BaseFragment() {
         btnClose.setOnClickListener(::onCloseClick)
     }
 
-    private fun onCloseClick(view: View) {
+    fun onCloseClick(view: View) {
         (activity as? ComponentActivity)?.onBackPressed()
     }
 
@@ -173,7 +173,7 @@ class ContentDigestFragment : BaseFragment() {
         bottomSheet.addBottomSheetCallback(bottomSheetCallback)
     }
 
-    private fun onExpandClick(view: View) {
+    fun onExpandClick(view: View) {
         viewModel.requestContentDetails()
     }
 
@@ -182,11 +182,11 @@ class ContentDigestFragment : BaseFragment() {
         btnPrevious.setOnClickListener(::onPreviousClick)
     }
 
-    private fun onNextClick(view: View) {
+    fun onNextClick(view: View) {
         viewModel.nextPage()
     }
 
-    private fun onPreviousClick(view: View) {
+    fun onPreviousClick(view: View) {
         viewModel.previousPage()
     }
 
@@ -198,11 +198,11 @@ class ContentDigestFragment : BaseFragment() {
         viewModel.readArticleIds.observe(viewLifecycleOwner, ::onReadArticles)
     }
 
-    private fun onProgressState(progressState: ContentDigestProgress.State) {
+    fun onProgressState(progressState: ContentDigestProgress.State) {
         newsDigestProgress.updateState(progressState)
     }
 
-    private fun onPage(page: Int) {
+    fun onPage(page: Int) {
         // The page is zero-based but the counter is one-based. For example, page 0 of 5 shows 1
         // and 5.
         tvCounter.text = String.format(counterText, page + 1, viewModel.pages)
@@ -215,7 +215,7 @@ class ContentDigestFragment : BaseFragment() {
         }
     }
 
-    private fun onContent(content: Pair<List<GCContent>, List<String>>) {
+    fun onContent(content: Pair<List<GCContent>, List<String?>>) {
         newsDigestProgress.init(content.first.size)
 
         // New content always restarts the counter at the first page.
@@ -224,34 +224,34 @@ class ContentDigestFragment : BaseFragment() {
         contentAdapter?.setItems(content.first)
     }
 
-    private fun onShowDetails(content: GCContent) {
+    fun onShowDetails(content: GCContent) {
         // Only these content types can be opened. Any other type throws instead of being ignored.
         when (content) {
             is Action -> mainNavigator.actionSelected(
-                actionParams = content.toActionDetailParams()
+                params = content.toActionDetailParams()
             )
             is Reward -> mainNavigator.rewardSelected(
-                rewardId = content.id,
+                id = content.id,
                 reward = content
             )
             is Article -> mainNavigator.articleSelected(
-                mnArticleId = content.id,
+                id = content.id,
                 article = content
             )
             is Event -> mainNavigator.eventSelected(
-                eventId = content.id,
-                imageUrl = content.imageUrl
+                id = content.id,
+                heroImageUrl = content.imageUrl
             )
             is Campaign -> mainNavigator.campaignSelected(
                 campaignId = content.id,
                 campaign = content,
-                shouldOpenActionContainer = false
+                showTakeActionButton = false
             )
             else -> throw IllegalArgumentException("Unsupported type ${content.contentType}")
         }
     }
 
-    private fun onReadArticles(readArticles: List<Int>) {
+    fun onReadArticles(readArticles: List<Int>) {
         contentAdapter?.setCompletedItemIds(readArticles)
     }
 

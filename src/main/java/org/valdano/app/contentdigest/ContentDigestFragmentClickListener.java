@@ -21,16 +21,16 @@ public final class ContentDigestFragmentClickListener implements View.OnClickLis
         // and any unlisted kind close the screen.
         switch (this.kind) {
             case 0:
-                ContentDigestFragment.onNextClick(this.fragment, view);
+                this.fragment.onNextClick(view);
                 return;
             case 1:
-                ContentDigestFragment.onPreviousClick(this.fragment, view);
+                this.fragment.onPreviousClick(view);
                 return;
             case 2:
-                ContentDigestFragment.onExpandClick(this.fragment, view);
+                this.fragment.onExpandClick(view);
                 return;
             default:
-                ContentDigestFragment.onCloseClick(this.fragment, view);
+                this.fragment.onCloseClick(view);
                 return;
         }
     }

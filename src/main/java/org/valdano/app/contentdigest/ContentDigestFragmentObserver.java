@@ -2,7 +2,7 @@ package org.valdano.app.contentdigest;
 
 import androidx.lifecycle.Observer;
 
-import de.PointCostRange;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public final class ContentDigestFragmentObserver implements Observer {
         // read articles handler. A non-null value of the wrong type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ContentDigestFragment.onProgressStateChanged(this.fragment, (ContentDigestProgress.State) obj);
+                this.fragment.onProgressState((ContentDigestProgress.State) obj);
                 return;
             case 1:
-                ContentDigestFragment.onPageChanged(this.fragment, (Integer) obj);
+                this.fragment.onPage((Integer) obj);
                 return;
             case 2:
-                ContentDigestFragment.onContentChanged(this.fragment, (PointCostRange) obj);
+                this.fragment.onContent((Pair) obj);
                 return;
             case 3:
-                ContentDigestFragment.onShowDetailsChanged(this.fragment, (GCContent) obj);
+                this.fragment.onShowDetails((GCContent) obj);
                 return;
             default:
-                ContentDigestFragment.onReadArticlesChanged(this.fragment, (List) obj);
+                this.fragment.onReadArticles((List) obj);
                 return;
         }
     }

@@ -139,11 +139,11 @@ public class ForgotpasswordFragmentBindingImpl extends ForgotpasswordFragmentBin
         // Only slot 0 (state LiveData) is observed. Returning true schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.w_2<org.valdano.app.authentication.forgotpassword.ForgotPasswordState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<org.valdano.app.authentication.forgotpassword.ForgotPasswordState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.w_2<org.valdano.app.authentication.forgotpassword.ForgotPasswordState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<org.valdano.app.authentication.forgotpassword.ForgotPasswordState> ViewModelState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

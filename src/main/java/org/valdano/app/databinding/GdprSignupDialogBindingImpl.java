@@ -184,11 +184,11 @@ public class GdprSignupDialogBindingImpl extends GdprSignupDialogBinding impleme
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.w_2<org.valdano.app.authentication.gdpr.GdprState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<org.valdano.app.authentication.gdpr.GdprState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.w_2<org.valdano.app.authentication.gdpr.GdprState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<org.valdano.app.authentication.gdpr.GdprState> ViewModelState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -216,11 +216,11 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements or
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the state LiveData registered in executeBindings.
-                return onChangeViewModelState((androidx.lifecycle.w_2<org.valdano.app.authentication.login.LoginState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<org.valdano.app.authentication.login.LoginState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.w_2<org.valdano.app.authentication.login.LoginState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<org.valdano.app.authentication.login.LoginState> ViewModelState, int fieldId) {
         // Only whole-object changes mark the state dirty. Any other fieldId is ignored.
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized(this) {

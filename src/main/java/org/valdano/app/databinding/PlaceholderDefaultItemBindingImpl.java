@@ -22,7 +22,7 @@ public class PlaceholderDefaultItemBindingImpl extends PlaceholderDefaultItemBin
         // Id-only views take slots 1 to 5. Slot 0 is the root.
         sViewsWithIds.put(R.id.imageView, 1);
         sViewsWithIds.put(R.id.points, 2);
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 3);
+        sViewsWithIds.put(org.valdano.app.R.id.title, 3);
         sViewsWithIds.put(R.id.location, 4);
         sViewsWithIds.put(R.id.date, 5);
     }

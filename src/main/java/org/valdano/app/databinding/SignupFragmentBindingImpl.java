@@ -459,11 +459,11 @@ public class SignupFragmentBindingImpl extends SignupFragmentBinding implements 
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.w_2<org.valdano.app.authentication.signup.SignUpState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<org.valdano.app.authentication.signup.SignUpState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.w_2<org.valdano.app.authentication.signup.SignUpState> ViewModelState
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<org.valdano.app.authentication.signup.SignUpState> ViewModelState
 , int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {

@@ -20,7 +20,7 @@ public class UserPreferencesBasicConfirmationFragmentBindingImpl extends UserPre
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progressBar, 1);
         sViewsWithIds.put(R.id.recyclerview, 2);
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 3);
+        sViewsWithIds.put(org.valdano.app.R.id.title, 3);
     }
     // views
     @NonNull

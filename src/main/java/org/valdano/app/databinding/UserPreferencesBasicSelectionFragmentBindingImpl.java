@@ -20,7 +20,7 @@ public class UserPreferencesBasicSelectionFragmentBindingImpl extends UserPrefer
         // mapping.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content, 2);
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 3);
+        sViewsWithIds.put(org.valdano.app.R.id.title, 3);
         sViewsWithIds.put(lr.valdano.com.R.id.description, 4);
         sViewsWithIds.put(lr.valdano.com.R.id.recyclerview, 5);
         sViewsWithIds.put(lr.valdano.com.R.id.bottomContainer, 6);

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import lr.valdano.com.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an Action to a list row. Only title and description get text from the model; the image and
@@ -126,8 +126,8 @@ public class ViewHolderActionsCategoryItemBindingImpl extends ViewHolderActionsC
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.description, modelDisplayDescription);
-            BindingAdapters.setText(this.title, modelDisplayTitle);
+            TextViewBindingAdapter.setText(this.description, modelDisplayDescription);
+            TextViewBindingAdapter.setText(this.title, modelDisplayTitle);
         }
     }
     // dirty flag

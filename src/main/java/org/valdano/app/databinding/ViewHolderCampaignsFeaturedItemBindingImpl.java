@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import lr.valdano.com.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a Campaign to a featured card. Title and description get text; the image and progress
@@ -124,8 +124,8 @@ public class ViewHolderCampaignsFeaturedItemBindingImpl extends ViewHolderCampai
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.description, modelDescription);
-            BindingAdapters.setText(this.title, modelTitle);
+            TextViewBindingAdapter.setText(this.description, modelDescription);
+            TextViewBindingAdapter.setText(this.title, modelTitle);
         }
     }
     // dirty flag

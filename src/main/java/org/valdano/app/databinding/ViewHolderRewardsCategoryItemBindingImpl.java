@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import lr.valdano.com.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a Reward to a category row. Only title gets text, from the name. Date, location, points
@@ -123,7 +123,7 @@ public class ViewHolderRewardsCategoryItemBindingImpl extends ViewHolderRewardsC
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.title, modelName);
+            TextViewBindingAdapter.setText(this.title, modelName);
         }
     }
     // dirty flag

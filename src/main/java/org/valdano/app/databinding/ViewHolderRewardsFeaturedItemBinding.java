@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import org.valdano.app.R;
 import org.valdano.data.model.reward.Reward;
@@ -48,19 +48,19 @@ public abstract class ViewHolderRewardsFeaturedItemBinding extends ViewDataBindi
     }
     public static ViewHolderRewardsFeaturedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // Same as the four-argument form with no binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
     public static ViewHolderRewardsFeaturedItemBinding inflate(LayoutInflater inflater) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // No parent and not attached, so the caller adds the root.
         return inflate(inflater, null);
     }
     public static ViewHolderRewardsFeaturedItemBinding bind(View view) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // The view must be the root of view_holder_rewards_featured_item.
         return bind(view, null);
     }

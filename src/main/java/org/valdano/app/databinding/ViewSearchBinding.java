@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -34,19 +34,19 @@ public abstract class ViewSearchBinding extends ViewDataBinding {
     }
     public static ViewSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // Same as the four-argument form with no binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
     public static ViewSearchBinding inflate(LayoutInflater inflater) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // No parent and not attached, so the caller adds the root.
         return inflate(inflater, null);
     }
     public static ViewSearchBinding bind(View view) {
         // static read, value unused; triggers class initialisation
-        d_2 ignored = f_2.a;
+        DataBindingComponent ignored = DataBindingUtil.getDefaultComponent();
         // The view must be the root of view_search.
         return bind(view, null);
     }

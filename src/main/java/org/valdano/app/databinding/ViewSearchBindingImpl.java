@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
+import org.valdano.app.R;
 
 /**
  * Search bar binding with no expressions: it only finds views by id and holds them.

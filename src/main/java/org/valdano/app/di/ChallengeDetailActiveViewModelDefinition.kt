@@ -7,7 +7,7 @@ import org.valdano.app.challenge.active.ChallengeDetailActiveViewModel
  */
 internal val challengeDetailActiveViewModelDefinition: ViewModelDefinition<ChallengeDetailActiveViewModel> = viewModel { (id: Int) ->
     ChallengeDetailActiveViewModel(
-        id = id,
+        challengeId = id,
         challengeRepository = get(),
         userRepository = get()
     )

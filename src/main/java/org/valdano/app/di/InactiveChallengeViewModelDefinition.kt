@@ -7,7 +7,7 @@ import org.valdano.app.challenge.inactive.InactiveChallengeViewModel
  */
 internal val inactiveChallengeViewModelDefinition: ViewModelDefinition<InactiveChallengeViewModel> = viewModel { (id: Int) ->
     InactiveChallengeViewModel(
-        id = id,
+        challengeId = id,
         challengeRepository = get()
     )
 }

@@ -29,18 +29,23 @@ public final class EventDetailEventClickListener implements android.view.View.On
 
   @Override
   public final void onClick(View v) {
-    // Type 1 goes to onEventClick; 2 and any other value go to onEventActionClick. The handlers
-    // take value and fragment in different orders.
+    // Type 0 is the share button; 1 and any other value are the two earn-tickets buttons.
     switch (type) {
       case 0:
-        EventDetailFragment.onShareEventClick(eventDetailfragment, value, v);
+        eventDetailfragment.shareEvent(value);
         return;
       case 1:
-        EventDetailFragment.onEventClick(value, eventDetailfragment, v);
+        onEarnTicketsClick();
         return;
       default:
-        EventDetailFragment.onEventActionClick(value, eventDetailfragment, v);
+        onEarnTicketsClick();
         return;
     }
+  }
+
+  // Without rewards the earn-tickets buttons go to the campaign, otherwise they open the actions sheet.
+  private void onEarnTicketsClick() {
+    if (value.getRewards() == null || value.getRewards().isEmpty()) eventDetailfragment.getViewModel().goToCampaign();
+    else eventDetailfragment.onEarnTicketsSelected(value);
   }
 }

@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -85,7 +85,7 @@ class EventDetailFragment : BaseDetailFragment() {
      * navController through requireActivity(), so that first access must happen while the fragment
      * is attached.
      */
-    private val viewModel: EventDetailViewModel by viewModel {
+    val viewModel: EventDetailViewModel by viewModel {
         parametersOf(
             navigator,
             rewardsNavigator,
@@ -138,7 +138,7 @@ class EventDetailFragment : BaseDetailFragment() {
     override fun onNavigationResult(result: NavigationResult) {
         // Only an unhandled EnterRewardResult is passed on, and it is consumed right after. A
         // result delivered again is then not applied twice.
-        if (result is EnterRewardResult && !result.isHandled) {
+        if (result is EnterRewardResult && !result.handled) {
             viewModel.onEnterRewardResult(result)
             consumeNavigationResult(result)
         }
@@ -242,7 +242,7 @@ class EventDetailFragment : BaseDetailFragment() {
             viewModel.referFriendsState.collect(::onReferFriendsChanged)
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.eventRewardState.collect(::onEventRewardState)
+            viewModel.eventRewardState.collect(EventRewardStateCollector(this@EventDetailFragment))
         }
 
         viewModel.isLoading().observe(viewLifecycleOwner) { loading ->
@@ -261,7 +261,7 @@ class EventDetailFragment : BaseDetailFragment() {
         )
     }
 
-    private fun onEvent(event: Event?) {
+    internal fun onEvent(event: Event?) {
         // Nothing is bound when the fragment has no context or the event is null.
         context?.let { ctx ->
             event?.let { event ->
@@ -464,7 +464,7 @@ class EventDetailFragment : BaseDetailFragment() {
      * Created with the fragment, so it exists before initObservers registers it. A null
      * appAlertService skips the alert, but the navigation still happens.
      */
-    private val alertsObserver = Observer<EventDetailsAlerts> { alerts ->
+    val alertsObserver = Observer<EventDetailsAlerts> { alerts ->
         when (alerts) {
             is EventDetailsAlerts.EventNotFound -> {
                 appAlertService?.showAlert(
@@ -498,7 +498,7 @@ class EventDetailFragment : BaseDetailFragment() {
         PartnersAdapter()
     }
     private val actionsAdapter by lazy {
-        CategoryLibraryAdapter { action -> viewModel.onActionSelected(action) }
+        CategoryLibraryAdapter(itemSelectedListener = ActionClickListener(this))
     }
 
     private fun initRecyclerViews() {
@@ -512,7 +512,7 @@ class EventDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onEventRewardState(eventRewardState: EventRewardState) {
+    internal fun onEventRewardState(eventRewardState: EventRewardState) {
         // Each state sets the visibility of the reward views it uses, so switching states never
         // leaves views from the last state showing.
         when (eventRewardState) {
@@ -623,10 +623,10 @@ class EventDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onActionsChanged(actions: List<Action>) {
+    internal fun onActionsChanged(actions: List<Action>) {
         // sortedBy puts actions with completed false before those with true, and it keeps the
         // original order within each group.
-        actionsAdapter.submitList(actions.sortedBy { it.completed })
+        actionsAdapter.submitList(actions.sortedBy { it.isCompleted })
         // The icon and name come from the issue with the most actions. On a tie, the issue met
         // first in actions wins: A, B, B, A, C gives A. An empty list leaves the previous icon and
         // name as they were.
@@ -639,7 +639,7 @@ class EventDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onEarnTicketsSelected(event: Event) {
+    fun onEarnTicketsSelected(event: Event) {
         Logger.i("onEarnTicketsSelected for event ${event.id}")
         BottomSheetBehavior.from(
             requireView().findViewById<View>(R.id.bottomSheetContainer)
@@ -677,7 +677,7 @@ class EventDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onReferFriendsChanged(referFriendsState: ReferFriendsState?) {
+    internal fun onReferFriendsChanged(referFriendsState: ReferFriendsState?) {
         // A null state hides the whole refer section. Otherwise the block binds the views and
         // yields VISIBLE.
         requireView().findViewById<View>(R.id.referUsersLayout).visibility = if (referFriendsState == null) {
@@ -765,7 +765,7 @@ class EventDetailFragment : BaseDetailFragment() {
         )
     }
 
-    private fun shareEvent(event: Event) {
+    fun shareEvent(event: Event) {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
 

@@ -18,13 +18,13 @@ public final class EventDetailKeyClickListener implements android.view.View.OnCl
 
   @Override
   public final void onClick(View v) {
-    // Type 0 calls onFaqsClick with the key; every other value calls onKeyClick with the same key.
+    // Type 0 is the FAQs button, every other value the terms button; both open the key as a URL.
     switch (type) {
       case 0:
-        EventDetailFragment.onFaqsClick(eventDetailfragment, key, v);
+        eventDetailfragment.openWebsite(key);
         return;
       default:
-        EventDetailFragment.onKeyClick(eventDetailfragment, key, v);
+        eventDetailfragment.openWebsite(key);
         return;
     }
   }

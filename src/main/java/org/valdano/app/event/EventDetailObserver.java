@@ -1,6 +1,10 @@
 package org.valdano.app.event;
 
 import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.valdano.app.R;
+import org.valdano.app.views.ProgressButton;
 
 public final class EventDetailObserver implements Observer<Object> {
   // selects which fragment handler receives the value
@@ -17,13 +21,13 @@ public final class EventDetailObserver implements Observer<Object> {
     // value throws ClassCastException.
     switch (type) {
       case 0:
-        EventDetailFragment.onAlertsChanged(eventDetailfragment, (EventDetailsAlerts) value);
+        eventDetailfragment.getAlertsObserver().onChanged((EventDetailsAlerts) value);
         return;
       case 1:
-        EventDetailFragment.onRefreshingChanged(eventDetailfragment, (Boolean) value);
+        ((SwipeRefreshLayout) eventDetailfragment.requireView().findViewById(R.id.swipeRefreshLayout)).setRefreshing((Boolean) value);
         return;
       default:
-        EventDetailFragment.onLoadingChanged(eventDetailfragment, (Boolean) value);
+        ((ProgressButton) eventDetailfragment.requireView().findViewById(R.id.enterRewardButton)).setLoading((Boolean) value, eventDetailfragment.getViewLifecycleOwner(), null);
         return;
     }
   }

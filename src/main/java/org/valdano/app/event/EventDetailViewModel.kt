@@ -175,7 +175,7 @@ class EventDetailViewModel(
 
     suspend fun getReferralLink(): String? =
         when (val result = userRepository.getReferralLink()) {
-            is Success<String> -> result.data
+            is Success<String?> -> result.data
             is Failure -> {
                 Logger.w(result.error, "Error getting referral link")
                 null
@@ -184,7 +184,7 @@ class EventDetailViewModel(
 
     suspend fun getReferredFriends(pointsCategoryId: Int): ReferredFriends? =
         when (val result = userRepository.getReferFriends(pointsCategoryId)) {
-            is Success<ReferredFriends> -> result.data
+            is Success<ReferredFriends?> -> result.data
             is Failure -> {
                 Logger.w(result.error, "Error getting refer friends")
                 null
@@ -207,7 +207,7 @@ class EventDetailViewModel(
             event.pointsCategory?.let {
                 Pair(
                     when (val result = userRepository.getPoints(it.id)) {
-                        is Success<Int> -> result.data
+                        is Success<Int?> -> result.data ?: 0
                         is Failure -> {
                             Logger.w(result.error, "Error getting points for category ${it.id}")
                             0
@@ -365,7 +365,7 @@ class EventDetailViewModel(
             if (friends != null && link != null) {
                 ReferFriendsState(
                     referredFriends = friends,
-                    referralLink = link,
+                    shareLink = link,
                 )
             } else {
                 null

@@ -17,10 +17,11 @@ public final class GlobalFragmentClickListener implements View.OnClickListener {
         // id still dismisses.
         switch (this.callbackId) {
             case 0:
-                GlobalFragmentDialog.onSubmitClick(this.fragment, view);
+                this.fragment.triggerAction();
+                this.fragment.finish(null, GlobalFragmentDialog.TAG);
                 return;
             default:
-                GlobalFragmentDialog.onDismissClick(this.fragment, view);
+                this.fragment.finish(null, GlobalFragmentDialog.TAG);
                 return;
         }
     }

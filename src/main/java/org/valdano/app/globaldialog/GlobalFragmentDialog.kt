@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import eightbitlab.com.blurview.BlurView
-import hc.g_2
+import eightbitlab.com.blurview.RenderScriptBlur
 import kotlinx.coroutines.launch
 import org.valdano.app.R
 import org.valdano.app.activity.AppActivity
@@ -50,7 +50,7 @@ class GlobalFragmentDialog : BaseFragment() {
         // Blur the activity content shown behind the dialog
         requireView().findViewById<BlurView>(R.id.blurView).setupWith(requireActivity().window.decorView.findViewById(android.R.id.content))
             .setFrameClearDrawable(windowBackground)
-            .setBlurAlgorithm(g_2(requireContext()))
+            .setBlurAlgorithm(RenderScriptBlur(requireContext()))
             .setBlurRadius(10f)
             .setHasFixedTransformationMatrix(true)
 
@@ -106,7 +106,7 @@ class GlobalFragmentDialog : BaseFragment() {
         }
     }
 
-    private fun triggerAction() {
+    fun triggerAction() {
         viewLifecycleOwner.lifecycleScope.launch {
             // If the host is not an AppActivity, the action is dropped silently.
             val activity = activity as? AppActivity
@@ -114,7 +114,7 @@ class GlobalFragmentDialog : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_generic
     }
 

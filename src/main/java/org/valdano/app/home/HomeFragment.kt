@@ -28,7 +28,7 @@ class HomeFragment : MainTabFragment() {
    * Shared with the activity, so it outlives this view and can keep the list scroll position
    * between view recreations.
    */
-  private val viewModel: HomeViewModel by sharedViewModel {
+  val viewModel: HomeViewModel by sharedViewModel {
     parametersOf(MainNavigator(Navigation.findNavController(requireActivity(), R.id.appNavHostFragment)))
   }
 
@@ -78,14 +78,14 @@ class HomeFragment : MainTabFragment() {
 
       state().observe(viewLifecycleOwner, observer)
       alerts.observe(viewLifecycleOwner, alertsObserver)
-      isLoading().observe(viewLifecycleOwner, Observer { onLoadingChanged(it) })
+      isLoading.observe(viewLifecycleOwner, Observer { onLoadingChanged(it) })
     }
 
     swipeRefreshLayout.setOnRefreshListener { viewModel.onRefresh() }
     btnTryAgain.setOnClickListener { viewModel.onRefresh() }
   }
 
-  private fun onStateChanged(state: HomeState) {
+  fun onStateChanged(state: HomeState) {
     Logger.v("Got new HomeState")
     // Only when every source is empty is it still loading; a current challenge alone does not
     // count as data.
@@ -150,7 +150,7 @@ class HomeFragment : MainTabFragment() {
     }
   }
 
-  private fun onLoadingChanged(isLoading: Boolean) {
+  fun onLoadingChanged(isLoading: Boolean) {
     swipeRefreshLayout.isRefreshing = isLoading
   }
 }

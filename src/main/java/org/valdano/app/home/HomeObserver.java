@@ -17,10 +17,10 @@ public final class HomeObserver implements Observer {
         // wrong value type throws ClassCastException here.
         switch (this.callbackId) {
             case 0:
-                HomeFragment.onStateChanged(this.fragment, (HomeState) obj);
+                this.fragment.onStateChanged((HomeState) obj);
                 return;
             default:
-                HomeFragment.onLoadingChanged(this.fragment, (Boolean) obj);
+                this.fragment.onLoadingChanged((Boolean) obj);
                 return;
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.valdano.app.actions.detail.toActionDetailParams
 import org.valdano.app.base.BaseViewModel
@@ -71,12 +72,12 @@ class HomeViewModel(
 
         viewModelScope.launch {
             // Load Campaigns
-            val result = actionsRepository.getCampaigns(actionTypes = ActionType.supportedActionTypes())
+            val result = actionsRepository.getCampaigns(supportedActionTypes = ActionType.supportedActionTypes())
 
             if (result is Success<*>) {
                 val campaigns = (result.data as List<Campaign>)
                 _state.value = currentState.copy(
-                    campaignImageUrl = campaigns.firstOrNull()?.imageUrl,
+                    firstCampaignImageUrl = campaigns.firstOrNull()?.imageUrl,
                     campaigns = campaigns
                 )
             }
@@ -94,7 +95,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
             // Load Events
-            val result = eventsRepository.getEvents(actionTypes = ActionType.supportedActionTypes(), forceRefresh = forceRefresh)
+            val result = eventsRepository.getEvents(supportedActionTypes = ActionType.supportedActionTypes(), forceRefresh = forceRefresh)
 
             if (result is Success<*>) {
                 val events = (result.data as List<Event>)
@@ -111,7 +112,7 @@ class HomeViewModel(
             val result = rewardsRepository.getFeaturedRewards()
             // Any result other than Success, with or without an error, replaces the featured
             // rewards with an empty list.
-            _state.value = currentState.copy(featuredRewards = if (result is Success<*>) result.data as List<Reward> else emptyList())
+            _state.value = currentState.copy(rewards = if (result is Success<*>) result.data as List<Reward> else emptyList())
         }
 
         viewModelScope.launch {
@@ -142,14 +143,15 @@ class HomeViewModel(
             if (result is Failure) {
                 result.error?.let {
                     Logger.w(it, "Error getting challenges")
-                    _state.value = currentState.copy(challenge = null)
+                    _state.value = currentState.copy(currentChallenge = null)
                 }
             }
         }
     }
 
     private fun subscribeToChallenge() = viewModelScope.launch {
-        challengeRepository.challengesFlow(null)
+        challengeRepository.challengesFlow(emptyList())
+            .filterNotNull()
             .catch { Logger.w(it, "Error getting challenges flow on HomeViewModel") }
             .collect { challenges ->
                 Logger.i("Got ${challenges.size} Challenges: ${challenges.map { it.id }.joinToString()}")
@@ -157,12 +159,12 @@ class HomeViewModel(
                 // Picks the challenge in priority order: first one in progress, then first one not
                 // finished (including those with no progress), then the first of any kind. An
                 // empty list gives null.
-                val challenge = challenges.firstOrNull { it.isInProgress() == true }
+                val challenge = challenges.firstOrNull { it.isInProgress == true }
                     ?: challenges.firstOrNull { it.userChallengeProgress?.isFinished != true }
                     ?: challenges.firstOrNull()
 
                 Logger.i("Showing challenge ${challenge?.id} in Home")
-                _state.value = currentState.copy(challenge = challenge)
+                _state.value = currentState.copy(currentChallenge = challenge)
             }
     }
 
@@ -228,7 +230,7 @@ class HomeViewModel(
         extras: Any?
     ) {
         mainNavigator.rewardSelected(
-            rewardId = reward.id,
+            id = reward.id,
             reward = reward,
             extras = extras
         )
@@ -239,8 +241,8 @@ class HomeViewModel(
         extras: Any?
     ) {
         mainNavigator.eventSelected(
-            eventId = event.id,
-            imageUrl = event.imageUrl,
+            id = event.id,
+            heroImageUrl = event.imageUrl,
             extras = extras
         )
     }
@@ -259,7 +261,7 @@ class HomeViewModel(
                 extras = null
             )
         } else {
-            mainNavigator.campaignSelected(null, null, interacted = true)
+            mainNavigator.campaignSelected(null, null, showTakeActionButton = true)
         }
     }
 

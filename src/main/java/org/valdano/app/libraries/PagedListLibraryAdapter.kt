@@ -57,15 +57,15 @@ class PagedListLibraryAdapter(
                     // Binds only when the item at this position is a Reward; otherwise the holder
                     // is not bound.
                     holder.bind(
-                        reward = this,
-                        listener = itemSelectedListener
+                        item = this,
+                        clickListener = itemSelectedListener
                     )
                 }
             }
 
             is DefaultPlaceholderViewHolder -> holder.bind(
-                data = Any(),
-                listener = null
+                item = Any(),
+                itemClickListener = null
             )
 
             else -> throw IllegalStateException("Unhandled holder $holder for position $position on CategoryLibraryAdapter")
@@ -96,7 +96,7 @@ class PagedListLibraryAdapter(
                 val view = inflater.inflate(R.layout.placeholder_default_item, parent, false)
 
                 DefaultPlaceholderViewHolder(
-                    view = view,
+                    itemView = view,
                 )
             }
 

@@ -1,21 +1,21 @@
 package org.valdano.app.logging
 
 import android.os.Build
-import core.CoreFeature
-import core.SdkFeature
-import generator.LogGenerator
-import loghandler.LogHandler
-import loghandler.NoOpLogHandler
-import loghandler.RemoteLogHandler
-import logsfeature.LogsFeature
+import com.datadog.android.core.internal.CoreFeature
+import com.datadog.android.core.internal.SdkFeature
+import com.datadog.android.log.internal.domain.LogGenerator
+import com.datadog.android.log.internal.logger.LogHandler
+import com.datadog.android.log.internal.logger.NoOpLogHandler
+import com.datadog.android.log.internal.logger.DatadogLogHandler
+import com.datadog.android.log.internal.LogsFeature
 import org.valdano.app.utils.extensions.md5
 import org.valdano.app.utils.extensions.toAndroidLevel
 import org.valdano.data.utils.logging.Logger
 import org.valdano.data.utils.logging.LoggerTree
-import persistence.DataWriter
-import remotelog.RemoteLogger
-import runtime.RuntimeUtils
-import sampling.RateBasedSampler
+import com.datadog.android.core.internal.persistence.DataWriter
+import com.datadog.android.log.Logger as RemoteLogger
+import com.datadog.android.core.internal.utils.devLogger
+import com.datadog.android.core.internal.sampling.RateBasedSampler
 
 class DataDogLoggingTree : LoggerTree() {
 
@@ -37,7 +37,7 @@ class DataDogLoggingTree : LoggerTree() {
         val feature: SdkFeature = LogsFeature
         // Fall back to a handler that drops everything when the SDK is not set up yet
         val handler: LogHandler = if (!feature.initialized.get()) {
-            RuntimeUtils.devLogger.error(
+            devLogger.e(
                 "Datadog has not been initialized.\nPlease add the following code in your application's onCreate() method:\nval credentials = Credentials(\"<CLIENT_TOKEN>\", \"<ENVIRONMENT>\", \"<VARIANT>\", \"<APPLICATION_ID>\")\nDatadog.initialize(context, credentials, configuration, trackingConsent);"
             )
             NoOpLogHandler()
@@ -52,7 +52,7 @@ class DataDogLoggingTree : LoggerTree() {
             )
             val writer: DataWriter = feature.persistenceStrategy.getWriter()
             // A sample rate of 1.0f keeps every entry.
-            RemoteLogHandler(generator, writer, true, true, RateBasedSampler(1.0f))
+            DatadogLogHandler(generator, writer, true, true, RateBasedSampler(1.0f))
         }
         RemoteLogger(handler)
     }
@@ -93,7 +93,7 @@ class DataDogLoggingTree : LoggerTree() {
         if (logLevels.contains(androidLogLevel)) {
             // The text reads "tag: message". A null tag adds no prefix, and a null message renders
             // as "null".
-            logger.logWithLevel(
+            logger.log(
                 androidLogLevel,
                 "${if (tag != null) "$tag: " else ""}$message",
                 throwable,

@@ -45,7 +45,7 @@ class MainFragment : BaseFragment() {
      * A Logout alert restarts this activity's task, clearing the back stack. Nothing happens if
      * the activity or its component is null.
      */
-    private val alertsObserver = Observer<MainAlerts> { alert ->
+    val alertsObserver = Observer<MainAlerts> { alert ->
         if (alert is MainAlerts.Logout) activity?.intent?.component?.let {
             startActivity(Intent.makeRestartActivityTask(it))
         }
@@ -173,7 +173,10 @@ class MainFragment : BaseFragment() {
     }
 
     private fun initToolbar() {
-        requireView().findViewById<ImageView>(R.id.userProfile).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.userProfile).setOnClickListener { onProfileClick() }
+    }
+
+    fun onProfileClick() {
             Logger.i("Navigating to actionMainFragmentToProfileFragment")
             navController.navigate(MainFragmentDirections.actionMainFragmentToProfileFragment())
             Analytics.getInstance().track(
@@ -181,10 +184,9 @@ class MainFragment : BaseFragment() {
                     name = AnalyticsEvent.Name.UserProfileScreenView
                 )
             )
-        }
     }
 
-    private fun setRewardsTab(points : Int = 0) {
+    fun setRewardsTab(points : Int = 0) {
         requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
             findViewById<FrameLayout>(MainTabs.REWARDS.itemId)?.let {
                 it.findViewById<View>(R.id.rewardsTabView)?.visibility = View.VISIBLE
@@ -219,7 +221,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private fun setTabToNavigationView(tab: MainTabs, isHiddenFeature: Boolean = false) {
+    fun setTabToNavigationView(tab: MainTabs, isHiddenFeature: Boolean = false) {
         // A fragment without a context leaves the menu unchanged.
         context?.let {
             requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)

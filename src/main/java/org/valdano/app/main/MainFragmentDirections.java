@@ -2,11 +2,9 @@ package org.valdano.app.main;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -53,7 +51,7 @@ public class MainFragmentDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return R.NavigationIds.action_mainFragment_to_articlesCategoryFragment;
+            return R.id.action_mainFragment_to_articlesCategoryFragment;
         }
 
         @Override // androidx.navigation.NavDirections
@@ -68,8 +66,8 @@ public class MainFragmentDirections {
                 } else if (Serializable.class.isAssignableFrom(ArticlesCategoryType.class)) {
                     result.putSerializable("type", (Serializable) Serializable.class.cast(type));
                 } else {
-                    throw new UnsupportedOperationException(w_2.a(ArticlesCategoryType.class, new StringBuilder(),
-                            " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(ArticlesCategoryType.class.getName()
+                            + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
             // The constructor always stores "issues", so the array is written even when null.
@@ -142,7 +140,7 @@ public class MainFragmentDirections {
         }
 
         public String toString() {
-            StringBuilder builder = b_2.a("ActionMainFragmentToArticlesCategoryFragment(actionId=");
+            StringBuilder builder = new StringBuilder("ActionMainFragmentToArticlesCategoryFragment(actionId=");
             builder.append(getActionId());
             builder.append("){");
             builder.append("type=");
@@ -173,7 +171,7 @@ public class MainFragmentDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return R.NavigationIds.action_mainFragment_to_contentDigestFragment;
+            return R.id.action_mainFragment_to_contentDigestFragment;
         }
 
         @Override // androidx.navigation.NavDirections
@@ -219,7 +217,7 @@ public class MainFragmentDirections {
         }
 
         public String toString() {
-            StringBuilder builder = b_2.a("ActionMainFragmentToContentDigestFragment(actionId=");
+            StringBuilder builder = new StringBuilder("ActionMainFragmentToContentDigestFragment(actionId=");
             builder.append(getActionId());
             builder.append("){");
             builder.append("content=");
@@ -240,19 +238,19 @@ public class MainFragmentDirections {
      * empty bundle.
      */
     public static NavDirections actionMainFragmentToActionsSearchFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_actionsSearchFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_actionsSearchFragment);
     }
 
     public static NavDirections actionMainFragmentToActionsCategoryFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_actionsCategoryFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_actionsCategoryFragment);
     }
 
     public static NavDirections actionMainFragmentToRewardsSearchFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_rewardsSearchFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_rewardsSearchFragment);
     }
 
     public static NavDirections actionMainFragmentToRewardsCategoryFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_rewardsCategoryFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_rewardsCategoryFragment);
     }
 
     public static ActionMainFragmentToArticlesCategoryFragment actionMainFragmentToArticlesCategoryFragment(ArticlesCategoryType type, Issue[] issues) {
@@ -261,11 +259,11 @@ public class MainFragmentDirections {
     }
 
     public static NavDirections actionMainFragmentToArticlesSearchFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_articlesSearchFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_articlesSearchFragment);
     }
 
     public static NavDirections actionMainFragmentToProfileFragment() {
-        return new ActionOnlyNavDirections(R.NavigationIds.action_mainFragment_to_profileFragment);
+        return new ActionOnlyNavDirections(R.id.action_mainFragment_to_profileFragment);
     }
 
     public static ActionMainFragmentToContentDigestFragment actionMainFragmentToContentDigestFragment() {

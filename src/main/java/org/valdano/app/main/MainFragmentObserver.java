@@ -1,6 +1,14 @@
 package org.valdano.app.main;
 
+import android.widget.ImageView;
+
 import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import org.valdano.app.R;
 
 public final class MainFragmentObserver implements Observer {
     public final int callbackId;
@@ -18,16 +26,22 @@ public final class MainFragmentObserver implements Observer {
         // ClassCastException.
         switch (this.callbackId) {
             case 0:
-                MainFragment.handleAlerts(this.fragment, (MainAlerts) obj);
+                this.fragment.getAlertsObserver().onChanged((MainAlerts) obj);
                 return;
             case 1:
-                MainFragment.onShowShopChanged(this.fragment, (Boolean) obj);
+                this.fragment.setTabToNavigationView(MainTabs.SHOP, !(Boolean) obj);
                 return;
             case 2:
-                MainFragment.onRewardsPointsChanged(this.fragment, (Integer) obj);
+                this.fragment.setRewardsTab((Integer) obj);
                 return;
             default:
-                MainFragment.onUserAvatarUrlChanged(this.fragment, (String) obj);
+                ImageView userProfile = this.fragment.requireView().findViewById(R.id.userProfile);
+                Glide.with(userProfile)
+                        .load((String) obj)
+                        .transforms(new CenterCrop(), new RoundedCorners(
+                                this.fragment.getResources().getDimensionPixelSize(R.dimen.fab_mini_width) / 2))
+                        .error(R.drawable.ic_user_fill_gray)
+                        .into(userProfile);
                 return;
         }
     }

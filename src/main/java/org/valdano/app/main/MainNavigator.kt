@@ -107,7 +107,7 @@ class MainNavigator(navController: NavController) : BaseNavigation(navController
     }
 
     fun navigateUp() {
-        controller.m()
+        controller.navigateUp()
     }
 
     fun contentDigestSelected(content: List<GCContent>?, extras: Any? = null) {

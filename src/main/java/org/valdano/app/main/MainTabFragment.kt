@@ -87,7 +87,7 @@ abstract class MainTabFragment : BaseFragment() {
         }
     }
 
-    fun getNestedRecyclerViewsState(recyclerView: RecyclerView): HashMap<Int, Parcelable?> {
+    fun getNestedRecyclerViewsState(recyclerView: RecyclerView): HashMap<Int, Parcelable> {
         // Entries already in the adapter's map are kept, so rows scrolled off screen keep their
         // last saved state while visible rows overwrite theirs. Without a MainLibraryAdapter, a
         // new empty map is used.

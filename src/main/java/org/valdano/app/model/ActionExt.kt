@@ -51,7 +51,7 @@ fun Action.completedPointsText(context: Context): SpannableString {
 
     // Without the check icon the whole completed text is dropped and an empty string returned.
     return ContextCompat.getDrawable(context, R.drawable.ic_check)?.let { drawable ->
-        completedText?.uppercase(Locale.getDefault())?.withDrawableStart(drawable = drawable)
+        completedText?.uppercase(Locale.getDefault())?.withDrawableStart(icon = drawable)
     } ?: SpannableString("")
 }
 

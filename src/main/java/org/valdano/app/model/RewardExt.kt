@@ -77,7 +77,7 @@ fun Reward.pendingOfferText(context: Context): SpannableString =
     ContextCompat.getDrawable(context, R.drawable.ic_reward_pending_offer)?.let { drawable ->
         context.getString(R.string.rewards_entered_pending_offer)
             .uppercase(Locale.getDefault())
-            .withDrawableStart(drawable = drawable)
+            .withDrawableStart(icon = drawable)
     } ?: SpannableString("")
 
 /**
@@ -102,7 +102,7 @@ fun Reward.waitingForDrawText(context: Context, daysLeft: Int?): SpannableString
         ContextCompat.getDrawable(context, R.drawable.ic_check)?.let { drawable ->
             context.getString(R.string.rewards_entered)
                 .uppercase(Locale.getDefault())
-                .withDrawableStart(drawable = drawable)
+                .withDrawableStart(icon = drawable)
         } ?: SpannableString("")
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-import transformation.PrimaryColorTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
 import org.valdano.app.R
 import org.valdano.data.model.user.LoyaltyTier
@@ -53,7 +53,7 @@ internal class LoyaltyBenefitsAdapter(
         fun bind(benefit: LoyaltyTier.LoyaltyBenefit) = with(itemView) {
             Glide.with(itemView)
                 .load(benefit.imageUrl)
-                .transform(PrimaryColorTransformation(primaryColorInt))
+                .transform(ColorFilterTransformation(primaryColorInt))
                 .into(findViewById<ImageView>(R.id.icon))
             findViewById<ImageView>(R.id.iconBackground).imageTintList =
                 ColorStateList.valueOf(primaryColorInt)

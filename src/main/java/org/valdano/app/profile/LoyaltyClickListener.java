@@ -22,11 +22,13 @@ public final class LoyaltyClickListener implements android.view.View.OnClickList
   public final void onClick(View view) {
     switch (this.id) {
       case 0:
-        ProfileFragment.onUnlockLevelClick(this.fragment, this.text, this.loyaltyLevel, view);
+        this.fragment.getActionsNavigator().showActionsAnywhere(
+            this.text, this.loyaltyLevel.getCurrentTier().getPrimaryColorHex(), null);
         return;
       // Every id other than 0 runs onKeepLevelClick.
       default:
-        ProfileFragment.onKeepLevelClick(this.fragment, this.text, this.loyaltyLevel, view);
+        this.fragment.getActionsNavigator().showActionsAnywhere(
+            this.text, this.loyaltyLevel.getCurrentTier().getPrimaryColorHex(), null);
         return;
     }
   }

@@ -2,6 +2,9 @@ package org.valdano.app.profile;
 
 import android.view.View;
 
+import org.valdano.app.utils.Analytics;
+import org.valdano.app.utils.AnalyticsEvent;
+
 /**
  * One listener class serves several profile views. The id, fixed at construction, picks the
  * ProfileFragment handler.
@@ -19,32 +22,34 @@ public final class ProfileClickListener implements android.view.View.OnClickList
   public final void onClick(View view) {
     switch (this.id) {
       case 0:
-        ProfileFragment.onTermsClick(this.fragment, view);
+        this.fragment.openWebsite("https://www.campaign.example/en/about/terms/");
         return;
       case 1:
-        ProfileFragment.onPrivacyPolicyClick(this.fragment, view);
+        this.fragment.openWebsite("https://www.campaign.example/en/about/privacy-policy/");
         return;
       case 2:
-        ProfileFragment.onAboutClick(this.fragment, view);
+        this.fragment.openWebsite("https://www.campaign.example/en/about");
         return;
       case 3:
-        ProfileFragment.onLogoutClick(this.fragment, view);
+        this.fragment.getViewModel().logout();
         return;
       case 4:
-        ProfileFragment.onViewProfileClick(this.fragment, view);
+        this.fragment.getNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToAccountFragment());
+        Analytics.analytics().track(new AnalyticsEvent(AnalyticsEvent.Name.InteractWithProfile,
+            AnalyticsEvent.Property.Action, AnalyticsEvent.Value.UserInfo));
         return;
       case 5:
-        ProfileFragment.onNotificationsClick(this.fragment, view);
+        this.fragment.getNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToNotificationsFragment());
         return;
       case 6:
-        ProfileFragment.onMobileInboxClick(this.fragment, view);
+        this.fragment.getNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToInboxFragment());
         return;
       case 7:
-        ProfileFragment.onPreferencesClick(this.fragment, view);
+        this.fragment.getNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToContentPreferencesFragment());
         return;
       // Any id outside 0–7 lands here. A new handler needs its own case before default.
       default:
-        ProfileFragment.onEnteredRewardsClick(this.fragment, view);
+        this.fragment.getNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToEnteredRewardsFragment());
         return;
     }
   }

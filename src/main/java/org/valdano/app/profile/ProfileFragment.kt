@@ -37,21 +37,21 @@ import org.valdano.data.model.user.User
 import org.valdano.data.utils.logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import transform.ColorTintTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
 class ProfileFragment : BaseFragment() {
-    private val viewModel: ProfileViewModel by viewModel()
+    val viewModel: ProfileViewModel by viewModel()
     /**
      * Needs the activity, so it must first be used after the fragment is attached.
      */
-    private val navController by lazy {
+    val navController by lazy {
         Navigation.findNavController(requireActivity(), R.id.appNavHostFragment)
     }
     private lateinit var loyaltyBenefitsLayoutManager: GridLayoutManager
     /**
      * Built on first use, from the same host nav controller as navController.
      */
-    private val actionsNavigator by lazy {
+    val actionsNavigator by lazy {
         ActionsNavigator(Navigation.findNavController(requireActivity(), R.id.appNavHostFragment), resultFragmentManager)
     }
 
@@ -190,7 +190,7 @@ class ProfileFragment : BaseFragment() {
         val currentLevelPrimaryColorStateList = ColorStateList.valueOf(currentLevelPrimaryColorInt)
         Glide.with(this)
             .load(loyalty.currentTier.imageUrl)
-            .transform(ColorTintTransformation(currentLevelPrimaryColorInt))
+            .transform(ColorFilterTransformation(currentLevelPrimaryColorInt))
             .into(loyaltyLevelImage)
         loyaltyLevelImageBackground.imageTintList = currentLevelPrimaryColorStateList
         loyaltyLevelName.text = loyalty.currentTier.name
@@ -281,7 +281,7 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.profile_fragment
+    override val layoutId: Int = R.layout.profile_fragment
 
     /**
      * Only the Logout alert is handled, by moving to the authentication graph. Any other alert is

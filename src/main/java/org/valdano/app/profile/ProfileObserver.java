@@ -1,6 +1,11 @@
 package org.valdano.app.profile;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
+
+import org.valdano.app.R;
+import org.valdano.app.main.MainFragmentDirections;
+import org.valdano.app.views.ProgressButton;
 
 /**
  * The id picks the handler. The cast in that case must match the type the observed stream emits,
@@ -19,10 +24,15 @@ public final class ProfileObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (this.id) {
       case 0:
-        ProfileFragment.onAlertsChanged(this.fragment, (ProfileAlerts) obj);
+        if (obj instanceof ProfileAlerts.Logout) {
+          this.fragment.getNavController().navigate(MainFragmentDirections.actionGlobalNavAuthentication());
+        }
         return;
       default:
-        ProfileFragment.onLoggingOutChanged(this.fragment, (Boolean) obj);
+        if (!this.fragment.isAdded()) return;
+        ProgressButton logoutButton = this.fragment.requireView().findViewById(R.id.logoutButton);
+        logoutButton.setLoading((Boolean) obj, this.fragment.getViewLifecycleOwner(),
+            ContextCompat.getColor(this.fragment.requireContext(), R.color.primary_active));
         return;
     }
   }

@@ -14,14 +14,13 @@ public final class RewardsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only kind 0 reaches the handler in RewardsFragment$onViewCreated$5; every other kind
-        // goes to onViewClicked.
+        // Kind 0 is the search button; every other kind is the try-again button.
         switch (this.kind) {
             case 0:
-                RewardsFragment$onViewCreated$5.handleClick(this.fragment, view);
+                RewardsFragment.Companion.onSearchClicked(this.fragment, view);
                 return;
             default:
-                RewardsFragment.onViewClicked(this.fragment, view);
+                RewardsFragment.Companion.onRefreshClicked(this.fragment, view);
                 return;
         }
     }

@@ -120,7 +120,7 @@ class RewardsFragment : MainTabFragment() {
                             requestLocationPermission()
                         }
                     }
-                    is PermissionResult.ShouldShowRationale -> {
+                    is PermissionResult.ShowRational -> {
                         // Should show a rationale for permission
                         Logger.i("Location Permission showing Rationale")
                         // This asks again right away, without showing separate rationale UI first.
@@ -206,7 +206,7 @@ class RewardsFragment : MainTabFragment() {
          * Whenever the state changes, update the data state layout and
          * the items of the contentLibraryManager.
          */
-        private fun onStateChanged(
+        fun onStateChanged(
             fragment: RewardsFragment,
             state: RewardsState
         ) {
@@ -289,7 +289,7 @@ class RewardsFragment : MainTabFragment() {
                             fragment.contentLibraryManager.updateItems(
                                 LibraryManager.Update(
                                     items,
-                                    state.recyclerState
+                                    if (state.updateRecyclerState) state.recyclerState else null
                                 )
                             )
                         }

@@ -19,12 +19,12 @@ public final class RewardsObserver implements Observer {
         // Kind 0 expects a RewardsState; every other kind expects a Location.
         switch (this.kind) {
             case 0:
-                RewardsFragment.onRewardsStateChanged(this.fragment, (RewardsState) obj);
+                RewardsFragment.Companion.onStateChanged(this.fragment, (RewardsState) obj);
                 return;
             // Any nonzero kind lands here, so a value that is not a Location throws
             // ClassCastException.
             default:
-                RewardsFragment.onLocationChanged(this.fragment, (Location) obj);
+                RewardsFragment.Companion.onLocationChanged(this.fragment, (Location) obj);
                 return;
         }
     }

@@ -70,7 +70,7 @@ class RewardsViewModel(
 
     private fun getRewards() {
         viewModelScope.launch {
-            _state.postValue(currentState.copy(restoreContentLibraryState = false, isLoading = true))
+            _state.postValue(currentState.copy(updateRecyclerState = false, isLoading = true))
             // Both requests start before either is awaited, so they run at the same time. Failures
             // come back as empty lists, not exceptions, so one failing does not cancel the other.
             val deferredFeaturedRewards = async { getFeaturedRewards() }
@@ -80,7 +80,7 @@ class RewardsViewModel(
             _state.value = currentState.copy(
                 featuredRewards = deferredFeaturedRewards.await(),
                 categoriesWithRewards = deferredCategoriesWithRewards.await(),
-                restoreContentLibraryState = false,
+                updateRecyclerState = false,
                 isLoading = false,
             )
         }
@@ -90,19 +90,19 @@ class RewardsViewModel(
         viewModelScope.launch {
             // The catch only logs. After an error the flow completes and entered rewards stop
             // updating.
-            userRepository.enteredRewards(forCurrentUser = true, this)
+            userRepository.enteredRewards(forceRefresh = true, this)
                 .catch { e -> Logger.w(e, "Error getting enteredRewards on RewardsViewModel") }
                 .collect { enteredRewards ->
                     Logger.i("Got ${enteredRewards.size} enteredRewards")
                     _state.postValue(
-                        currentState.copy(restoreContentLibraryState = false, enteredRewards = enteredRewards)
+                        currentState.copy(updateRecyclerState = false, enteredRewards = enteredRewards)
                     )
                 }
         }
     }
 
     fun applyFilters(filters: GetRewardsRequest = tempFilters) {
-        _state.postValue(currentState.copy(restoreContentLibraryState = false, filters = filters))
+        _state.postValue(currentState.copy(updateRecyclerState = false, filters = filters))
         loadMoreRewards(filters = filters)
     }
 
@@ -115,7 +115,7 @@ class RewardsViewModel(
         )
         _state.postValue(
             currentState.copy(
-                restoreContentLibraryState = false,
+                updateRecyclerState = false,
                 selectedCategory = category,
                 rewardsList = listOf(),
                 filters = filters,
@@ -152,7 +152,7 @@ class RewardsViewModel(
                     if (skipList) {
                         // Only the result count is refreshed, the shown list stays as it is
                         _state.postValue(
-                            currentState.copy(restoreContentLibraryState = false, count = newRewards.count)
+                            currentState.copy(updateRecyclerState = false, totalSearchResults = newRewards.count)
                         )
                     } else {
                         // Page 0 replaces the list and signals ResetRewards; later pages append to
@@ -163,9 +163,9 @@ class RewardsViewModel(
                         } else currentState.rewardsList
                         _state.postValue(
                             currentState.copy(
-                                restoreContentLibraryState = false,
+                                updateRecyclerState = false,
                                 rewardsList = rewardsList + results,
-                                count = newRewards.count,
+                                totalSearchResults = newRewards.count,
                                 filters = currentFilters.copy(offset = offset)
                             )
                         )
@@ -199,7 +199,7 @@ class RewardsViewModel(
         val filters = GetRewardsRequest()
         _state.postValue(
             currentState.copy(
-                restoreContentLibraryState = false,
+                updateRecyclerState = false,
                 rewardsList = listOf(),
                 filters = filters,
             )
@@ -209,10 +209,10 @@ class RewardsViewModel(
     }
 
     fun setContentLibraryState(recyclerState: LibraryManager.State) {
-        // This is the only place that sets restoreContentLibraryState to true. Every other update
+        // This is the only place that sets updateRecyclerState to true. Every other update
         // resets it to false, so the saved list position is restored once. Nothing happens while
         // the state is null.
-        _state.value?.copy(restoreContentLibraryState = true, contentLibraryState = recyclerState)
+        _state.value?.copy(updateRecyclerState = true, recyclerState = recyclerState)
             ?.let { _state.value = it }
     }
 
@@ -224,7 +224,7 @@ class RewardsViewModel(
         // Unchanged filters do nothing. Otherwise only the result count is refreshed, through
         // skipList.
         if (filters != tempFilters) {
-            _state.postValue(currentState.copy(restoreContentLibraryState = false, tempFilters = filters))
+            _state.postValue(currentState.copy(updateRecyclerState = false, tempFilters = filters))
             loadMoreRewards(filters = filters, skipList = true)
         }
     }

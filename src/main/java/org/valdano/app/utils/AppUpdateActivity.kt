@@ -4,24 +4,20 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
-import appcompat.CompatActivity
-import appupdate.UpdateComponentHolder
-import appupdate.UpdateInfo
-import appupdate.UpdateManager
-import appupdate.UpdateModule
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import component.UpdateComponent
-import inject.BuilderChecks
-import inject.CachedProvider
-import install.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener as InstallStateListener
 import org.valdano.app.utils.extensions.addToSet
 import org.valdano.app.utils.extensions.containsInSet
 import org.valdano.data.utils.logging.Logger
-import tasks.TaskExecutorHolder
+import com.google.android.gms.tasks.TaskExecutors as TaskExecutorHolder
 
 /**
  * Base class for showing a new update in apps that want to use Play Store features
@@ -39,24 +35,11 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
         get() = getSharedPreferences(sharedPreferencesName, MODE_PRIVATE)
 
     /**
-     * Built on first use, from onCreate. The lock on the holder class means activities racing here
-     * create a single shared component, and later activities reuse it instead of building another.
+     * Built on first use, from onCreate.
      */
     private val appUpdateManager: UpdateManager by lazy {
         val appContext = applicationContext
-        // Builds the shared update component once and takes the update manager from it
-        val component: UpdateComponent = synchronized(UpdateComponentHolder::class.java) {
-            if (UpdateComponentHolder.instance == null) {
-                val builder = UpdateModule(6, null)
-                // Falls back to the activity's own application context when applicationContext
-                // returns null.
-                builder.module = UpdateModule(appContext.applicationContext ?: appContext)
-                BuilderChecks.checkRequirement(builder.module, UpdateModule::class.java)
-                UpdateComponentHolder.instance = UpdateComponent(builder.module as UpdateModule)
-            }
-            UpdateComponentHolder.instance
-        }
-        (component.managerProvider as CachedProvider).get() as UpdateManager
+        AppUpdateManagerFactory.create(appContext)
     }
 
     private fun isUpdateHandled(updateVersion: Int): Boolean
@@ -101,7 +84,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
         super.onCreate(savedInstanceState)
 
         // Check whether an update is available
-        appUpdateManager.requestUpdateInfo().apply {
+        appUpdateManager.appUpdateInfo.apply {
             addOnSuccessListener(
                 TaskExecutorHolder.MAIN_THREAD
             ){ info ->
@@ -120,7 +103,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
         super.onResume()
 
         // Check for Install State when resuming the activity
-        appUpdateManager.requestUpdateInfo().apply {
+        appUpdateManager.appUpdateInfo.apply {
             addOnSuccessListener(
                 TaskExecutorHolder.MAIN_THREAD
             ){ info ->
@@ -153,7 +136,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
 
     /** Called when the install state changes; shows the Snack-bar once the update is downloaded. */
     override fun onStateUpdate(state: InstallState) {
-        if (state.c() == InstallStatus.DOWNLOADED)
+        if (state.installStatus() == InstallStatus.DOWNLOADED)
             onFlexibleUpdateDownloaded()
     }
 
@@ -175,7 +158,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
                 /* text = */ context.getText(updateActionResId()),
                 /* listener = */ { appUpdateManager.completeUpdate() }
             )
-            m()
+            show()
         }
 
         // Stop listening for install state updates.

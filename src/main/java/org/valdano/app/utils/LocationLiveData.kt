@@ -35,10 +35,10 @@ class LocationLiveData(appContext: Context) : LiveData<Location>() {
      */
     private val locationCallback: LocationCallback by lazy {
         object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
-                // Delivered on the main looper, so value can be set directly. A null result sets
-                // value to null.
-                value = locationResult?.lastLocation
+            override fun onLocationResult(locationResult: LocationResult) {
+                // Delivered on the main looper, so value can be set directly. A result with no
+                // location sets value to null.
+                value = locationResult.lastLocation
             }
         }
     }

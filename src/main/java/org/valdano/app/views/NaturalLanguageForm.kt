@@ -126,7 +126,7 @@ class NaturalLanguageForm @JvmOverloads constructor(
         // matches getText().length.
         val currentCount = formParts.joinToString("") { it.text }.count()
         val formState = FormState(
-            isValid = allInputsValid && allDropdownsValid,
+            isFilled = allInputsValid && allDropdownsValid,
             characterCount = currentCount,
         )
         onFormStateChangedListener?.invoke(formState)

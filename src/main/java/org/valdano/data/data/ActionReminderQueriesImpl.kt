@@ -1,13 +1,12 @@
 package org.valdano.data.data
 
-import ha.Query
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 import org.valdano.data.entities.ActionReminderQueries
 import org.valdano.data.entities.DbActionReminder
-import rb.Query
-import rb.TransacterImpl
-import tb.SqlCursor
-import tb.SqlDriver
 
 internal class ActionReminderQueriesImpl(
   private val database: DatabaseImpl,

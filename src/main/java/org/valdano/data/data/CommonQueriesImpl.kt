@@ -1,11 +1,10 @@
 package org.valdano.data.data
 
-import ha.Query
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 import org.valdano.data.entities.CommonQueries
-import rb.Query
-import rb.TransacterImpl
-import tb.SqlDriver
 
 internal class CommonQueriesImpl(
   private val database: DatabaseImpl,

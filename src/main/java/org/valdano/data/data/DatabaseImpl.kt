@@ -1,10 +1,10 @@
 package org.valdano.data.data
 
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 import org.valdano.data.Database
 import org.valdano.data.entities.DbEnteredReward
 import org.valdano.data.entities.DbUser
-import rb.TransacterImpl
-import tb.SqlDriver
 
 internal class DatabaseImpl(
   driver: SqlDriver,

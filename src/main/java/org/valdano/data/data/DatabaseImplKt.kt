@@ -3,8 +3,8 @@ package org.valdano.data.data
 import org.valdano.data.Database
 import org.valdano.data.entities.DbEnteredReward
 import org.valdano.data.entities.DbUser
-import tb.SqlDriver
-import ue.KClass
+import com.squareup.sqldelight.db.SqlDriver
+import kotlin.reflect.KClass
 
 /**
  * This is always the single Schema object, which holds both the version and the migrations.

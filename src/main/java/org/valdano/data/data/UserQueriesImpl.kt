@@ -1,6 +1,8 @@
 package org.valdano.data.data
 
-import ha.a
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -9,26 +11,22 @@ import org.valdano.data.entities.UserQueries
 import org.valdano.data.model.common.Country
 import org.valdano.data.model.user.LoyaltyTier
 
-import rb.f_2
-
-import tb.b_2
-
 /**
  * Queries for the dbUser table. Every write notifies the listeners held in selectUser so that
  * observers of that query re-run it.
  */
 internal class UserQueriesImpl(
   private val database: DatabaseImpl,
-  private val driver: b_2,
-) : f_2(driver), UserQueries {
+  private val driver: SqlDriver,
+) : TransacterImpl(driver), UserQueries {
   /**
    * Copy-on-write lets listeners be added or removed while a notification is iterating over the
    * list.
    */
-  internal val selectUser: MutableList<rb.b_2<*>> = CopyOnWriteArrayList()
+  internal val selectUser: MutableList<Query<*>> = CopyOnWriteArrayList()
 
   override fun deleteAll() {
-    driver.x(2017639221, """
+    driver.execute(2017639221, """
     |DELETE
     |FROM dbUser
     """.trimMargin(), 0)
@@ -41,7 +39,7 @@ internal class UserQueriesImpl(
    * indexes start at 1 and must follow the column list order.
    */
   override fun insertOrReplace(dbUser: DbUser) {
-    driver.x(473742487, """
+    driver.execute(473742487, """
         |INSERT OR REPLACE INTO dbUser(
         |  id,
         |  firstName,
@@ -64,29 +62,28 @@ internal class UserQueriesImpl(
         |)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 18) {
-      // e binds a long, c binds a string
-      e(1, dbUser.id.toLong())
-      c(2, dbUser.firstName)
-      c(3, dbUser.lastName)
-      c(4, dbUser.email)
-      c(5, dbUser.address)
-      c(6, dbUser.gender)
-      e(7, dbUser.points.toLong())
-      e(8, dbUser.lifetimePoints.toLong())
+      bindLong(1, dbUser.id.toLong())
+      bindString(2, dbUser.firstName)
+      bindString(3, dbUser.lastName)
+      bindString(4, dbUser.email)
+      bindString(5, dbUser.address)
+      bindString(6, dbUser.gender)
+      bindLong(7, dbUser.points.toLong())
+      bindLong(8, dbUser.lifetimePoints.toLong())
       // Booleans are stored as 1 or 0. The reader treats only 1 as true.
-      e(9, if (dbUser.emailConfirmed) 1L else 0L)
-      c(10, dbUser.phoneNumber)
-      c(11, dbUser.postalCode)
+      bindLong(9, if (dbUser.emailConfirmed) 1L else 0L)
+      bindString(10, dbUser.phoneNumber)
+      bindString(11, dbUser.postalCode)
       // Null fields are bound as SQL NULL, and adapters only ever see non-null values.
-      c(12, dbUser.country?.let { database.dbUserAdapter.countryAdapter.encode(it) })
-      c(13, dbUser.completedActionIds?.let {
+      bindString(12, dbUser.country?.let { database.dbUserAdapter.countryAdapter.encode(it) })
+      bindString(13, dbUser.completedActionIds?.let {
           database.dbUserAdapter.completedActionIdsAdapter.encode(it) })
-      c(14, dbUser.avatarUrl)
-      c(15, dbUser.loyaltyTier?.let {
+      bindString(14, dbUser.avatarUrl)
+      bindString(15, dbUser.loyaltyTier?.let {
           database.dbUserAdapter.loyaltyTierAdapter.encode(it) })
-      e(16, dbUser.pointsToNextTier?.toLong())
-      e(17, dbUser.actionCountToNextTier?.toLong())
-      c(18, dbUser.nextLoyaltyTier?.let {
+      bindLong(16, dbUser.pointsToNextTier?.toLong())
+      bindLong(17, dbUser.actionCountToNextTier?.toLong())
+      bindString(18, dbUser.nextLoyaltyTier?.let {
           database.dbUserAdapter.nextLoyaltyTierAdapter.encode(it) })
     }
     notifyQueries(473742487) { database.userQueries.selectUser }
@@ -115,7 +112,7 @@ internal class UserQueriesImpl(
     pointsToNextTier: Int?,
     actionCountToNextTier: Int?,
     nextLoyaltyTier: LoyaltyTier?,
-  ) -> T): rb.b_2<T> = a(-1002669176, selectUser, driver, "User.sq", "selectUser", """
+  ) -> T): Query<T> = Query(-1002669176, selectUser, driver, "User.sq", "selectUser", """
       |SELECT *
       |FROM dbUser
       |LIMIT 1
@@ -145,7 +142,7 @@ internal class UserQueriesImpl(
   /**
    * Maps the single row, if any, straight into DbUser.
    */
-  override fun selectUser(): rb.b_2<DbUser> = selectUser { id, firstName, lastName, email, address,
+  override fun selectUser(): Query<DbUser> = selectUser { id, firstName, lastName, email, address,
       gender, points, lifetimePoints, emailConfirmed, phoneNumber, postalCode, country,
       completedActionIds, avatarUrl, loyaltyTier, pointsToNextTier, actionCountToNextTier,
       nextLoyaltyTier ->

@@ -1,24 +1,24 @@
 package org.valdano.data.entities
 
-import rb.b_2
-import rb.e_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface ActionReminderQueries : e_2 {
-    fun selectAll(): b_2<DbActionReminder>
+interface ActionReminderQueries : Transacter {
+    fun selectAll(): Query<DbActionReminder>
 
     fun <T : Any> selectAll(mapper: (
         id: Int,
         actionId: Int,
         timestamp: String
-    ) -> T): b_2<T>
+    ) -> T): Query<T>
 
-    fun selectById(actionId: Int): b_2<DbActionReminder>
+    fun selectById(actionId: Int): Query<DbActionReminder>
 
     fun <T : Any> selectById(actionId: Int, mapper: (
         id: Int,
         actionId: Int,
         timestamp: String
-    ) -> T): b_2<T>
+    ) -> T): Query<T>
 
     fun insertOrReplace(actionId: Int, timestamp: String)
 

@@ -1,10 +1,10 @@
 package org.valdano.data.entities
 
-import rb.b_2
-import rb.e_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface CommonQueries : e_2 {
-    fun lastInsertedRowId(): b_2<Long>
+interface CommonQueries : Transacter {
+    fun lastInsertedRowId(): Query<Long>
 
-    fun lastNumberOfRowsChanged(): b_2<Long>
+    fun lastNumberOfRowsChanged(): Query<Long>
 }

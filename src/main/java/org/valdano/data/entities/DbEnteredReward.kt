@@ -1,7 +1,7 @@
 package org.valdano.data.entities
 
 import org.valdano.data.model.user.RewardRedemption
-import rb.a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * Keeps track of which rewards a user has entered.
@@ -20,7 +20,7 @@ data class DbEnteredReward(
     val rewardRedemption: RewardRedemption?
 ) {
 
-    class Adapter(val rewardRedemptionAdapter: a_2<RewardRedemption, String>)
+    class Adapter(val rewardRedemptionAdapter: ColumnAdapter<RewardRedemption, String>)
     override fun toString(): String {
         return """
       |DbEnteredReward [

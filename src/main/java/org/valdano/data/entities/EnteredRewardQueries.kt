@@ -12,20 +12,19 @@ interface EnteredRewardQueries : Transacter {
     public fun selectAll(): Query<DbEnteredReward>
 
     /**
-     * Parameters follow column order and are all nullable; enabled is an Int while the other flags
-     * are Boolean.
+     * Parameters follow column order; only the nullable columns are nullable.
      */
     public fun <T : Any> selectAll(mapper: (
-            id: Int?,
-            entity_id: Int?,
-            is_group: Boolean?,
-            sort_group: String?,
-            enabled: Int?,
-            assigned: Boolean?,
-            order: Int?,
-            is_optional: Boolean?,
-            sponsor_name: String?,
-            sponsor_image: String?,
-            redemption_details: RewardRedemption?
+            id: Int,
+            rewardId: Int,
+            winner: Boolean,
+            entryType: String?,
+            count: Int,
+            hasBeenNotifiedOfDrawingOutcome: Boolean,
+            ledgerEntry: Int?,
+            hasBeenRefunded: Boolean,
+            entryUrl: String?,
+            statusString: String?,
+            rewardRedemption: RewardRedemption?
     ) -> T): Query<T>
 }

@@ -16,27 +16,26 @@ interface UserQueries : Transacter {
     public fun selectUser(): Query<DbUser>
 
     /**
-     * Every mapper parameter is nullable, including points and email_confirmed, which DbUser keeps
-     * non-null; a mapper building DbUser must choose how to handle null.
+     * Nullability follows DbUser: id, points, lifetimePoints and emailConfirmed are non-null.
      */
     public fun <T : Any> selectUser(mapper: (
-            id: Int?,
-            first_name: String?,
-            last_name: String?,
+            id: Int,
+            firstName: String?,
+            lastName: String?,
             email: String?,
             address: String?,
             gender: String?,
-            points: Int?,
-            lifetime_points: Int?,
-            email_confirmed: Boolean?,
-            phone_number: String?,
-            postal_code: String?,
+            points: Int,
+            lifetimePoints: Int,
+            emailConfirmed: Boolean,
+            phoneNumber: String?,
+            postalCode: String?,
             country: Country?,
-            completed_action_ids: List<Int>?,
-            avatar_url: String?,
-            loyalty_tier: LoyaltyTier?,
-            points_to_next_tier: Int?,
-            actions_count_to_next_tier: Int?,
-            next_loyalty_tier: LoyaltyTier?
+            completedActionIds: List<Int>?,
+            avatarUrl: String?,
+            loyaltyTier: LoyaltyTier?,
+            pointsToNextTier: Int?,
+            actionCountToNextTier: Int?,
+            nextLoyaltyTier: LoyaltyTier?
     ) -> T): Query<T>
 }

@@ -19,7 +19,7 @@ fun <T, R> DataResult<T>.continueWith(transform: (T) -> R): DataResult<R> {
     }
 }
 
-fun <T> DataResult<T>.onSuccess(action: (T) -> Unit): DataResult<T> {
+inline fun <T> DataResult<T>.onSuccess(action: (T) -> Unit): DataResult<T> {
     if (this is Success) action(data)
     return this
 }
@@ -29,6 +29,11 @@ fun <T> DataResult<T>.onSuccess(action: (T) -> Unit): DataResult<T> {
  */
 fun <T> DataResult<T>.onError(action: (Error?) -> Unit): DataResult<T> {
     if (this is Failure && this.error != null) action(this.error)
+    return this
+}
+
+inline fun <T> DataResult<T>.onFailure(action: (Error) -> Unit): DataResult<T> {
+    if (this is Failure) action(error)
     return this
 }
 

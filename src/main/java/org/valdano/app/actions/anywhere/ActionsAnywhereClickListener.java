@@ -1,6 +1,13 @@
 package org.valdano.app.actions.anywhere;
 
+import android.content.res.ColorStateList;
 import android.view.View;
+
+import androidx.navigation.fragment.FragmentKt;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.valdano.app.R;
 
 import org.valdano.app.actions.detail.ActionDetailFragment;
 import org.valdano.app.actions.notavailable.ActionNotAvailableDialog;
@@ -27,6 +34,7 @@ import org.valdano.app.profile.notifications.NotificationsFragment;
 import org.valdano.app.profile.preferences.ContentPreferencesFragment;
 import org.valdano.app.rewards.enter.EnterRewardFragment;
 import org.valdano.app.utils.AppUpdateActivity;
+import org.valdano.app.utils.extensions.ContextExtKt;
 
 // Shared click listener; the constructor used picks which target's handler runs.
 public final class ActionsAnywhereClickListener implements View.OnClickListener {
@@ -181,83 +189,90 @@ public final class ActionsAnywhereClickListener implements View.OnClickListener 
         // handler runs per click.
         switch (this.type) {
             case 0:
-                ActionsAnywhereFragment.onDismissClick((ActionsAnywhereFragment) this.target, view);
+                ((ActionsAnywhereFragment) this.target).dismiss();
                 return;
             case 1:
-                // Cases 1, 11 and 12 use the same method name, but each is a separate static
-                // method on its own class.
-                ActionDetailFragment.forwardBackClick((ActionDetailFragment) this.target, view);
+                ((ActionDetailFragment) this.target).getNavController().navigateUp();
                 return;
             case 2:
-                ActionNotAvailableDialog.onOkClicked((ActionNotAvailableDialog) this.target, view);
+                ((ActionNotAvailableDialog) this.target).dismiss();
                 return;
             case 3:
-                PetitionActionFragment.onBackButtonClicked((PetitionActionFragment) this.target, view);
+                ((PetitionActionFragment) this.target).onBackButtonClicked(view);
                 return;
             case 4:
-                ArticlesCategoryFragment.handleTryAgainClick((ArticlesCategoryFragment) this.target, view);
+                ((ArticlesCategoryFragment) this.target).getViewModel().tryAgain();
                 return;
             case 5:
-                ArticleDetailsFragment.onBackButtonClicked((ArticleDetailsFragment) this.target, view);
+                ((ArticleDetailsFragment) this.target).getNavController().navigateUp();
                 return;
             case 6:
-                ForgotPasswordFragment.onSubmitClicked((ForgotPasswordFragment) this.target, view);
+                ContextExtKt.hideKeyboard(view.getContext(), view);
+                ((ForgotPasswordFragment) this.target).getViewModel().submit();
                 return;
             case 7:
-                GdprDialogFragment.navigateBack((GdprDialogFragment) this.target, view);
+                FragmentKt.findNavController((GdprDialogFragment) this.target).navigateUp();
                 return;
             case 8:
-                UserPreferencesBasicSelectionFragment.onSubmitClick((UserPreferencesBasicSelectionFragment) this.target, view);
+                ((UserPreferencesBasicSelectionFragment) this.target).onSubmitClick();
                 return;
             case 9:
-                SignUpFragment.onSubmitClicked((SignUpFragment) this.target, view);
+                ContextExtKt.hideKeyboard(view.getContext(), view);
+                ((SignUpFragment) this.target).getViewModel().submit();
                 return;
             case 10:
-                CampaignDetailFragment.onTakeActionClick((CampaignDetailFragment) this.target, view);
+                ((CampaignDetailFragment) this.target).getViewModel().takeCampaignAction(null);
                 return;
             case 11:
-                ChallengeDetailActiveFragment.forwardBackClick((ChallengeDetailActiveFragment) this.target, view);
+                ((ChallengeDetailActiveFragment) this.target).getNavigator().navigateUp();
                 return;
             case 12:
-                ChallengeCheckinFragment.forwardBackClick((ChallengeCheckinFragment) this.target, view);
+                ((ChallengeCheckinFragment) this.target).getNavigator().navigateUp();
                 return;
             case 13:
-                ChallengeCheckinPositiveConfirmationViewHolder.handleDoneClick((ChallengeCheckinPage.PositiveConfirmation) this.target, view);
+                ((ChallengeCheckinPage.PositiveConfirmation) this.target).getDoneClickListener().invoke();
                 return;
             case 14:
-                ChallengeCheckinRecommitViewHolder.handleRecommitClick((ChallengeCheckinPage.Recommit) this.target, view);
+                ((ChallengeCheckinPage.Recommit) this.target).getRecommitClickListener().invoke();
                 return;
             case 15:
-                ChallengeDetailCompletedFragment.handleBackClick((ChallengeDetailCompletedFragment) this.target, view);
+                ((ChallengeDetailCompletedFragment) this.target).getNavigator().navigateUp();
                 return;
             case 16:
-                InactiveChallengeFragment.handleBackClick((InactiveChallengeFragment) this.target, view);
+                ((InactiveChallengeFragment) this.target).getNavigator().navigateUp();
                 return;
             case 17:
-                HomeFragment.onTryAgainClicked((HomeFragment) this.target, view);
+                ((HomeFragment) this.target).getViewModel().onRefresh();
                 return;
             case 18:
-                BaseDetailFragment.onBackButtonClick((BaseDetailFragment) this.target, view);
+                ((BaseDetailFragment) this.target).getNavController().navigateUp();
                 return;
             case 19:
-                MainFragment.onProfileClick((MainFragment) this.target, view);
+                ((MainFragment) this.target).onProfileClick();
                 return;
             case 20:
-                AccountFragment.handleSubmitClick((AccountFragment) this.target, view);
+                ContextExtKt.hideKeyboard(view.getContext(), view);
+                ((AccountFragment) this.target).getViewModel().submit();
                 return;
             case 21:
-                NotificationsFragment.onRetryClick((NotificationsFragment) this.target, view);
+                ((NotificationsFragment) this.target).getViewModel().getContent();
                 return;
             case 22:
-                ContentPreferencesFragment.onSubmitClicked((ContentPreferencesFragment) this.target, view);
+                ((ContentPreferencesFragment) this.target).onSubmitClicked();
                 return;
             case 23:
-                EnterRewardFragment.onAseanAnswerClick((EnterRewardFragment) this.target, view);
+                EnterRewardFragment enterRewardFragment = (EnterRewardFragment) this.target;
+                MaterialButton button = (MaterialButton) view;
+                if (enterRewardFragment.getContext() != null) {
+                    button.setClickable(false);
+                    button.setStrokeColor(ColorStateList.valueOf(enterRewardFragment.requireContext().getColor(R.color.secondary_inactive)));
+                    button.setIcon(enterRewardFragment.requireContext().getDrawable(R.drawable.ic_quiz_question_incorrect));
+                }
                 return;
             // Only type 24 reaches this branch. If a new type were added without its own case, it
             // would land here, be cast to AppUpdateActivity and throw ClassCastException.
             default:
-                AppUpdateActivity.onSnackbarActionClick((AppUpdateActivity) this.target, view);
+                ((AppUpdateActivity) this.target).getAppUpdateManager().completeUpdate();
                 return;
         }
     }

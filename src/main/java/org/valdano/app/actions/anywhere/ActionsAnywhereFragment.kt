@@ -50,7 +50,7 @@ class ActionsAnywhereFragment : BottomSheetDialogFragment() {
      */
     internal val viewModel: ActionsAnywhereViewModel by viewModel {
         parametersOf(
-            arguments?.getString(titleKey),
+            arguments?.getString(primaryColorHexKey),
             navigator,
             arguments?.getIntArray(actionIdsKey)?.toList(),
         )
@@ -58,7 +58,7 @@ class ActionsAnywhereFragment : BottomSheetDialogFragment() {
 
     private val actionsAdapter: CategoryLibraryAdapter by lazy {
         CategoryLibraryAdapter(
-            selectAction = { gcContent: GCContent, extra: Any? ->
+            itemSelectedListener = { gcContent: GCContent, extra: Any? ->
                 viewModel.actionSelected(gcContent as Action, extra)
                 dismiss()
             },
@@ -96,7 +96,7 @@ class ActionsAnywhereFragment : BottomSheetDialogFragment() {
         actionsAdapter.submitList(actions as List<GCContent>?)
     }
 
-    private fun onAlert(event: ActionsAnywhereAlert) {
+    fun onAlert(event: ActionsAnywhereAlert) {
         when (event) {
             ActionsAnywhereAlert.NotFound -> {
                 // This is null if the view was missing at first access, and then no alert is

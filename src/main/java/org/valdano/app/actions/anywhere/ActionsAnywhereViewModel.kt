@@ -66,7 +66,7 @@ class ActionsAnywhereViewModel(private val actionsRepository: ActionsRepository,
         val actionDetailParams = ActionDetailParams(
             actionId = action.id,
             primaryColorHex = primaryColorHex,
-            actions = _actions.value.map { it.id },
+            actionIds = _actions.value.map { it.id },
         )
         navigator.actionSelected(actionDetailParams, extras)
     }

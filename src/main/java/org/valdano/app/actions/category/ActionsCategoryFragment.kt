@@ -47,7 +47,7 @@ class ActionsCategoryFragment : BasePagingFragment() {
         object : EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 Logger.d("++ onLoadMore ++ page: $page, totalItemsCount: $totalItemsCount")
-                viewModel.loadMoreActions(page = page, isLoadingMore = true)
+                viewModel.loadMoreActions(page = page, recommended = true)
             }
         }
     }
@@ -73,7 +73,7 @@ class ActionsCategoryFragment : BasePagingFragment() {
             .observe(viewLifecycleOwner, Observer { onLoadingMoreChanged(it) })
     }
 
-    private fun onActionsStateChanged(state: ActionsState) {
+    fun onActionsStateChanged(state: ActionsState) {
         // Cleared to null when no category is selected.
         toolbar.title = state.selectedCategory?.firstOrNull()?.displayTitle
         // Completed actions are hidden, so the placeholder also shows when every loaded action is
@@ -84,7 +84,7 @@ class ActionsCategoryFragment : BasePagingFragment() {
         emptyListPlaceholder.isVisible = filteredActions.isEmpty()
     }
 
-    private fun onLoadingMoreChanged(isLoadingMore: Boolean) {
+    fun onLoadingMoreChanged(isLoadingMore: Boolean) {
         loadingMoreItemsIndicator.visible(isLoadingMore)
     }
 }

@@ -21,10 +21,10 @@ public final class ActionsCategoryObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                ActionsCategoryFragment.onLoadingMoreChanged(this.category, (Boolean) obj);
+                this.category.onLoadingMoreChanged((Boolean) obj);
                 return;
             default:
-                ActionsCategoryFragment.onActionsStateChanged(this.category, (ActionsState) obj);
+                this.category.onActionsStateChanged((ActionsState) obj);
                 return;
         }
     }

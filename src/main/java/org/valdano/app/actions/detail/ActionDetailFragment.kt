@@ -45,9 +45,9 @@ import org.valdano.data.model.common.Location
 import org.valdano.data.utils.logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permissionrequester.PermissionRequester
-import permissionresult.PermissionResult
-import videoplayer.VideoPlayerIntents
+import com.eazypermissions.coroutinespermission.PermissionManager
+import com.eazypermissions.common.model.PermissionResult
+import com.google.android.youtube.player.YouTubeStandalonePlayer
 import java.util.Locale
 
 /**
@@ -76,13 +76,13 @@ class ActionDetailFragment : BaseActionTypeFragment() {
     private val locationLiveData: LocationLiveData by lazy {
         LocationLiveData(requireActivity().applicationContext)
     }
-    private var checkInBottomSheet: ActionCheckInBottom? = null
+    var checkInBottomSheet: ActionCheckInBottom? = null
     /**
      * Each access builds a new navigator around the current NavController rather than caching one.
      */
-    private val mainNavigator
+    val mainNavigator
         get() = MainNavigator(navController)
-    private val alertsObserver = Observer<ActionDetailAlerts> {
+    val alertsObserver = Observer<ActionDetailAlerts> {
         when (it) {
             is ActionDetailAlerts.ActionTaken -> {
                 appAlertService?.showAlert(
@@ -124,7 +124,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
                     // A failure to build or start the player intent is only logged, so a missing
                     // player never crashes the screen.
                     kotlin.runCatching {
-                        val intent = VideoPlayerIntents.createVideoIntent(
+                        val intent = YouTubeStandalonePlayer.createVideoIntent(
                             activity,
                             "YOUR_YOUTUBE_API_KEY",
                             /** videoId **/
@@ -155,10 +155,10 @@ class ActionDetailFragment : BaseActionTypeFragment() {
      * Looked up through the activity on every access, so it throws if the fragment is not
      * attached.
      */
-    private val navController: NavController
+    val navController: NavController
         get() = Navigation.findNavController(requireActivity(), R.id.appNavHostFragment)
 
-    override fun getLayoutId(): Int = R.layout.action_detail_fragment
+    override val layoutId: Int = R.layout.action_detail_fragment
 
     override fun onNavigationResult(result: NavigationResult) {
         super.onNavigationResult(result)
@@ -166,7 +166,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         if (result is TakeActionResult) {
             // The result is consumed after it is forwarded, so a redelivered result is not passed
             // to the view model twice.
-            if (!result.isHandled) {
+            if (!result.handled) {
                 viewModel.onTakeActionResult(result)
                 consumeNavigationResult(result)
             }
@@ -203,7 +203,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
     private fun initListeners() {
         requireView().findViewById<ImageButton>(R.id.backButton)
             .setOnClickListener {
-                navController.m()
+                navController.navigateUp()
             }
     }
 
@@ -226,14 +226,14 @@ class ActionDetailFragment : BaseActionTypeFragment() {
     private fun initViewPager() {
         val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
         viewPager.adapter = actionPageAdapter
-        viewPager.f(viewPagerPageChangeListener)
-        viewPager.b(viewPagerPageChangeListener)
+        viewPager.unregisterOnPageChangeCallback(viewPagerPageChangeListener)
+        viewPager.registerOnPageChangeCallback(viewPagerPageChangeListener)
     }
 
     /**
      * Failure and Idle leave the loading view as it was.
      */
-    private fun onActionStateChanged(it: Content<ActionDetailState>) {
+    fun onActionStateChanged(it: Content<ActionDetailState>) {
         when (it) {
             is Content.Success -> {
                 requireView().findViewById<View>(R.id.loadingView).gone()
@@ -302,12 +302,12 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         styleUI(params)
     }
 
-    private fun onActionPagesChanged(pages: List<ActionDetailPage>) {
+    fun onActionPagesChanged(pages: List<ActionDetailPage>) {
         // The progress bar gets one segment per page but is shown only for two or more pages. A
         // single page hides it.
         requireView().findViewById<ContentDigestProgress>(R.id.toolbarPagedProgress).init(pages.size)
         requireView().findViewById<View>(R.id.toolbarPagedProgress).visible(pages.size > 1)
-        actionPageAdapter.setPages(pages)
+        actionPageAdapter.pages = pages
         actionPageAdapter.notifyDataSetChanged()
     }
 
@@ -324,18 +324,18 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onProgressState(it: ContentDigestProgress.State) {
+    fun onProgressState(it: ContentDigestProgress.State) {
         requireView().findViewById<ContentDigestProgress>(R.id.toolbarPagedProgress).updateState(it)
     }
 
-    private fun previousPage() {
+    fun previousPage() {
         // ViewPager2 clamps the target index to the adapter range, so the first or last page is
         // not overrun.
         val current = requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
         requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(current - 1, true)
     }
 
-    private fun nextPage() {
+    fun nextPage() {
         val current = requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
         requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(current + 1, true)
     }
@@ -367,14 +367,14 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         })
     }
 
-    private fun showActionNotAvailable(action: Action) {
+    fun showActionNotAvailable(action: Action) {
         val directions = MainFragmentDirections.actionGlobalActionNotAvailableDialog(
             action
         )
         mainNavigator.navigate(directions)
     }
 
-    private fun onCampaignChanged(campaign: Campaign?) {
+    fun onCampaignChanged(campaign: Campaign?) {
         // The listener is replaced on every change, so a click always opens the latest campaign.
         if (campaign != null) {
             requireView().findViewById<View>(R.id.campaignDetailButton)
@@ -389,7 +389,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun showCheckInLocations(action: Action) {
+    fun showCheckInLocations(action: Action) {
         // Returns silently when the fragment is detached.
         val activity = activity ?: return
 
@@ -440,12 +440,12 @@ class ActionDetailFragment : BaseActionTypeFragment() {
             context?.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION) ?: false
 
         viewLifecycleOwner.lifecycleScope.launch {
-            when (val requestPermissionResult = PermissionRequester.request(
+            when (val requestPermissionResult = PermissionManager.requestPermissions(
                 this@ActionDetailFragment,
                 CHECK_IN_LOCATION_REQUEST_CODE,
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                Manifest.permission.ACCESS_FINE_LOCATION
             )) {
-                is PermissionResult.Granted -> {
+                is PermissionResult.PermissionGranted -> {
                     checkInBottomSheet?.setState(Content.Loading)
                     // Null fixes are skipped. The observer removes itself at the first real fix,
                     // so each grant sends exactly one check-in.
@@ -465,18 +465,18 @@ class ActionDetailFragment : BaseActionTypeFragment() {
                         )
                     }
                 }
-                is PermissionResult.Denied -> {
+                is PermissionResult.PermissionDenied -> {
                     // The snackbar action restarts the whole permission request.
                     checkInBottomSheet?.setState(Content.Failure())
                     missingLocationSnackBar(R.string.location_permission_check_in_rationale) {
                         requestLocationForCheckIn(action)
                     }
                 }
-                is PermissionResult.Retry -> {
+                is PermissionResult.ShowRational -> {
                     // Each retry launches a new request coroutine.
                     requestLocationForCheckIn(action)
                 }
-                is PermissionResult.DeniedPermanently -> {
+                is PermissionResult.PermissionDeniedPermanently -> {
                     checkInBottomSheet?.setState(Content.Failure())
                     missingLocationSnackBar(R.string.location_permission_check_in_rationale_permanently_denied) {
                         // User has permanently rejected location permissions. Return them to app

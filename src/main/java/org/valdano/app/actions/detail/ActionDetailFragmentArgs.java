@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public class ActionDetailFragmentArgs implements NavArgs {
       if (Parcelable.class.isAssignableFrom(ActionDetailParams.class) || Serializable.class.isAssignableFrom(ActionDetailParams.class)) {
         params = (ActionDetailParams) bundle.get("params");
       } else {
-        throw new UnsupportedOperationException(w_2.a(ActionDetailParams.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(ActionDetailParams.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
       __result.arguments.put("params", params);
     } else {
@@ -118,7 +117,7 @@ public class ActionDetailFragmentArgs implements NavArgs {
       } else if (Serializable.class.isAssignableFrom(ActionDetailParams.class)) {
         __result.putSerializable("params", (Serializable) Serializable.class.cast(params));
       } else {
-        throw new UnsupportedOperationException(w_2.a(ActionDetailParams.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(ActionDetailParams.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
     } else {
       // Even without "params" the bundle gets the key, holding null.
@@ -129,7 +128,7 @@ public class ActionDetailFragmentArgs implements NavArgs {
 
   @Override
   public String toString() {
-    return android.support.v4.media.b_2.a("ActionDetailFragmentArgs{gcActionId=")
+    return new StringBuilder("ActionDetailFragmentArgs{gcActionId=")
         .append(getGcActionId())
         .append(", params=").append(getParams())
         .append("}").toString();

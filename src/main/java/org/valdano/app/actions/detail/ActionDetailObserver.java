@@ -2,10 +2,12 @@ package org.valdano.app.actions.detail;
 
 import androidx.lifecycle.Observer;
 
-import de.s_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
+import org.valdano.app.R;
+import org.valdano.app.actions.detail.checkin.ActionCheckInBottom;
 import org.valdano.app.model.Content;
 import org.valdano.app.views.contentdigestprogress.ContentDigestProgress;
 import org.valdano.data.model.action.Action;
@@ -37,47 +39,48 @@ public final class ActionDetailObserver implements Observer {
     switch (this.kind) {
       default: {
         // Every kind other than 0–9 is treated as an alert stream.
-        ActionDetailFragment.forwardAlert(this.fragment, (ActionDetailAlerts)o);
+        this.fragment.getAlertsObserver().onChanged((ActionDetailAlerts)o);
         break;
       }
       case 9: {
-        ActionDetailFragment.forwardCampaign(this.fragment, (Campaign)o);
+        this.fragment.onCampaignChanged((Campaign)o);
         break;
       }
       case 8: {
-        ActionDetailFragment.forwardActionNotAvailable(this.fragment, (Action)o);
+        this.fragment.showActionNotAvailable((Action)o);
         break;
       }
       case 7: {
-        ActionDetailFragment.forwardPreviousPage(this.fragment, (s_2)o);
+        this.fragment.previousPage();
         break;
       }
       case 6: {
-        ActionDetailFragment.forwardNextPage(this.fragment, (s_2)o);
+        this.fragment.nextPage();
         break;
       }
       case 5: {
-        ActionDetailFragment.forwardUserInputEnabled(this.fragment, (Boolean)o);
+        ((ViewPager2) this.fragment.requireView().findViewById(R.id.viewPager)).setUserInputEnabled((Boolean)o);
         break;
       }
       case 4: {
-        ActionDetailFragment.forwardProgressState(this.fragment, (ContentDigestProgress.State)o);
+        this.fragment.onProgressState((ContentDigestProgress.State)o);
         break;
       }
       case 3: {
-        ActionDetailFragment.forwardCheckInState(this.fragment, (Content)o);
+        ActionCheckInBottom checkInBottomSheet = this.fragment.getCheckInBottomSheet();
+        if (checkInBottomSheet != null) checkInBottomSheet.setState((Content)o);
         break;
       }
       case 2: {
-        ActionDetailFragment.forwardCheckInLocations(this.fragment, (Action)o);
+        this.fragment.showCheckInLocations((Action)o);
         break;
       }
       case 1: {
-        ActionDetailFragment.forwardActionPages(this.fragment, (List)o);
+        this.fragment.onActionPagesChanged((List)o);
         break;
       }
       case 0: {
-        ActionDetailFragment.forwardActionState(this.fragment, (Content)o);
+        this.fragment.onActionStateChanged((Content)o);
         break;
       }
     }

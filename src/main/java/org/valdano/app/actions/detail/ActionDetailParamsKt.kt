@@ -9,7 +9,7 @@ import org.valdano.data.model.reward.Reward
 fun Action.toActionDetailParams() =
     ActionDetailParams(
         actionId = id,
-        stampIds = listOf(id),
+        actionIds = listOf(id),
     )
 
 /**
@@ -23,11 +23,11 @@ fun Event.toActionDetailParams(
 ) = (selectedAction ?: actions.find { !completedActionIds.contains(it.id) } ?: actions.firstOrNull())?.let { action ->
     ActionDetailParams(
         actionId = action.id,
-        backgroundPattern = backgroundPattern,
-        colorHex = colorHex,
-        headerTitle = name,
-        rewardName = reward?.name,
-        stampIds = actions.map { it.id },
+        backgroundImageUrl = backgroundPattern,
+        primaryColorHex = colorHex,
+        title = name,
+        tag = reward?.name,
+        actionIds = actions.map { it.id },
     )
 } ?: ActionDetailParams(-1)
 
@@ -42,7 +42,7 @@ fun Reward.toActionDetailParams(
         ?: actions?.firstOrNull())?.let { action ->
         ActionDetailParams(
             actionId = action.id,
-            stampIds = actions?.map { it.id },
+            actionIds = actions?.map { it.id },
         )
     } ?: ActionDetailParams(-1)
 
@@ -53,11 +53,11 @@ fun Campaign.toActionDetailParams(completedActionIds: List<Int>): ActionDetailPa
     getNextAction(completedActionIds)?.let {
         ActionDetailParams(
             actionId = it.id,
-            backgroundPattern = backgroundPattern,
-            colorHex = colorHex,
+            backgroundImageUrl = backgroundPattern,
+            primaryColorHex = colorHex,
             campaignId = id,
-            headerTitle = title,
-            headerTag = R.string.campaign_tag,
-            stampIds = actions?.map { it.id },
+            title = title,
+            tagStringResId = R.string.campaign_tag,
+            actionIds = actions?.map { it.id },
         )
     } ?: ActionDetailParams(-1)

@@ -53,7 +53,7 @@ class ActionDetailViewModel(
      */
     private val _previousPage = SingleLiveEvent<Unit>()
     private val _nextPage = SingleLiveEvent<Unit>()
-    private val currentAction = MutableLiveData<Action>()
+    val currentAction = MutableLiveData<Action>()
     private val _campaign = MutableLiveData<Campaign>()
     private val completedActionIds = MutableLiveData<List<Int>>(emptyList())
     /**
@@ -110,17 +110,7 @@ class ActionDetailViewModel(
         _pages.addSource(currentAction) { updatePages() }
 
         // state
-        _state.addSource(currentAction) { action ->
-            val state = ActionDetailState(
-                action,
-                params,
-                params.actionIds
-                    ?.takeIf { it.size > 1 }
-                    ?.let { provideActionProgress(action, it) }
-            )
-
-            _state.value = Content.Success(state)
-        }
+        _state.addSource(currentAction) { action -> publishActionState(action) }
 
         // refresh pages on completed action response
         _pages.addSource(completedActionResponse) { response ->
@@ -137,6 +127,18 @@ class ActionDetailViewModel(
     //endregion
 
     //region Functions
+    fun publishActionState(action: Action) {
+        val state = ActionDetailState(
+            action,
+            params,
+            params.actionIds
+                ?.takeIf { it.size > 1 }
+                ?.let { provideActionProgress(action, it) }
+        )
+
+        _state.value = Content.Success(state)
+    }
+
     private fun buildActionPages(): List<ActionDetailPage> {
         val pages = mutableListOf<ActionDetailPage>()
         val takenAction = currentAction.value ?: return pages
@@ -150,10 +152,10 @@ class ActionDetailViewModel(
         if (!whatToKnowAbout.isNullOrBlank()) {
             pages += ActionDetailPage.ActionDetailDidYouKnow(
                 type = DidYouKnowType.About,
-                description = whatToKnowAbout,
+                text = whatToKnowAbout,
                 imageUrl = takenAction.whatToKnowAboutImageUrl,
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) }
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) }
             )
         }
 
@@ -162,10 +164,10 @@ class ActionDetailViewModel(
         if (!whatToKnowTarget.isNullOrBlank()) {
             pages += ActionDetailPage.ActionDetailDidYouKnow(
                 type = DidYouKnowType.Target,
-                description = whatToKnowTarget,
+                text = whatToKnowTarget,
                 imageUrl = takenAction.whatToKnowTargetImageUrl,
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) }
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) }
             )
         }
 
@@ -196,15 +198,15 @@ class ActionDetailViewModel(
         if (videoId != null) {
             pages += ActionDetailPage.ActionDetailVideo(
                 videoId = videoId,
-                primaryColorHex = params.primaryColorHex,
-                showVideoClicked = {
+                colorHex = params.primaryColorHex,
+                showVideoListener = {
                     alerts.value = ActionDetailAlerts.ShowVideo(videoId)
                 },
-                onInlinePlayerShown = { showing: Boolean ->
+                swipeListener = { showing: Boolean ->
                     _enableViewPager.value = !showing
                 },
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) }
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) }
             )
         }
 
@@ -213,14 +215,14 @@ class ActionDetailViewModel(
         if (suggestedContent != null) {
             pages += ActionDetailPage.ActionDetailArticle(
                 article = suggestedContent,
-                cardClicked = {
+                showArticleListener = {
                     mainNavigator.articleSelected(suggestedContent.id, suggestedContent)
                 },
-                onWebVisibilityChanged = { showWeb: Boolean ->
+                swipeListener = { showWeb: Boolean ->
                     _enableViewPager.value = !showWeb
                 },
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) }
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) }
             )
         }
 
@@ -229,10 +231,10 @@ class ActionDetailViewModel(
         if (planToImageUrl != null) {
             pages += ActionDetailPage.ActionDetailDidYouKnow(
                 type = DidYouKnowType.PlanTo,
-                description = "",
+                text = "",
                 imageUrl = planToImageUrl,
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) }
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) }
             )
         }
 
@@ -243,11 +245,11 @@ class ActionDetailViewModel(
 
             pages += ActionDetailPage.ActionDetailTakeAction(
                 takenAction,
-                takeActionClicked = this::takeAction,
-                skipClicked = { nextAction(skipping = true) },
-                previousPageClicked = { _previousPage.postValue(Unit) },
-                nextPageClicked = { _nextPage.postValue(Unit) },
-                nextActionProgress = provideNextActionProgress(
+                takeActionListener = this::takeAction,
+                skipActionListener = { nextAction(skipping = true) },
+                previousListener = { _previousPage.postValue(Unit) },
+                nextListener = { _nextPage.postValue(Unit) },
+                progress = provideNextActionProgress(
                     takenAction,
                     actionIds = actionIds,
                     completedActionIds = completedActionIds
@@ -451,15 +453,15 @@ class ActionDetailViewModel(
 
     private fun provideWhatToDoAboutPage(takenAction: Action) =
         ActionDetailPage.ActionDetailWhatToDoAbout(
-            description = takenAction.whatToKnowNeeds.orEmpty(),
+            text = takenAction.whatToKnowNeeds.orEmpty(),
             imageUrl = takenAction.whatToKnowNeedsImageUrl,
             points = takenAction.points,
             actionType = takenAction.actionType,
-            buttonText = takenAction.buttonText.orEmpty(),
-            takeActionClicked = this::takeAction,
-            shareActionClicked = this::shareAction,
-            previousPageClicked = { _previousPage.postValue(Unit) },
-            nextPageClicked = { _nextPage.postValue(Unit) }
+            ctaText = takenAction.buttonText.orEmpty(),
+            takeActionListener = this::takeAction,
+            shareActionListener = this::shareAction,
+            previousListener = { _previousPage.postValue(Unit) },
+            nextListener = { _nextPage.postValue(Unit) }
         )
 
     private fun provideActionCompletedPage(
@@ -469,21 +471,21 @@ class ActionDetailViewModel(
     ): ActionDetailPage.ActionDetailCompleted {
         return ActionDetailPage.ActionDetailCompleted(
             actionType = takenAction.actionType,
-            completedPoints = completedActionResponse.value?.data?.pointsEarned
+            points = completedActionResponse.value?.data?.pointsEarned
                 ?: takenAction.points,
             imageUrl = takenAction.imageUrl,
             title = takenAction.displayTitle.orEmpty(),
             description = takenAction.displayDescription.orEmpty(),
             timesCompleted = takenAction.timesCompleted,
-            nextActionProgress = provideNextActionProgress(
+            progress = provideNextActionProgress(
                 takenAction,
                 actionIds = actionIds,
                 completedActionIds = completedActionIds
             ),
-            shareAction = this::shareAction,
-            nextAction = { nextAction(skipping = false) },
-            previousPageClicked = { _previousPage.postValue(Unit) },
-            nextPageClicked = { _nextPage.postValue(Unit) }
+            shareActionListener = this::shareAction,
+            nextActionListener = { nextAction(skipping = false) },
+            previousListener = { _previousPage.postValue(Unit) },
+            nextListener = { _nextPage.postValue(Unit) }
         )
     }
 
@@ -516,7 +518,7 @@ class ActionDetailViewModel(
         }
     }
 
-    private fun updatePages() {
+    fun updatePages() {
         _pages.value = buildActionPages()
 
         // The page count can change when pages are rebuilt, so the progress bar is resized each

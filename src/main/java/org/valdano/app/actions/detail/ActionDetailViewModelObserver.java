@@ -26,19 +26,19 @@ public final class ActionDetailViewModelObserver implements Observer {
     switch (this.kind) {
       default: {
         // Every kind outside 0–2 expects a CompleteActionResponse.
-        ActionDetailViewModel.refreshPagesOnCompletion(this.viewModel, (CompleteActionResponse)o);
+        if ((CompleteActionResponse)o != null) this.viewModel.updatePages();
         break;
       }
       case 2: {
-        ActionDetailViewModel.publishActionState(this.viewModel, (Action)o);
+        this.viewModel.publishActionState((Action)o);
         break;
       }
       case 1: {
-        ActionDetailViewModel.refreshPagesForAction(this.viewModel, (Action)o);
+        this.viewModel.updatePages();
         break;
       }
       case 0: {
-        ActionDetailViewModel.refreshPagesOnCompletedActions(this.viewModel, (List)o);
+        if (this.viewModel.getCurrentAction().getValue() != null) this.viewModel.updatePages();
         break;
       }
     }

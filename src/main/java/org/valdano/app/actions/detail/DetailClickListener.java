@@ -2,10 +2,12 @@ package org.valdano.app.actions.detail;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import shared.CategoryListener;
+import kotlin.jvm.functions.Function1;
 
+import org.valdano.app.R;
 import org.valdano.app.actions.detail.checkin.ActionCheckInLocationsAdapter;
 import org.valdano.app.actions.take.dynamic.select.DynamicSelectAdapter;
 import org.valdano.app.actions.take.quiz.QuizActionFragment;
@@ -22,12 +24,13 @@ import org.valdano.app.libraries.MainLibraryAdapter;
 import org.valdano.app.libraries.model.LibraryCategory;
 import org.valdano.app.model.Content;
 import org.valdano.app.views.contentlibrary.LibraryAdapter;
-import org.valdano.app.views.contentlibrary.bindings.library.CategoryBinder;
+import org.valdano.data.model.action.Action;
 import org.valdano.data.model.action.Campaign;
 import org.valdano.data.model.action.QuestionAnswer;
 import org.valdano.data.model.article.Article;
 import org.valdano.data.model.common.Followable;
 import org.valdano.data.model.common.Location;
+import org.valdano.data.utils.logging.Logger;
 
 /**
  * One listener type serves many click handlers. Each constructor overload fixes kind, and onClick
@@ -42,7 +45,7 @@ public final class DetailClickListener implements View.OnClickListener {
 
   public final Object argument;
 
-  public DetailClickListener(final CategoryListener target,
+  public DetailClickListener(final Function1 target,
       final LibraryAdapter.ViewItem.Category argument) {
     // No case exists for 13, so this kind is served by the default branch.
     this.kind = 13;
@@ -148,59 +151,65 @@ public final class DetailClickListener implements View.OnClickListener {
     // its casts, and a mismatched cast throws ClassCastException on click.
     switch (this.kind) {
       default: {
-        CategoryBinder.onShowAllClicked((CategoryListener) this.target, (LibraryAdapter.ViewItem.Category) this.argument, view);
+        ((Function1) this.target).invoke(((LibraryAdapter.ViewItem.Category) this.argument).getGroup());
         break;
       }
       case 12: {
-        MainLibraryAdapter.CategoryViewHolder.onSeeAllClick((MainLibraryAdapter) this.target, (LibraryCategory) this.argument, view);
+        ((MainLibraryAdapter) this.target).getCategorySelectedListener().invoke((LibraryCategory) this.argument, null);
         break;
       }
       case 11: {
-        EventDetailFragment.onShareReferClick((EventDetailFragment) this.target, (ReferFriendsState) this.argument, view);
+        Logger.INSTANCE.i("Refer Friends clicked", null, null);
+        ((EventDetailFragment) this.target).shareReferFriends(((ReferFriendsState) this.argument).getShareLink());
         break;
       }
       case 10: {
-        ChallengeQuestionViewHolder.onAnswerClicked((QuestionAnswer) this.target, (InactiveChallengePage.Question) this.argument, view);
+        Logger.INSTANCE.i("Selected answer " + ((QuestionAnswer) this.target).getText(), null, null);
+        ((InactiveChallengePage.Question) this.argument).getOnAnswerSelected().invoke((QuestionAnswer) this.target);
         break;
       }
       case 9: {
-        CampaignDetailFragment.onShareClick((CampaignDetailFragment) this.target, (Campaign) this.argument, view);
+        ((CampaignDetailFragment) this.target).shareCampaign((Campaign) this.argument);
         break;
       }
       case 8: {
-        UserPreferencesBasicSelectionAdapter.handleItemClick((UserPreferencesBasicSelectionAdapter) this.target, (Followable) this.argument, view);
+        ((UserPreferencesBasicSelectionAdapter) this.target).getItemSelectedListener().invoke((Followable) this.argument, !((Followable) this.argument).isFollowed());
         break;
       }
       case 7: {
-        ArticlesSearchAdapter.ArticleViewHolder.onItemClick((ArticlesSearchAdapter) this.target, (Article) this.argument, view);
+        ((ArticlesSearchAdapter) this.target).getClickListener().invoke((Article) this.argument);
         break;
       }
       case 6: {
-        ArticleDetailsFragment.onTakeActionClicked((ArticleDetailsFragment) this.target, (List) this.argument, view);
+        ArrayList<Integer> takeActionIds = new ArrayList<>();
+        for (Object action : (List) this.argument) {
+          takeActionIds.add(((Action) action).getId());
+        }
+        ((ArticleDetailsFragment) this.target).getActionsNavigator().showActionsAnywhere(((ArticleDetailsFragment) this.target).getString(R.string.article_take_action_title), null, takeActionIds);
         break;
       }
       case 5: {
-        ArticleDetailsFragment.onShareButtonClicked((ArticleDetailsFragment) this.target, (Content) this.argument, view);
+        ((ArticleDetailsFragment) this.target).onShareClicked((Article) ((Content.Success) this.argument).getData());
         break;
       }
       case 4: {
-        ArticlesCategoryAdapter.ArticleViewHolder.onItemClick((ArticlesCategoryAdapter) this.target, (Article) this.argument, view);
+        ((ArticlesCategoryAdapter) this.target).getClickListener().invoke((Article) this.argument);
         break;
       }
       case 3: {
-        QuizActionFragment.onAnswerClick((QuestionAnswer) this.target, (QuizActionFragment) this.argument, view);
+        ((QuizActionFragment) this.argument).onAnswerClick((QuestionAnswer) this.target, view);
         break;
       }
       case 2: {
-        DynamicSelectAdapter.ContactViewHolder.handleItemClick((DynamicSelectAdapter) this.target, (DynamicSelectAdapter.ViewItem) this.argument, view);
+        ((DynamicSelectAdapter) this.target).getClickListener().invoke((DynamicSelectAdapter.ViewItem) this.argument);
         break;
       }
       case 1: {
-        ActionCheckInLocationsAdapter.LocationViewHolder.onItemClick((ActionCheckInLocationsAdapter) this.target, (Location) this.argument, view);
+        ((ActionCheckInLocationsAdapter) this.target).getClickListener().invoke((Location) this.argument);
         break;
       }
       case 0: {
-        ActionDetailFragment.forwardCampaignDetailClick((ActionDetailFragment) this.target, (Campaign) this.argument, view);
+        ((ActionDetailFragment) this.target).getMainNavigator().campaignSelected(((Campaign) this.argument).getId(), (Campaign) this.argument, false, null);
         break;
       }
     }

@@ -31,7 +31,7 @@ class ActionNotAvailableDialog : BaseDialogFragment() {
     private lateinit var messagingService: MessagingService
     private lateinit var alarmManager: AlarmManager
 
-    private val viewModel: ActionNotAvailableViewModel by viewModel()
+    val viewModel: ActionNotAvailableViewModel by viewModel()
     private val args: ActionNotAvailableDialogArgs by navArgs()
 
     private val action
@@ -72,7 +72,7 @@ class ActionNotAvailableDialog : BaseDialogFragment() {
         }
     }
 
-    private fun onScheduled(scheduled: Boolean) {
+    fun onScheduled(scheduled: Boolean) {
         val switch = view?.findViewById<Switch>(R.id.switchNotification)!!
 
         // Detach the listener before setting the state, so restoring the saved state does not call
@@ -84,11 +84,11 @@ class ActionNotAvailableDialog : BaseDialogFragment() {
         }
     }
 
-    private fun removeActionReminder(pair: Pair<Action, ActionReminder>) {
+    fun removeActionReminder(pair: Pair<Action, ActionReminder>) {
         alarmManager.cancel(createPendingIntent(pair))
     }
 
-    private fun scheduledActionReminder(pair: Pair<Action, ActionReminder>) {
+    fun scheduledActionReminder(pair: Pair<Action, ActionReminder>) {
         // The stored timestamp has no zone, so it is read as wall-clock time in the device's
         // current zone. A zone change after scheduling does not move an alarm already set.
         val actionAvailableInstant = LocalDateTime.parse(pair.second.timestamp).toInstant(TimeZone.currentSystemDefault())

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public class ActionNotAvailableDialogArgs implements NavArgs {
                     throw new IllegalArgumentException("Argument \"action\" is marked as non-null but was passed a null value.");
                 }
             } else {
-                throw new UnsupportedOperationException(w_2.a(Action.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Action.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
             throw new IllegalArgumentException("Required argument \"action\" is missing and does not have an android:defaultValue");
@@ -95,7 +94,7 @@ public class ActionNotAvailableDialogArgs implements NavArgs {
             } else if (Serializable.class.isAssignableFrom(Action.class)) {
                 bundle.putSerializable("action", (Serializable) Serializable.class.cast(action));
             } else {
-                throw new UnsupportedOperationException(w_2.a(Action.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Action.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         return bundle;

@@ -21,10 +21,10 @@ public final class ActionNotAvailableDialogCheckedListener implements CompoundBu
         // Type 0 is the notification switch; any other value goes to the scheduled switch.
         switch (this.type) {
             case 0:
-                ActionNotAvailableDialog.onNotificationSwitchChanged(this.dialog, compoundButton, z);
+                this.dialog.getViewModel().schedule(z);
                 return;
             default:
-                ActionNotAvailableDialog.onScheduledSwitchChanged(this.dialog, compoundButton, z);
+                this.dialog.getViewModel().schedule(z);
                 return;
         }
     }

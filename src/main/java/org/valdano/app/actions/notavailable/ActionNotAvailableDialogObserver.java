@@ -2,7 +2,7 @@ package org.valdano.app.actions.notavailable;
 
 import androidx.lifecycle.Observer;
 
-import de.PointCostRange;
+import kotlin.Pair;
 
 /**
  * Forwards LiveData values to a static ActionNotAvailableDialog callback chosen by type, casting
@@ -20,17 +20,17 @@ public final class ActionNotAvailableDialogObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // Type 0 expects a Boolean, and every other type a PointCostRange; a value of another type
+        // Type 0 expects a Boolean, and every other type a Pair; a value of another type
         // throws ClassCastException.
         switch (this.type) {
             case 0:
-                ActionNotAvailableDialog.onScheduledObserved(this.dialog, (Boolean) obj);
+                this.dialog.onScheduled((Boolean) obj);
                 return;
             case 1:
-                ActionNotAvailableDialog.onAddReminderObserved(this.dialog, (PointCostRange) obj);
+                this.dialog.scheduledActionReminder((Pair) obj);
                 return;
             default:
-                ActionNotAvailableDialog.onRemoveReminderObserved(this.dialog, (PointCostRange) obj);
+                this.dialog.removeActionReminder((Pair) obj);
                 return;
         }
     }

@@ -46,13 +46,17 @@ public final class ActionsSearchCheckedListener implements CompoundButton.OnChec
         // to exactly what its constructor stored.
         switch (this.type) {
             case 0:
-                ActionsSearchFragment.onActionTypeChecked((ActionsSearchFragment) this.first, (ActionType) this.second, compoundButton, z);
+                ((ActionsSearchFragment) this.first).onActionTypeChecked((ActionType) this.second, compoundButton, z);
                 return;
             case 1:
-                NotificationsAdapter.NotificationMessageTypeViewHolder.onSubscriptionToggled((NotificationMessageType) this.first, (NotificationsAdapter) this.second, compoundButton, z);
+                NotificationMessageType notificationMessageType = (NotificationMessageType) this.first;
+                if (notificationMessageType.isSubscribed() != z) {
+                    notificationMessageType.setSubscribed(z);
+                    ((NotificationsAdapter) this.second).getItemChangeListener().invoke(((NotificationsAdapter) this.second).getList());
+                }
                 return;
             default:
-                RewardsSearchFragment.onCategoryChecked((RewardsSearchFragment) this.first, (RewardCategory) this.second, compoundButton, z);
+                ((RewardsSearchFragment) this.first).onCategoryChecked((RewardCategory) this.second).onCheckedChanged(compoundButton, z);
                 return;
         }
     }

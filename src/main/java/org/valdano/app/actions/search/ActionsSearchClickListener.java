@@ -27,13 +27,13 @@ public final class ActionsSearchClickListener implements View.OnClickListener {
         // RewardsSearchFragment.
         switch (this.type) {
             case 0:
-                ActionsSearchFragment.collapseBottomSheet(this.bottomSheetBehavior, view);
+                this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             case 1:
-                EventDetailFragment.onDismissClick(this.bottomSheetBehavior, view);
+                this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             default:
-                RewardsSearchFragment.collapseFilters(this.bottomSheetBehavior, view);
+                this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
         }
     }

@@ -44,13 +44,13 @@ class ActionsSearchFragment : BaseSearchFragment() {
 
     // --- Observers as Properties ---
 
-    private val observer = Observer<ActionsState> { state ->
+    val observer = Observer<ActionsState> { state ->
         Logger.d("Got Search TempFilters ${state.tempFilters}")
         Logger.d("Got Search Filters ${state.filters}")
         // Marks an action completed when its id appears in completedActionsIds. This is a linear
         // scan for each action.
         val actions = ArrayList(state.actionsList).map { action ->
-            action.copy(completed = state.completedActionsIds.any { it == action.id })
+            action.copy(isCompleted = state.completedActionsIds.any { it == action.id })
         }
         adapter.submitList(actions)
         emptyListPlaceholder.visibility = if (actions.isEmpty()) View.VISIBLE else View.GONE
@@ -68,12 +68,12 @@ class ActionsSearchFragment : BaseSearchFragment() {
         }
     }
 
-    private val alertsObserver = Observer<ActionAlerts> { alerts ->
+    val alertsObserver = Observer<ActionAlerts> { alerts ->
         alerts?.let {
             when (alerts) {
                 is ActionAlerts.ResetActions -> {
                     endlessRecyclerViewScrollListener.resetState()
-                    recyclerview.l0(0)
+                    recyclerview.scrollToPosition(0)
                 }
                 else -> {
                 }
@@ -82,7 +82,7 @@ class ActionsSearchFragment : BaseSearchFragment() {
     }
 
     private val adapter: CategoryLibraryAdapter by lazy {
-        CategoryLibraryAdapter(onClick = viewModel::actionSelected)
+        CategoryLibraryAdapter(itemSelectedListener = viewModel::actionSelected)
     }
 
     private lateinit var layoutManager: GridLayoutManager
@@ -113,15 +113,15 @@ class ActionsSearchFragment : BaseSearchFragment() {
             // The listener lives as long as the fragment, but a new layout manager is built for
             // each view, so it is pointed at the current one here.
             setLayoutManager(this@ActionsSearchFragment.layoutManager)
-            recyclerview.d0(this)
-            recyclerview.h(this)
+            recyclerview.removeOnScrollListener(this)
+            recyclerview.addOnScrollListener(this)
         }
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and re-added for each new view.
         viewModel.state().observe(viewLifecycleOwner, observer)
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
-        viewModel.isLoadingMoreActions.observe(viewLifecycleOwner, Observer {
+        viewModel.isLoadingMoreActions().observe(viewLifecycleOwner, Observer {
             loadingMoreItemsIndicator.visible(it)
         })
 
@@ -171,43 +171,43 @@ class ActionsSearchFragment : BaseSearchFragment() {
 
     private fun initBottomSheet() {
         val bottomSheetBehaviour = BottomSheetBehavior.from(filtersContainer as View)
-        bottomSheetBehaviour.l(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
         filterButton.setOnClickListener { resetFiltersAndExpand(bottomSheetBehaviour) }
         dismissFilters.setOnClickListener { hideBottomSheet(bottomSheetBehaviour, it) }
         applyFilters.setOnClickListener { onApplyFiltersClick(bottomSheetBehaviour, it) }
     }
 
     private fun hideBottomSheet(bottomSheetBehaviour: BottomSheetBehavior<*>, view: View?) {
-        bottomSheetBehaviour.l(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private fun resetFiltersAndExpand(bottomSheetBehaviour: BottomSheetBehavior<*>) {
+    fun resetFiltersAndExpand(bottomSheetBehaviour: BottomSheetBehavior<*>) {
         searchText.context.hideKeyboard(searchText)
         // Temp filters are reset to the applied filters before the sheet opens, so edits left from
         // a sheet that was dismissed without applying are dropped.
-        viewModel.updateTempFilters(viewModel.currentFilters)
-        bottomSheetBehaviour.l(BottomSheetBehavior.STATE_EXPANDED)
+        viewModel.updateTempFilters(viewModel.getCurrentFilters())
+        bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    private fun onApplyFiltersClick(bottomSheetBehaviour: BottomSheetBehavior<*>, view: View?) {
+    fun onApplyFiltersClick(bottomSheetBehaviour: BottomSheetBehavior<*>, view: View?) {
         viewModel.applyFilters()
-        bottomSheetBehaviour.l(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private fun onActionTypeChecked(actionType: ActionType, button: CompoundButton?, isChecked: Boolean) {
+    fun onActionTypeChecked(actionType: ActionType, button: CompoundButton?, isChecked: Boolean) {
         val newTypes = if (isChecked) {
             // The contains check keeps a type from being added twice when the observer re-checks a
             // box that is already selected.
-            if (!viewModel.tempFilters.types.contains(actionType.value)) viewModel.tempFilters.types.toMutableList().apply {
+            if (!viewModel.getTempFilters().types.contains(actionType.value)) viewModel.getTempFilters().types.toMutableList().apply {
                 add(
                     actionType.value
                 )
-            } else viewModel.tempFilters.types
+            } else viewModel.getTempFilters().types
         } else {
-            viewModel.tempFilters.types.filter { it != actionType.value }
+            viewModel.getTempFilters().types.filter { it != actionType.value }
         }
         viewModel.updateTempFilters(
-            viewModel.tempFilters.copy(types = newTypes)
+            viewModel.getTempFilters().copy(types = newTypes)
         )
     }
 
@@ -220,9 +220,9 @@ class ActionsSearchFragment : BaseSearchFragment() {
 
             // Trimmed text is compared with the applied text, so edits that only change whitespace
             // trigger no new search.
-            if (text != viewModel.currentFilters.text) {
+            if (text != viewModel.getCurrentFilters().text) {
                 Logger.d("Search text changed to $text")
-                viewModel.applyFilters(viewModel.currentFilters.copy(text = text))
+                viewModel.applyFilters(viewModel.getCurrentFilters().copy(text = text))
 
             }
         }

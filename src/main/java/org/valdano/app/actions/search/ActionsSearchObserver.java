@@ -2,8 +2,10 @@ package org.valdano.app.actions.search;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
 import org.valdano.app.actions.ActionAlerts;
 import org.valdano.app.actions.ActionsState;
+import org.valdano.app.utils.extensions.ViewExtKt;
 
 /**
  * Forwards LiveData values to a static ActionsSearchFragment callback chosen by type.
@@ -24,13 +26,13 @@ public final class ActionsSearchObserver implements Observer {
         // another type throws ClassCastException.
         switch (this.type) {
             case 0:
-                ActionsSearchFragment.onLoadingMoreChanged(this.fragment, (Boolean) obj);
+                ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.loadingMoreItemsIndicator), (Boolean) obj);
                 return;
             case 1:
-                ActionsSearchFragment.onStateChanged(this.fragment, (ActionsState) obj);
+                this.fragment.getObserver().onChanged((ActionsState) obj);
                 return;
             default:
-                ActionsSearchFragment.onAlertsChanged(this.fragment, (ActionAlerts) obj);
+                this.fragment.getAlertsObserver().onChanged((ActionAlerts) obj);
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class ActionsSearchSheetClickListener implements View.OnClickListen
         // Type 0 resets filters and collapses; any other value applies filters.
         switch (this.type) {
             case 0:
-                ActionsSearchFragment.resetFiltersAndCollapse(this.fragment, this.bottomSheetBehavior, view);
+                this.fragment.resetFiltersAndExpand(this.bottomSheetBehavior);
                 return;
             default:
-                ActionsSearchFragment.onApplyFiltersClick(this.fragment, this.bottomSheetBehavior, view);
+                this.fragment.onApplyFiltersClick(this.bottomSheetBehavior, view);
                 return;
         }
     }

@@ -2,19 +2,17 @@ package org.valdano.app.actions.take;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
-
-import org.valdano.app.rewards.enter.EnterRewardFragment;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Forwards a click to one of four static handlers, passing the stored b_2 and the clicked view.
+ * Dismisses the stored dialog; each of the four types is the cancel button of one dialog.
  */
 public final class TakeActionClickListener implements View.OnClickListener {
    // Selects which handler onClick forwards to.
    public final int type;
-   public final b_2 dialog;
+   public final AlertDialog dialog;
 
-   public TakeActionClickListener(b_2 dialog, int type) {
+   public TakeActionClickListener(AlertDialog dialog, int type) {
       this.type = type;
       this.dialog = dialog;
    }
@@ -23,17 +21,17 @@ public final class TakeActionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         TakeActionFragment.onCancelClick((b_2) this.dialog, view);
+         this.dialog.dismiss();
          return;
       case 1:
-         EnterRewardFragment.dismissAseanDialog((b_2) this.dialog, view);
+         this.dialog.dismiss();
          return;
       case 2:
-         EnterRewardFragment.dismissAustralianDialog((b_2) this.dialog, view);
+         this.dialog.dismiss();
          return;
       // Any type other than 0, 1 or 2 lands here.
       default:
-         EnterRewardFragment.dismissDataShareDialog((b_2) this.dialog, view);
+         this.dialog.dismiss();
       }
    }
 }

@@ -52,7 +52,7 @@ class TakeActionFragment : EmptyFragment() {
      * May be null, since newInstance accepts and stores a null.
      */
     private val params by lazy { arguments?.getParcelable<ActionDetailParams>(actionDetailParamsKey) }
-    private val viewModel by viewModel<TakeActionViewModel>(
+    val viewModel by viewModel<TakeActionViewModel>(
         parameters = { parametersOf(navigator, action, params) }
     )
 
@@ -62,7 +62,7 @@ class TakeActionFragment : EmptyFragment() {
         viewModel.start(lr.valdano.com.R.id.fragmentContainer)
     }
 
-    private val alertsObserver = Observer<TakeActionAlert> {
+    val alertsObserver = Observer<TakeActionAlert> {
         when (it) {
             is TakeActionCompleted -> {
                 finish(it.result, TAG)
@@ -70,7 +70,7 @@ class TakeActionFragment : EmptyFragment() {
         }
     }
 
-    private val requirementsAlertsObserver = Observer<TakeActionRequirementsAlert> {
+    val requirementsAlertsObserver = Observer<TakeActionRequirementsAlert> {
         when (it) {
             is TakeActionRequirementsAlert.ShowDataShareConfirmation -> {
                 showDataShareConfirmation(it.partners)

@@ -3,11 +3,12 @@ package org.valdano.app.actions.take;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
-import content.ContentPresenter;
-
-import actions.ActionPresenter;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 import org.valdano.app.actions.viewholders.DefaultActionViewHolder;
 import org.valdano.app.actions.viewholders.FeaturedCampaignViewHolder;
@@ -17,7 +18,6 @@ import org.valdano.app.challenge.DefaultChallengeViewHolder;
 import org.valdano.app.event.partner.PartnersAdapter;
 import org.valdano.app.rewards.viewholders.DefaultRewardViewHolder;
 import org.valdano.app.rewards.viewholders.FeaturedRewardViewHolder;
-import org.valdano.app.views.contentlibrary.bindings.content.ContentBinding;
 import org.valdano.data.model.action.Action;
 import org.valdano.data.model.action.Campaign;
 import org.valdano.data.model.article.Article;
@@ -26,7 +26,7 @@ import org.valdano.data.model.content.GCContent;
 import org.valdano.data.model.reward.Reward;
 
 /**
- * Forwards a click to one of ten static handlers. Each constructor fixes type and what first,
+ * Handles a click in one of ten ways. Each constructor fixes type and what first,
  * second and third hold, so those fields hold different classes per type.
  */
 public final class TakeActionItemClickListener implements View.OnClickListener {
@@ -40,42 +40,42 @@ public final class TakeActionItemClickListener implements View.OnClickListener {
    public final Object second;
    public final Object third;
 
-   public TakeActionItemClickListener(ActionPresenter first, b_2 second, TakeActionFragment third) {
+   public TakeActionItemClickListener(Ref.BooleanRef first, AlertDialog second, TakeActionFragment third) {
       this.type = 0;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(DefaultActionViewHolder first, ContentPresenter second, Action third) {
+   public TakeActionItemClickListener(DefaultActionViewHolder first, Function2 second, Action third) {
       this.type = 1;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(FeaturedCampaignViewHolder first, ContentPresenter second, Campaign third) {
+   public TakeActionItemClickListener(FeaturedCampaignViewHolder first, Function2 second, Campaign third) {
       this.type = 2;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(ContentPresenter first, Article second, DefaultArticleViewHolder third) {
+   public TakeActionItemClickListener(Function2 first, Article second, DefaultArticleViewHolder third) {
       this.type = 3;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(ContentPresenter first, Article second, FeaturedArticleViewHolder third) {
+   public TakeActionItemClickListener(Function2 first, Article second, FeaturedArticleViewHolder third) {
       this.type = 4;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(ContentPresenter first, Challenge second, DefaultChallengeViewHolder third) {
+   public TakeActionItemClickListener(Function2 first, Challenge second, DefaultChallengeViewHolder third) {
       this.type = 5;
       this.first = first;
       this.second = second;
@@ -86,7 +86,7 @@ public final class TakeActionItemClickListener implements View.OnClickListener {
     * This constructor sets type 9, which has no case in onClick and is handled by the default
     * branch.
     */
-   public TakeActionItemClickListener(ContentPresenter first, GCContent second, View third) {
+   public TakeActionItemClickListener(Function2 first, GCContent second, View third) {
       this.type = 9;
       this.first = first;
       this.second = second;
@@ -104,14 +104,14 @@ public final class TakeActionItemClickListener implements View.OnClickListener {
       this.third = third;
    }
 
-   public TakeActionItemClickListener(DefaultRewardViewHolder first, ContentPresenter second, Reward third) {
+   public TakeActionItemClickListener(DefaultRewardViewHolder first, Function2 second, Reward third) {
       this.type = 7;
       this.first = first;
       this.second = second;
       this.third = third;
    }
 
-   public TakeActionItemClickListener(FeaturedRewardViewHolder first, ContentPresenter second, Reward third) {
+   public TakeActionItemClickListener(FeaturedRewardViewHolder first, Function2 second, Reward third) {
       this.type = 8;
       this.first = first;
       this.second = second;
@@ -128,36 +128,43 @@ public final class TakeActionItemClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0:
          // Only the first constructor sets type 0, so these casts match what it stored.
-         TakeActionFragment.onSubmitClick((ActionPresenter)this.first, (b_2)this.second, (TakeActionFragment)this.third, view);
+         ((Ref.BooleanRef)this.first).element = true;
+         ((AlertDialog)this.second).dismiss();
+         ((TakeActionFragment)this.third).getViewModel().start(lr.valdano.com.R.id.fragmentContainer, true);
          return;
       case 1:
-         DefaultActionViewHolder.onItemClicked((DefaultActionViewHolder)this.first, (ContentPresenter)this.second, (Action)this.third, view);
+         share(this.second, this.third, ((DefaultActionViewHolder)this.first).itemView);
          return;
       case 2:
-         FeaturedCampaignViewHolder.onCampaignClicked((FeaturedCampaignViewHolder)this.first, (ContentPresenter)this.second, (Campaign)this.third, view);
+         share(this.second, this.third, ((FeaturedCampaignViewHolder)this.first).itemView);
          return;
       case 3:
-         DefaultArticleViewHolder.onArticleClicked((ContentPresenter)this.first, (Article)this.second, (DefaultArticleViewHolder)this.third, view);
+         share(this.first, this.second, ((DefaultArticleViewHolder)this.third).itemView);
          return;
       case 4:
-         FeaturedArticleViewHolder.onArticleClicked((ContentPresenter)this.first, (Article)this.second, (FeaturedArticleViewHolder)this.third, view);
+         share(this.first, this.second, ((FeaturedArticleViewHolder)this.third).itemView);
          return;
       case 5:
-         DefaultChallengeViewHolder.handleClick((ContentPresenter)this.first, (Challenge)this.second, (DefaultChallengeViewHolder)this.third, view);
+         share(this.first, this.second, ((DefaultChallengeViewHolder)this.third).itemView);
          return;
       case 6:
-         // This is the only case with no ContentPresenter. It passes two Drawables instead.
-         PartnersAdapter.PartnerViewHolder.toggleDescription((PartnersAdapter.PartnerViewHolder)this.first, (Drawable)this.second, (Drawable)this.third, view);
+         // This is the only case with no presenter. It passes two Drawables instead.
+         ((PartnersAdapter.PartnerViewHolder)this.first).toggleDescription((PartnersAdapter.PartnerViewHolder)this.first, (Drawable)this.second, (Drawable)this.third, view);
          return;
       case 7:
-         DefaultRewardViewHolder.onItemClick((DefaultRewardViewHolder)this.first, (ContentPresenter)this.second, (Reward)this.third, view);
+         share(this.second, this.third, ((DefaultRewardViewHolder)this.first).itemView);
          return;
       case 8:
-         FeaturedRewardViewHolder.onItemClick((FeaturedRewardViewHolder)this.first, (ContentPresenter)this.second, (Reward)this.third, view);
+         share(this.second, this.third, ((FeaturedRewardViewHolder)this.first).itemView);
          return;
       // Reached by type 9, and by any other code no case matches.
       default:
-         ContentBinding.invokeClickListener((ContentPresenter)this.first, (GCContent)this.second, (View)this.third, view);
+         share(this.first, this.second, (View)this.third);
       }
+   }
+
+   // The presenter gets the item and the clicked view shared as "detailContainer"; none does nothing.
+   private static void share(Object presenter, Object item, View shared) {
+      if (presenter != null) ((Function2) presenter).invoke(item, FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair<>(shared, "detailContainer")));
    }
 }

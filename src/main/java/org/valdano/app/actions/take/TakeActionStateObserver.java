@@ -20,10 +20,10 @@ public final class TakeActionStateObserver implements Observer {
    public final void onChanged(Object value) {
       switch(this.type) {
       case 0:
-         TakeActionFragment.handleAlert(this.fragment, (TakeActionAlert)value);
+         this.fragment.getAlertsObserver().onChanged((TakeActionAlert)value);
          return;
       default:
-         TakeActionFragment.handleRequirementsAlert(this.fragment, (TakeActionRequirementsAlert)value);
+         this.fragment.getRequirementsAlertsObserver().onChanged((TakeActionRequirementsAlert)value);
       }
    }
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.valdano.app.R
 import org.valdano.app.databinding.ViewHolderActionsCategoryItemBinding
@@ -26,7 +27,7 @@ class DefaultActionViewHolder(val binding: ViewHolderActionsCategoryItemBinding)
         Glide.with(image.context)
             .load(item.imageUrl)
             .defaultPlaceholder(image.context)
-            .transform(n2.h_2(), RoundedCorners(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium)))
+            .transform(CenterCrop(), RoundedCorners(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium)))
             .into(image)
 
         // Names include the item id so rows sharing a title still get distinct names; orEmpty

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.valdano.app.R
 import org.valdano.app.databinding.ViewHolderCampaignsFeaturedItemBinding
@@ -23,7 +24,7 @@ class FeaturedCampaignViewHolder(val binding: ViewHolderCampaignsFeaturedItemBin
         Glide.with(image.context)
             .load(item.heroImageUrl)
             .defaultPlaceholder(image.context)
-            .transform(n2.h_2(), RoundedCorners(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium)))
+            .transform(CenterCrop(), RoundedCorners(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium)))
             .into(image)
 
         // Featured names differ from the category names, and the id keeps rows with equal titles

@@ -24,7 +24,7 @@ class ArticlesCategoryFragment : BasePagingFragment() {
         private const val COLUMNS = 2
     }
 
-    private val viewModel: ArticlesCategoryViewModel by sharedViewModel()
+    val viewModel: ArticlesCategoryViewModel by sharedViewModel()
     private val args: ArticlesCategoryFragmentArgs by navArgs()
 
     private lateinit var navigator: BaseNavigation
@@ -93,7 +93,7 @@ class ArticlesCategoryFragment : BasePagingFragment() {
         }
     }
 
-    private fun onArticlesResults(content: Content<List<ArticlesCategoryAdapter.ViewItem>>) {
+    fun onArticlesResults(content: Content<List<ArticlesCategoryAdapter.ViewItem>>) {
         when (content) {
             is Content.Success -> // Show Data
                 if (content.data.isEmpty()) {

@@ -2,10 +2,8 @@ package org.valdano.app.articles.category;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -77,7 +75,7 @@ public class ArticlesCategoryFragmentArgs implements NavArgs {
                     throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
                 }
             } else {
-                throw new UnsupportedOperationException(w_2.a(ArticlesCategoryType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(ArticlesCategoryType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
             throw new IllegalArgumentException("Required argument \"type\" is missing and does not have an android:defaultValue");
@@ -194,7 +192,7 @@ public class ArticlesCategoryFragmentArgs implements NavArgs {
             } else if (Serializable.class.isAssignableFrom(ArticlesCategoryType.class)) {
                 bundle.putSerializable("type", (Serializable) Serializable.class.cast(type));
             } else {
-                throw new UnsupportedOperationException(w_2.a(ArticlesCategoryType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(ArticlesCategoryType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         if (this.arguments.containsKey("issues")) {
@@ -205,7 +203,7 @@ public class ArticlesCategoryFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        StringBuilder sb = b_2.a("ArticlesCategoryFragmentArgs{type=");
+        StringBuilder sb = new StringBuilder("ArticlesCategoryFragmentArgs{type=");
         sb.append(getType());
         sb.append(", issues=");
         sb.append(getIssues());

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.flow.collect
@@ -37,11 +37,11 @@ import org.koin.core.qualifier.named
 
 class ArticleDetailsFragment : BaseDetailFragment() {
 
-    private val navController: NavController by lazy {
+    val navController: NavController by lazy {
         Navigation.findNavController(requireActivity(), R.id.appNavHostFragment)
     }
     private val navigator: MainNavigator by lazy { MainNavigator(navController) }
-    private val actionsNavigator: ActionsNavigator by lazy {
+    val actionsNavigator: ActionsNavigator by lazy {
         ActionsNavigator(
             Navigation.findNavController(requireActivity(), R.id.appNavHostFragment),
             resultFragmentManager
@@ -58,7 +58,7 @@ class ArticleDetailsFragment : BaseDetailFragment() {
 
     private var density = 1f
 
-    override fun getLayoutId(): Int = R.layout.articles_details_fragment
+    override val layoutId: Int = R.layout.articles_details_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,7 +175,7 @@ class ArticleDetailsFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onShareClicked(article: Article) {
+    fun onShareClicked(article: Article) {
         with(Intent()) {
             action = Intent.ACTION_SEND
             putExtra(

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -40,8 +39,7 @@ public class ArticleDetailsFragmentArgs implements NavArgs {
 				Article article = (Article) bundle.get("article");
 				articleDetailsFragmentArgs.arguments.put("article", article);
 			} else {
-				throw new UnsupportedOperationException(w_2.a(Article.class, new StringBuilder(),
-						" must implement Parcelable or Serializable or must be an Enum."));
+				throw new UnsupportedOperationException(Article.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 			}
 		} else {
 			articleDetailsFragmentArgs.arguments.put("article", (Article) null);
@@ -98,8 +96,7 @@ public class ArticleDetailsFragmentArgs implements NavArgs {
 			} else if (Serializable.class.isAssignableFrom(Article.class)) {
 				bundle.putSerializable("article", Serializable.class.cast(article));
 			} else {
-				throw new UnsupportedOperationException(w_2.a(Article.class, new StringBuilder(),
-						" must implement Parcelable or Serializable or must be an Enum."));
+				throw new UnsupportedOperationException(Article.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 			}
 		} else {
 			bundle.putSerializable("article", null);
@@ -117,7 +114,7 @@ public class ArticleDetailsFragmentArgs implements NavArgs {
 
 	@Override
 	public String toString() {
-		return android.support.v4.media.b_2.a("ArticleDetailsFragmentArgs{article=").append(getArticle())
+		return new StringBuilder("ArticleDetailsFragmentArgs{article=").append(getArticle())
 				.append(", articleId=").append(getArticleId()).append("}").toString();
 	}
 

@@ -53,8 +53,8 @@ class ArticleDetailsViewModel(
         Analytics.getInstance().track(
             AnalyticsEvent(
                 name = ContentView,
-                propertyKey = Property.ContentId,
-                propertyValue = articleId
+                property = Property.ContentId,
+                value = articleId
             )
         )
     }
@@ -172,8 +172,8 @@ class ArticleDetailsViewModel(
             Analytics.getInstance().track(
                 AnalyticsEvent(
                     name = ContentRead,
-                    propertyKey = Property.ContentId,
-                    propertyValue = articleId
+                    property = Property.ContentId,
+                    value = articleId
                 )
             )
         }

@@ -18,7 +18,7 @@ import org.valdano.data.model.article.Article
 
 class ArticlesSearchAdapter(
         context: Context,
-        private val clickListener: (Article) -> Unit
+        val clickListener: (Article) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     sealed class ViewItem {

@@ -1,6 +1,12 @@
 package org.valdano.app.articles.search;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ContextExtKt;
 
 /**
  * One listener class serves six buttons; handlerIndex, fixed at construction, selects which
@@ -19,24 +25,36 @@ public final class ArticlesSearchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (handlerIndex) {
 			case 0:
-				ArticlesSearchFragment.onClearSearchClicked(fragment, view);
+				((EditText) fragment.requireView().findViewById(R.id.searchText)).setText(null);
+				fragment.showSearchView(false);
 				break;
 			case 1:
-				ArticlesSearchFragment.onFilterButtonClicked(fragment, view);
+				ContextExtKt.hideKeyboard(fragment.requireContext(), fragment.requireView().findViewById(R.id.searchText));
+				fragment.getFiltersBottomSheet().setState(BottomSheetBehavior.STATE_EXPANDED);
 				break;
 			case 2:
-				ArticlesSearchFragment.onTryAgainClicked(fragment, view);
+				fragment.getViewModel().tryAgain();
 				break;
 			case 3:
-				ArticlesSearchFragment.onDismissFiltersClicked(fragment, view);
+				fragment.getFiltersBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN);
 				break;
 			case 4:
-				ArticlesSearchFragment.onApplyFiltersClicked(fragment, view);
+				fragment.getFiltersBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN);
+				fragment.getViewModel().applyFilters();
 				break;
 			// Every index other than 0 to 4 lands here, so a new handler needs its own case above
 			// default.
 			default:
-				ArticlesSearchFragment.onResetFiltersClicked(fragment, view);
+				fragment.getViewModel().resetFilters();
+				ViewGroup filters = fragment.requireView().findViewById(R.id.filterActionTypeSectionContainer);
+				for (int i = 0; i < filters.getChildCount(); i++) {
+					if (filters.getChildAt(i) instanceof CheckBox) {
+						CheckBox filter = (CheckBox) filters.getChildAt(i);
+						filter.setOnCheckedChangeListener(null);
+						filter.setChecked(false);
+						filter.setOnCheckedChangeListener(fragment.getFilterCheckboxListener());
+					}
+				}
 				break;
 		}
 	}

@@ -32,15 +32,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ArticlesSearchFragment : BaseSearchFragment() {
 
-    private val viewModel: ArticlesSearchViewModel by viewModel()
+    val viewModel: ArticlesSearchViewModel by viewModel()
     
     private lateinit var adapter: ArticlesSearchAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var navigator: BaseNavigation
         
-    private lateinit var filtersBottomSheet: BottomSheetBehavior<View>
+    lateinit var filtersBottomSheet: BottomSheetBehavior<View>
     
-    private lateinit var filterCheckboxListener: CompoundButton.OnCheckedChangeListener
+    lateinit var filterCheckboxListener: CompoundButton.OnCheckedChangeListener
 
     /**
      * Built when the fragment is constructed; the callback reads layoutManager only when the list
@@ -59,7 +59,7 @@ class ArticlesSearchFragment : BaseSearchFragment() {
      * Uses requireView, so this may only run while the fragment's view exists.
      */
     private fun clearRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).i0(0)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         adapter.clear()
     }
 
@@ -71,7 +71,7 @@ class ArticlesSearchFragment : BaseSearchFragment() {
         }
     }
     
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.articles_search_fragment
     }
 
@@ -103,16 +103,16 @@ class ArticlesSearchFragment : BaseSearchFragment() {
         filtersBottomSheet = 
             BottomSheetBehavior.from<View>(requireView().findViewById(R.id.filtersContainer))
         
-        filtersBottomSheet.l(BottomSheetBehavior.STATE_HIDDEN)
+        filtersBottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
             
         requireView().findViewById<FloatingActionButton>(R.id.dismissFilters)
             .setOnClickListener {
-                filtersBottomSheet.l(BottomSheetBehavior.STATE_HIDDEN)
+                filtersBottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
             }
         
         requireView().findViewById<ProgressButton>(R.id.applyFilters)
             .setOnClickListener {
-                filtersBottomSheet.l(BottomSheetBehavior.STATE_HIDDEN)
+                filtersBottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
                 viewModel.applyFilters()
             }
 
@@ -161,8 +161,8 @@ class ArticlesSearchFragment : BaseSearchFragment() {
             adapter = this@ArticlesSearchFragment.adapter
             layoutManager = this@ArticlesSearchFragment.layoutManager
             
-            d0(scrollListener)
-            h(scrollListener)
+            removeOnScrollListener(scrollListener)
+            addOnScrollListener(scrollListener)
         }
     }
 
@@ -195,7 +195,7 @@ class ArticlesSearchFragment : BaseSearchFragment() {
                 
                 // Hide the keyboard first so it does not cover the expanded filter sheet.
                 keyboard.hideKeyboard(search)
-                filtersBottomSheet.l(BottomSheetBehavior.STATE_EXPANDED)
+                filtersBottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
             }
     }
 
@@ -211,7 +211,7 @@ class ArticlesSearchFragment : BaseSearchFragment() {
      * The filter button is enabled only after a Success result; Failure, Loading and Idle all lock
      * it and empty the list.
      */
-    private fun onArticlesResults(result: DomainResult<List<ViewItem>>) {
+    fun onArticlesResults(result: DomainResult<List<ViewItem>>) {
         when(result) {
             is DomainResult.Success -> {
                 // An empty Success shows the EMPTY state and also drops any rows left from the
@@ -254,7 +254,7 @@ class ArticlesSearchFragment : BaseSearchFragment() {
         }
     }
 
-    private fun onSetupFiltersSheet(issueList: List<Issue>) {
+    fun onSetupFiltersSheet(issueList: List<Issue>) {
         // Dynamically create filter boxes now but remove old ones first.
         
         val filtersCheckboxContainer: ViewGroup = 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -120,8 +119,7 @@ public class ArticlesSearchFragmentDirections {
 				} else if (Serializable.class.isAssignableFrom(Article.class)) {
 					bundle.putSerializable("article", Serializable.class.cast(article));
 				} else {
-					throw new UnsupportedOperationException(w_2.a(Article.class, new StringBuilder(),
-							" must implement Parcelable or Serializable or must be an Enum."));
+					throw new UnsupportedOperationException(Article.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 				}
 			} else {
 				// The key is written even when never set, giving the destination an explicit null.
@@ -173,7 +171,7 @@ public class ArticlesSearchFragmentDirections {
 
 		@Override
 		public String toString() {
-			return android.support.v4.media.b_2.a("ActionArticlesSearchFragmentToArticleDetailsFragment(actionId=")
+			return new StringBuilder("ActionArticlesSearchFragmentToArticleDetailsFragment(actionId=")
 					.append(getActionId()).append("){article=").append(getArticle()).append(", articleId=")
 					.append(getArticleId()).append("}").toString();
 		}

@@ -18,10 +18,10 @@ public final class ArticlesSearchObserver implements Observer {
 	public final void onChanged(Object t) {
 		switch (handlerIndex) {
 			case 0:
-				ArticlesSearchFragment.onArticlesResultObserved(fragment, (DomainResult) t);
+				fragment.onArticlesResults((DomainResult) t);
 				break;
 			default:
-				ArticlesSearchFragment.onSetupFiltersSheetObserved(fragment, (List) t);
+				fragment.onSetupFiltersSheet((List) t);
 				break;
 		}
 	}

@@ -2,6 +2,7 @@ package org.valdano.app.articles.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,8 +20,6 @@ import org.valdano.data.utils.CoroutineCancelError
 import org.valdano.data.utils.DataResult
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
-
-import z7.s_2
 
 class ArticlesSearchViewModel(
     private val articlesRepository: ArticlesRepository,
@@ -57,7 +56,7 @@ class ArticlesSearchViewModel(
         articles.map { ArticlesSearchAdapter.ViewItem.Data(it) }
 
     private fun fetchMore() {
-        requestsJob = s_2.g(this).launch {
+        requestsJob = viewModelScope.launch {
             fetching = true
             val activeFiltersIds = filters.filter { (_, active) -> active }
                 .map { (filter, _) -> filter.id }
@@ -71,7 +70,7 @@ class ArticlesSearchViewModel(
 
     private fun firstFetch() {
         _articlesResult.value = DomainResult.Loading
-        requestsJob = s_2.g(this).launch {
+        requestsJob = viewModelScope.launch {
             fetching = true
             val activeFiltersIds = filters.filter { (_, active) -> active }
                 .map { (filter, _) -> filter.id }
@@ -159,7 +158,7 @@ class ArticlesSearchViewModel(
 
     fun init() {
         _articlesResult.value = DomainResult.Loading
-        s_2.g(this).launch {
+        viewModelScope.launch {
             contentRepository.issues()
                 .also { issues ->
                     if (issues is Success) {
@@ -181,10 +180,10 @@ class ArticlesSearchViewModel(
         if (tmpQuery != query) {
             this.tmpQuery = tmpQuery
             debounceDelayJob?.let { debounce ->
-                if (!debounce.l0()) return
+                if (!debounce.isCompleted) return
             }
             performQuery()
-            debounceDelayJob = s_2.g(this).launch {
+            debounceDelayJob = viewModelScope.launch {
                 delay(DEBOUNCE_DELAY)
                 if (query != this@ArticlesSearchViewModel.tmpQuery) {
                     performQuery()

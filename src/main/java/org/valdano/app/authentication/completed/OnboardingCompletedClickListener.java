@@ -3,8 +3,8 @@ package org.valdano.app.authentication.completed;
 import android.view.View;
 
 /**
- * clickId selects the handler: 0 runs the first button handler, and any other value runs the
- * second.
+ * clickId selects the navigator step: 0 takes the first action, and any other value explores the
+ * app.
  */
 public final class OnboardingCompletedClickListener implements View.OnClickListener {
   public final int clickId;
@@ -20,11 +20,11 @@ public final class OnboardingCompletedClickListener implements View.OnClickListe
   public final void onClick(View view) {
     switch (clickId) {
       case 0: {
-        OnboardingCompletedFragment.onFirstButtonClick(fragment, view);
+        fragment.getNavigator().takeFirstAction();
         break;
       }
       default: {
-        OnboardingCompletedFragment.onSecondButtonClick(fragment, view);
+        fragment.getNavigator().exploreApp();
       }
     }
   }

@@ -22,7 +22,7 @@ class ForgotPasswordFragment : BaseFragment() {
     private val viewModel by viewModel<ForgotPasswordViewModel>()
 
     // Observers
-    private val alertsObserver = Observer<ForgotPasswordAlerts> { alerts ->
+    val alertsObserver = Observer<ForgotPasswordAlerts> { alerts ->
         when (alerts) {
             ForgotPasswordAlerts.ResetRequestSuccess -> {
                 // The title uses the field's text at the time the alert shows. If the user edited
@@ -32,12 +32,12 @@ class ForgotPasswordFragment : BaseFragment() {
             ForgotPasswordAlerts.ResetRequestError -> {
                 // appAlertService is nullable, so when it is absent this alert is dropped without
                 // notice.
-                this.appAlertService?.showAlert(AlertType.Error, text = getString(R.string.error_generic_unknown))
+                this.appAlertService?.showAlert(AlertType.Error, message = getString(R.string.error_generic_unknown))
             }
         }
     }
 
-    private val stateObserver = Observer<ForgotPasswordState> { state ->
+    val stateObserver = Observer<ForgotPasswordState> { state ->
         Logger.d(state.toString())
 
         submitButton.setLoading(state.isLoading, viewLifecycleOwner)
@@ -70,12 +70,12 @@ class ForgotPasswordFragment : BaseFragment() {
         }
 
         submitButton.setOnClickListener {
-            hideKeyboard(it.context, it)
+            it.context.hideKeyboard(it)
             viewModel.submit()
         }
         // Any IME action submits just like the button, and returning true consumes the event.
         emailEditText.setOnEditorActionListener(c@ { v, _, _ ->
-            hideKeyboard(v.context, v)
+            v.context.hideKeyboard(v)
             viewModel.submit()
             return@c true
         })

@@ -20,11 +20,11 @@ public final class ForgotPasswordObserver implements Observer {
   public final void onChanged(Object object) {
     switch (observerId) {
       case 0: {
-        ForgotPasswordFragment.handleAlerts(fragment, (ForgotPasswordAlerts) object);
+        fragment.getAlertsObserver().onChanged((ForgotPasswordAlerts) object);
         break;
       }
       default: {
-        ForgotPasswordFragment.handleState(fragment, (ForgotPasswordState) object);
+        fragment.getStateObserver().onChanged((ForgotPasswordState) object);
       }
     }
   }

@@ -22,7 +22,7 @@ class GdprDialogFragment : BaseDialogFragment() {
         Logger.d(state.toString())
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.gdpr_signup_dialog
     }
 

@@ -2,12 +2,12 @@ package org.valdano.app.authentication.gdpr;
 
 import androidx.lifecycle.Observer;
 
-import org.valdano.app.home.HomeAlerts;
-import org.valdano.app.home.HomeFragment;
+import org.valdano.data.utils.logging.Logger;
 
 /**
  * The only field is the final id, so the two shared instances can be reused for any number of
- * registrations. Id 0 handles GdprState and any other id handles HomeAlerts.
+ * registrations. Id 0 logs GdprState as GdprDialogFragment does, and any other id ignores
+ * HomeAlerts as HomeFragment does.
  */
 public final class GdprObserver implements Observer {
   public static final GdprObserver stateInstance = new GdprObserver(0);
@@ -24,11 +24,10 @@ public final class GdprObserver implements Observer {
   public final void onChanged(Object object) {
     switch (observerId) {
       case 0: {
-        GdprDialogFragment.handleState((GdprState) object);
+        Logger.INSTANCE.d(((GdprState) object).toString(), null, null);
         break;
       }
       default: {
-        HomeFragment.handleAlerts((HomeAlerts) object);
       }
     }
   }

@@ -2,9 +2,10 @@ package org.valdano.app.authentication.intro;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 /**
- * clickId 0 and 1 select the first two handlers. Every other value, not only 2, reaches the third
- * handler.
+ * clickId 0 and 1 open sign-up and log-in. Every other value, not only 2, creates a random user.
  */
 public final class IntroClickListener implements View.OnClickListener {
   public final int clickId;
@@ -20,15 +21,15 @@ public final class IntroClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (clickId) {
       case 0: {
-        IntroFragment.onFirstButtonClick(fragment, view);
+        NavHostFragment.findNavController(fragment).navigate(IntroFragmentDirections.actionIntroFragmentToSignUpFragment());
         break;
       }
       case 1: {
-        IntroFragment.onSecondButtonClick(fragment, view);
+        NavHostFragment.findNavController(fragment).navigate(IntroFragmentDirections.actionIntroFragmentToLoginFragment());
         break;
       }
       default: {
-        IntroFragment.onThirdButtonClick(fragment, view);
+        fragment.getViewModel().createRandomUser();
       }
     }
   }

@@ -22,9 +22,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IntroFragment : BaseFragment() {
 
-    private val viewModel: IntroViewModel by viewModel()
+    val viewModel: IntroViewModel by viewModel()
 
-    override fun getLayoutId(): Int = R.layout.intro_fragment
+    override val layoutId: Int = R.layout.intro_fragment
 
     override fun onDestroyView() {
         // The listener captures the adapter and view pager, so it is removed before the view is

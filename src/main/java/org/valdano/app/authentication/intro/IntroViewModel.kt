@@ -22,11 +22,11 @@ class IntroViewModel(
         val options = EmailSignUpRequest(
             email = email,
             password = "Test123456",
-            lastname = "Tester",
-            firstname = "Tester",
-            country = "US",
-            zipcode = "12345",
-            optInEmailMarketing = false
+            lastName = "Tester",
+            firstName = "Tester",
+            countryId = "US",
+            postalCode = "12345",
+            receiveUpdates = false
         )
 
         // Runs in the view model scope, so it continues after the fragment restarts the activity

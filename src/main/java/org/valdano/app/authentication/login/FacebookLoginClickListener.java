@@ -2,12 +2,11 @@ package org.valdano.app.authentication.login;
 
 import android.view.View;
 
-import org.valdano.app.authentication.signup.SignUpFragment;
 import org.valdano.app.utils.facebook.FacebookLoginButton;
 
 /**
- * Used by both the login and sign-up screens. clickId 0 goes to LoginFragment's handler, and any
- * other id goes to SignUpFragment's.
+ * Used by both the login and sign-up screens. Either id forwards the click to the SDK login
+ * button, as LoginFragment and SignUpFragment do.
  */
 public final class FacebookLoginClickListener implements View.OnClickListener {
   public final int clickId;
@@ -23,11 +22,11 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (clickId) {
       case 0: {
-        LoginFragment.onFacebookButtonClick(facebookButton, view);
+        facebookButton.performClick();
         break;
       }
       default: {
-        SignUpFragment.onFacebookButtonClick(facebookButton, view);
+        facebookButton.performClick();
       }
     }
   }

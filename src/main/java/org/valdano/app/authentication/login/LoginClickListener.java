@@ -3,7 +3,7 @@ package org.valdano.app.authentication.login;
 import android.view.View;
 
 /**
- * clickId 0 runs the first button handler, and any other id falls through to the second.
+ * clickId 0 runs the submit handler, and any other id falls through to the forgot-password one.
  */
 public final class LoginClickListener implements View.OnClickListener {
   public final int clickId;
@@ -19,11 +19,11 @@ public final class LoginClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (clickId) {
       case 0: {
-        LoginFragment.onFirstButtonClick(fragment, view);
+        fragment.onSubmitClick(view);
         break;
       }
       default: {
-        LoginFragment.onSecondButtonClick(fragment, view);
+        fragment.navigateToForgotPassword(view);
       }
     }
   }

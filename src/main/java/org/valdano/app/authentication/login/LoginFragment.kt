@@ -48,7 +48,7 @@ class LoginFragment : BaseFragment() {
     override fun onNavigationResult(result: NavigationResult) {
         // The handled check plus consuming the result keep one GDPR result from reaching the view
         // model more than once.
-        if (result is GdprResult && !result.isHandled()) {
+        if (result is GdprResult && !result.handled) {
             viewModel.onGdprResult(result)
             consumeNavigationResult(result)
         }
@@ -92,14 +92,14 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    private fun navigateToForgotPassword(view: View) {
+    fun navigateToForgotPassword(view: View) {
         Logger.i("Navigating to actionLoginFragmentToForgotPasswordFragment")
         (NavHostFragment.findNavController(this)).navigate(
             LoginFragmentDirections.actionLoginFragmentToForgotPasswordFragment()
         )
     }
 
-    private val stateObserver = Observer<LoginState> { state ->
+    val stateObserver = Observer<LoginState> { state ->
         Logger.d(state.toString())
         view!!.findViewById<ProgressButton>(R.id.submitButton)
             .setLoading(state.isLoading, viewLifecycleOwner)
@@ -118,7 +118,7 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    private val alertsObserver = Observer<LoginAlerts> { alert ->
+    val alertsObserver = Observer<LoginAlerts> { alert ->
         if (alert is LoginAlerts.ShowGDPR) {
             Logger.i("Navigating to actionGlobalGdprDialogFragment")
             requireContext().hideKeyboard(requireView())
@@ -186,7 +186,7 @@ class LoginFragment : BaseFragment() {
         facebookSdkLoginButton.performClick()
     }
 
-    private fun onSubmitClick(it: View) {
+    fun onSubmitClick(it: View) {
         it.context.hideKeyboard(it)
         viewModel.submit()
     }

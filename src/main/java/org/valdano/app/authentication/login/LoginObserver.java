@@ -20,11 +20,11 @@ public final class LoginObserver implements Observer {
   public final void onChanged(Object object) {
     switch (observerId) {
       case 0: {
-        LoginFragment.handleState(fragment, (LoginState) object);
+        fragment.getStateObserver().onChanged((LoginState) object);
         break;
       }
       default: {
-        LoginFragment.handleAlerts(fragment, (LoginAlerts) object);
+        fragment.getAlertsObserver().onChanged((LoginAlerts) object);
       }
     }
   }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.valdano.app.authentication.gdpr.GdprResult
 import org.valdano.app.base.BaseViewModel
@@ -19,6 +19,8 @@ import org.valdano.data.model.user.request.EmailLoginRequest
 import org.valdano.data.model.user.request.FacebookLoginRequest
 import org.valdano.data.repository.user.UserRepository
 import org.valdano.data.utils.LoginValidationError
+import org.valdano.data.utils.onFailure
+import org.valdano.data.utils.onSuccess
 import org.valdano.data.utils.logging.Logger
 
 class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel() {
@@ -55,9 +57,9 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
                 loginResult?.accessToken?.token?.let { facebookToken ->
                     Logger.i("Facebook login success, requesting GDPR")
                     viewModelScope.launch {
-                        // toList() gathers every stored consent until the flow completes; no
-                        // emission gives null, meaning consent was never recorded on this device.
-                        val gdpr = userRepository.gdprCompliance().toList().firstOrNull()
+                        // first() takes the stored consents, newest first; an empty list gives
+                        // null, meaning consent was never recorded on this device.
+                        val gdpr = userRepository.gdprCompliance().first().firstOrNull()
                         if (gdpr == null) {
                             // Kept so onGdprResult can finish the Facebook login once the user
                             // accepts the consent dialog.
@@ -102,7 +104,7 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
             })
         } else {
             _state.postValue(state.apply {
-                loading = true
+                isLoading = true
             })
             Logger.i("Email login form submitted")
             val request = EmailLoginRequest(state.email, state.password)
@@ -111,7 +113,7 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
                     Logger.i("Success logging in with email")
                     // Copies the latest state, not the captured one, so edits made while the
                     // request ran are kept.
-                    _state.postValue(_state.value?.copy(loading = false) ?: LoginState())
+                    _state.postValue(_state.value?.copy(isLoading = false) ?: LoginState())
                     Analytics.getInstance().track(AnalyticsEvent(
                         AnalyticsEvent.Name.LogIn,
                         AnalyticsEvent.Property.Method,
@@ -122,7 +124,7 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
                     complete()
                 }.onFailure { error ->
                     Logger.i(error, "Error during email login: ${error.message}")
-                    _state.postValue(_state.value?.copy(loading = false) ?: LoginState())
+                    _state.postValue(_state.value?.copy(isLoading = false) ?: LoginState())
                     if (error is LoginValidationError) {
                         alerts.postValue(LoginAlerts.ValidationError(error.email, error.password, error.message))
                     } else {
@@ -157,7 +159,7 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
         val state = _state.value ?: LoginState()
         val request = FacebookLoginRequest(token, gdpr.emailOptIn)
         _state.postValue(state.apply {
-            facebookLoading = true
+            isFacebookLoading = true
         })
         viewModelScope.launch {
             userRepository.facebookLogin(request).onSuccess {
@@ -170,7 +172,7 @@ class LoginViewModel(private val userRepository: UserRepository) : BaseViewModel
                 complete()
             }.onFailure { error ->
                 Logger.w(error, "Error during GC Facebook login: ${error.message}")
-                _state.postValue(_state.value?.copy(facebookLoading = false) ?: LoginState())
+                _state.postValue(_state.value?.copy(isFacebookLoading = false) ?: LoginState())
                 if (error is LoginValidationError) {
                     // Setting value directly needs the main thread, which viewModelScope uses by
                     // default; no password is involved, so that error is null.

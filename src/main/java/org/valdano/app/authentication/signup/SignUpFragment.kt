@@ -1,6 +1,6 @@
 package org.valdano.app.authentication.signup
 
-import a5.c_2
+import com.facebook.CallbackManager
 
 import android.content.Intent
 import android.os.Bundle
@@ -38,14 +38,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignUpFragment : BaseFragment() {
 
-    private lateinit var facebookCallbackManager: c_2
+    private lateinit var facebookCallbackManager: CallbackManager
     private val viewModel by viewModel<SignUpViewModel>()
 
     /**
      * Each emission rewrites all six field errors, so a server error set by alertsObserver lasts
      * only until the next state change. With showErrors false, every field error is cleared.
      */
-    private val stateObserver = Observer<SignUpState> { state ->
+    val stateObserver = Observer<SignUpState> { state ->
         requireView()
                 .findViewById<ProgressButton>(R.id.submitButton)
                 .setLoading(state.isLoading, viewLifecycleOwner)
@@ -55,22 +55,22 @@ class SignUpFragment : BaseFragment() {
         if (state.showErrors) {
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.emailInputLayout).error =
-                    if (state.isEmailValid()) null else getString(R.string.error_invalid_email)
+                    if (state.isEmailValid) null else getString(R.string.error_invalid_email)
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.passwordInputLayout).error =
-                    if (state.isPasswordValid()) null else getString(R.string.error_invalid_password)
+                    if (state.isPasswordValid) null else getString(R.string.error_invalid_password)
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.firstNameInputLayout).error =
-                    if (state.isFirstNameValid()) null else getString(R.string.error_field_required)
+                    if (state.isFirstNameValid) null else getString(R.string.error_field_required)
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.lastNameInputLayout).error =
-                    if (state.isLastNameValid()) null else getString(R.string.error_field_required)
+                    if (state.isLastNameValid) null else getString(R.string.error_field_required)
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.postalCodeInputLayout).error =
-                    if (state.isPostalCodeValid()) null else getString(R.string.error_field_required)
+                    if (state.isPostalCodeValid) null else getString(R.string.error_field_required)
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.countryInputLayout).error =
-                    if (state.isCountryValid()) null else getString(R.string.error_country_invalid)
+                    if (state.isCountryValid) null else getString(R.string.error_country_invalid)
         } else {
             requireView()
                     .findViewById<GCTextInputLayout>(R.id.emailInputLayout).error = null
@@ -87,7 +87,7 @@ class SignUpFragment : BaseFragment() {
         }
     }
 
-    private val alertsObserver = Observer<SignUpAlerts> { action ->
+    val alertsObserver = Observer<SignUpAlerts> { action ->
         when (action) {
             is SignUpAlerts.ValidationError -> {
                 // This tracks whether any field error was shown, so that a ValidationError with no
@@ -189,7 +189,7 @@ class SignUpFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.signup_fragment
+    override val layoutId: Int = R.layout.signup_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -288,14 +288,14 @@ class SignUpFragment : BaseFragment() {
     override fun onActivityResult(
             requestCode: Int, resultCode: Int, data: Intent?
     ) {
-        (facebookCallbackManager as o5.a_2).a(requestCode, resultCode, data)
+        (facebookCallbackManager as com.facebook.internal.CallbackManagerImpl).onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onNavigationResult(result: NavigationResult) {
         // The isHandled check stops a redelivered result from being applied twice.
         // consumeNavigationResult marks it so later deliveries are skipped.
-        if (result is GdprResult && !result.isHandled()) {
+        if (result is GdprResult && !result.handled) {
             viewModel.onGdprResult(result)
             consumeNavigationResult(result)
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -91,7 +90,7 @@ public class SignUpFragmentDirections {
 				} else if (Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
 					__result.putSerializable("type", (Serializable) Serializable.class.cast(type));
 				} else {
-					throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+					throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 				}
 			} else {
 				// When "type" was never set, the default Issues is written. Enums are
@@ -140,7 +139,7 @@ public class SignUpFragmentDirections {
 
 		@Override
 		public String toString() {
-			return android.support.v4.media.b_2.a("ActionSignUpFragmentToUserPreferenceBasicFragment(actionId=")
+			return new StringBuilder("ActionSignUpFragmentToUserPreferenceBasicFragment(actionId=")
 					.append(getActionId()).append("){type=").append(getType()).append("}").toString();
 		}
 

@@ -14,15 +14,15 @@ public final class SignUpObserver implements Observer
 	
 	@Override
 	public final void onChanged(final Object o) {
-		// Kind 0 routes to onStateChanged. Any other kind casts the value to SignUpAlerts and
+		// Kind 0 routes to the state observer. Any other kind casts the value to SignUpAlerts and
 		// fails with ClassCastException on another type.
 		switch (this.kind) {
 			default: {
-				SignUpFragment.onAlertsChanged(this.fragment, (SignUpAlerts)o);
+				this.fragment.getAlertsObserver().onChanged((SignUpAlerts)o);
 				break;
 			}
 			case 0: {
-				SignUpFragment.onStateChanged(this.fragment, (SignUpState)o);
+				this.fragment.getStateObserver().onChanged((SignUpState)o);
 				break;
 			}
 		}

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.valdano.app.authentication.gdpr.GdprResult
 import org.valdano.app.base.BaseViewModel
@@ -37,7 +37,7 @@ class SignUpViewModel(
 
     val alerts by lazy { SingleLiveEvent<SignUpAlerts>() }
 
-    private val countryHelper = CountryHelper.getInstance()
+    private val countryHelper = CountryHelper.instance
 
     val countryList by lazy { countryHelper.getCountryList().keys.toList() }
 
@@ -48,9 +48,9 @@ class SignUpViewModel(
                 if (token != null) {
                     Logger.i("Facebook signup success, requesting GDPR")
                     viewModelScope.launch {
-                        // toList() waits for the flow to complete before taking the first value.
-                        // An empty flow or a null first value leads to the GDPR prompt.
-                        val gdpr = userRepository.gdprCompliance().toList().firstOrNull()
+                        // first() takes the stored consents, newest first. An empty list leads to
+                        // the GDPR prompt.
+                        val gdpr = userRepository.gdprCompliance().first().firstOrNull()
                         if (gdpr == null) {
                             // The token is kept so that onGdprResult can finish the Facebook login
                             // once consent is given.
@@ -141,7 +141,7 @@ class SignUpViewModel(
         if (newState.isEmailValid && newState.isPasswordValid && newState.isFirstNameValid &&
             newState.isLastNameValid && newState.isCountryValid && newState.isPostalCodeValid &&
             newState.termsAccepted) {
-            newState.loading = true
+            newState.isLoading = true
             _state.postValue(newState)
             val email = EmailSignUpRequest(
                 email = newState.email,
@@ -154,8 +154,8 @@ class SignUpViewModel(
             )
             // Set GDPR compliance
             userRepository.setGdprCompliance(GdprCompliance(
-                compliantAt = System.currentTimeMillis(),
-                compliant = true,
+                timestamp = System.currentTimeMillis(),
+                isAccepted = true,
                 emailOptIn = newState.emailOptInAccepted
             ))
             // Compliance is stored before the request is sent, so it stays set even if signup
@@ -190,7 +190,7 @@ class SignUpViewModel(
                         Logger.i(error, "Error during signup: ${error.message}")
                         // If the state is ever null, a fresh default state is posted instead of a
                         // copy.
-                        _state.postValue(_state.value?.copy(loading = false) ?: SignUpState())
+                        _state.postValue(_state.value?.copy(isLoading = false) ?: SignUpState())
                         when (error) {
                             is UserValidationError -> {
                                 alerts.postValue(
@@ -201,7 +201,7 @@ class SignUpViewModel(
                                         lastName = error.lastName,
                                         country = error.country,
                                         postalCode = error.postalCode,
-                                        message = error.message
+                                        other = error.message
                                     )
                                 )
                             }
@@ -219,7 +219,7 @@ class SignUpViewModel(
         val request = FacebookLoginRequest(token, gdpr.emailOptIn)
         // The loading flag is posted before the request starts and is cleared only in the Failure
         // branch.
-        _state.postValue(_state.value?.copy(facebookLoading = true) ?: SignUpState())
+        _state.postValue(_state.value?.copy(isFacebookLoading = true) ?: SignUpState())
         viewModelScope.launch {
             when (val response = userRepository.facebookLogin(request)) {
                 is Success -> {
@@ -237,14 +237,14 @@ class SignUpViewModel(
                     val error = response.error
                     if (error != null) {
                         Logger.w(error, "Error during facebook signup: ${error.message}")
-                        _state.postValue(_state.value?.copy(facebookLoading = false) ?: SignUpState())
+                        _state.postValue(_state.value?.copy(isFacebookLoading = false) ?: SignUpState())
                         when (error) {
                             is LoginValidationError -> {
                                 // viewModelScope runs on the main thread, so value can be set
                                 // directly here instead of posted.
                                 alerts.value = SignUpAlerts.ValidationError(
                                     email = error.email,
-                                    message = error.message
+                                    other = error.message
                                 )
                             }
                             else -> alerts.value = SignUpAlerts.NetworkError(error)
@@ -267,8 +267,8 @@ class SignUpViewModel(
         if (result.isAccepted) {
             Logger.i("Gdpr Accepted")
             val gdpr = GdprCompliance(
-                compliantAt = System.currentTimeMillis(),
-                compliant = true,
+                timestamp = System.currentTimeMillis(),
+                isAccepted = true,
                 emailOptIn = result.emailOptIn
             )
             userRepository.setGdprCompliance(gdpr)

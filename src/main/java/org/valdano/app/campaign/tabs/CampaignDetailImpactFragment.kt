@@ -8,8 +8,9 @@ import org.valdano.app.base.BaseFragment
 import org.valdano.app.utils.extensions.toMonth
 import org.valdano.data.model.action.Campaign
 import org.valdano.data.model.action.CampaignUpdate
-import pj.b_2
+import xyz.sangcomz.stickytimelineview.RecyclerSectionItemDecoration
 import xyz.sangcomz.stickytimelineview.TimeLineRecyclerView
+import xyz.sangcomz.stickytimelineview.model.SectionInfo
 
 class CampaignDetailImpactFragment : BaseFragment() {
 
@@ -20,8 +21,8 @@ class CampaignDetailImpactFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.campaign_detail_impact_fragment
 
-    private fun getSectionCallback(list: List<CampaignUpdate>): b_2.a_2 {
-        return object : b_2.a_2 {
+    private fun getSectionCallback(list: List<CampaignUpdate>): RecyclerSectionItemDecoration.SectionCallback {
+        return object : RecyclerSectionItemDecoration.SectionCallback {
             /**
              * A position starts a new section when its year and month differ from those of the
              * entry before it.
@@ -30,9 +31,9 @@ class CampaignDetailImpactFragment : BaseFragment() {
                 return !list[position].isSameYearMonth(list[position - 1])
             }
 
-            override fun getSectionHeader(position: Int): qj.b_2 {
+            override fun getSectionHeader(position: Int): SectionInfo {
                 // An update with no date gets an empty header text.
-                return qj.b_2(list[position].date?.toMonth(requireContext())?.uppercase() ?: "")
+                return SectionInfo(list[position].date?.toMonth(requireContext())?.uppercase() ?: "")
             }
         }
     }
@@ -44,11 +45,11 @@ class CampaignDetailImpactFragment : BaseFragment() {
             // A null update list becomes empty. The same source feeds the adapter, so section
             // positions line up with adapter positions.
             val sectionCallback = getSectionCallback(campaign.campaignUpdates ?: emptyList())
-            // The decoration is added only when G0 is non-null; otherwise the timeline has no
+            // The decoration is added only when recyclerViewAttr is non-null; otherwise the timeline has no
             // section headers.
-            G0?.let { headerStyle ->
+            recyclerViewAttr?.let { headerStyle ->
                 addItemDecoration(
-                    b_2(
+                    RecyclerSectionItemDecoration(
                         context,
                         sectionCallback,
                         headerStyle

@@ -64,7 +64,7 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
     /**
      * Lazy because requireActivity() only works once the fragment is attached.
      */
-    private val navigator by lazy { MainNavigator(requireActivity().findNavController(R.id.appNavHostFragment)) }
+    val navigator by lazy { MainNavigator(requireActivity().findNavController(R.id.appNavHostFragment)) }
 
     private val viewModel: ChallengeDetailActiveViewModel by viewModel {
         parametersOf(args.challengeId)
@@ -81,13 +81,13 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
         get() = R.layout.challenge_detail_active_fragment
 
     override fun onNavigationResult(result: NavigationResult) {
-        if (result is ChallengeCheckinResult && !result.isHandled) {
+        if (result is ChallengeCheckinResult && !result.handled) {
             viewModel.onCheckinResult(result)
             // Consumed before super so the base class never handles the same result again; the
-            // isHandled check drops results already dealt with.
+            // handled check drops results already dealt with.
             consumeNavigationResult(result) // Consumed by ViewModel
         }
-        if (result is ChallengeCongratulationsResult && !result.isHandled) {
+        if (result is ChallengeCongratulationsResult && !result.handled) {
             viewModel.onChallengeCongratulationsResult(result)
             consumeNavigationResult(result) // Consumed by ViewModel
         }
@@ -142,7 +142,7 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
         viewModel.challenge.observe(viewLifecycleOwner, { challenge -> onChallenge(challenge) })
     }
 
-    private fun onAlert(alert: ChallengeDetailActiveAlerts) {
+    fun onAlert(alert: ChallengeDetailActiveAlerts) {
 
         when (alert) {
             is ChallengeDetailActiveAlerts.Inactive -> {
@@ -154,7 +154,7 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
             ChallengeDetailActiveAlerts.NotFound -> {
                 appAlertService?.showAlert(
                         type = AlertType.Error,
-                        alertDetails = getString(R.string.challenge_error_not_found),
+                        message = getString(R.string.challenge_error_not_found),
                 )
                 // The error alert is shown before leaving, so it is still visible on the previous
                 // screen.
@@ -176,7 +176,7 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
      * Runs on every emission of the challenge, so every view, list and listener is reset here, not
      * appended to.
      */
-    private fun onChallenge(challenge: Challenge) {
+    fun onChallenge(challenge: Challenge) {
         Logger.i("...onChallenge...")
         requireView().findViewById<View>(R.id.scrollContainer).visible()
 
@@ -188,8 +188,8 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.infoContainer).setBackgroundColor(primaryColor)
         requireView().findViewById<ProgressBar>(R.id.loadingProgressBar).indeterminateTintList = ColorStateList.valueOf(secondaryColor)
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).contentScrimColor = primaryColor
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).statusBarScrimColor = primaryColor
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).setContentScrimColor(primaryColor)
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).setStatusBarScrimColor(primaryColor)
         loadHeroImage(challenge.heroImageUrl, requireView().findViewById(R.id.heroImage))
 
         requireView().findViewById<FloatingActionButton>(R.id.shareButton).visible()
@@ -197,11 +197,11 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
         requireView().findViewById<TextView>(R.id.challengeTitle).text = challenge.title
         requireView().findViewById<TextView>(R.id.toolbarTitle).text = challenge.title
         requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.white_active))
-        Logger.i("Challenge minConcurrentUsersForVisibility value: ${challenge.minConcurrentUsersForVisibility}")
+        Logger.i("Challenge minConcurrentUsersForVisibility value: ${challenge.minConcurrentUsersForVisibility()}")
 
         requireView().findViewById<View>(R.id.sameDayCitizensContainer).visible()
         requireView().findViewById<TextView>(R.id.sameDayCitizensText).text = getString(R.string.challenge_progress_you_and_others,
-            if (challenge.usersAtSameStepCount != null && challenge.usersAtSameStepCount!! >= challenge.minConcurrentUsersForVisibility) {
+            if (challenge.usersAtSameStepCount != null && challenge.usersAtSameStepCount!! >= challenge.minConcurrentUsersForVisibility()) {
                 challenge.usersAtSameStepCount!!.toString()
             } else {
                 getString(R.string.many_other)
@@ -323,7 +323,7 @@ class ChallengeDetailActiveFragment : BaseDetailFragment() {
         requireView().findViewById<View>(R.id.dismissButton).setOnClickListener { navigator.navigateUp() }
     }
 
-    private fun onShareChallenge(challenge: Challenge) {
+    fun onShareChallenge(challenge: Challenge) {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             // Shares the challenge URL when present, otherwise a generic text followed by the

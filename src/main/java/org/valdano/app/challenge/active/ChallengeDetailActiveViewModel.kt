@@ -13,6 +13,8 @@ import org.valdano.data.model.challenge.Challenge
 import org.valdano.data.model.challenge.ChallengeStatus
 import org.valdano.data.repository.challenge.ChallengeRepository
 import org.valdano.data.repository.user.UserRepository
+import org.valdano.data.utils.onError
+import org.valdano.data.utils.onSuccess
 import org.valdano.data.utils.logging.Logger
 
 class ChallengeDetailActiveViewModel(
@@ -57,7 +59,7 @@ class ChallengeDetailActiveViewModel(
 
     fun getChallenge(forceRefresh: Boolean = false, congratulateIfCompleted: Boolean = false) = viewModelScope.launch {
         _isLoading.postValue(true)
-        challengeRepository.getChallenge(challengeId, forceRefresh).then { challenge ->
+        challengeRepository.getChallenge(challengeId, forceRefresh).onSuccess { challenge ->
             challenge?.run {
                 Logger.i("Got challenge for id $challengeId")
 
@@ -83,7 +85,7 @@ class ChallengeDetailActiveViewModel(
                 Logger.w("Null response getting active challenge $challengeId")
                 alerts.postValue(ChallengeDetailActiveAlerts.NotFound)
             }
-        }.catchError { error ->
+        }.onError { error ->
             error?.let {
                 Logger.w(error, "Error getting active challenge $challengeId")
                 alerts.postValue(ChallengeDetailActiveAlerts.NotFound)

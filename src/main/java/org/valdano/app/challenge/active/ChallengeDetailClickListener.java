@@ -28,10 +28,10 @@ public final class ChallengeDetailClickListener implements View.OnClickListener 
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        ChallengeDetailActiveFragment.forwardCheckinClick(this.fragment, this.challenge, view);
+        this.fragment.getNavigator().challengeCheckin(this.challenge.getId(), null);
         break;
       default:
-        ChallengeDetailActiveFragment.forwardShareClick(this.fragment, this.challenge, view);
+        this.fragment.onShareChallenge(this.challenge);
         break;
     }
   }

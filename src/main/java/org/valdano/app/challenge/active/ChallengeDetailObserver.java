@@ -2,6 +2,8 @@ package org.valdano.app.challenge.active;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ViewExtKt;
 import org.valdano.data.model.challenge.Challenge;
 
 /**
@@ -24,13 +26,13 @@ public final class ChallengeDetailObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (this.kind) {
       case 0:
-        ChallengeDetailActiveFragment.forwardAlerts(this.fragment, (ChallengeDetailActiveAlerts) obj);
+        this.fragment.onAlert((ChallengeDetailActiveAlerts) obj);
         break;
       case 1:
-        ChallengeDetailActiveFragment.forwardLoading(this.fragment, (Boolean) obj);
+        ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.loadingProgressBar), (Boolean) obj);
         break;
       default:
-        ChallengeDetailActiveFragment.forwardChallenge(this.fragment, (Challenge) obj);
+        this.fragment.onChallenge((Challenge) obj);
         break;
     }
   }

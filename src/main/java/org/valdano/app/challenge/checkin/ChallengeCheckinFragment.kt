@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.Navigation
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import org.valdano.app.R
 import org.valdano.app.base.BaseActionTypeFragment
@@ -34,7 +34,7 @@ class ChallengeCheckinFragment : BaseActionTypeFragment() {
     /**
      * Lazy, because resolving the nav controller needs the activity.
      */
-    private val navigator by lazy {
+    val navigator by lazy {
         MainNavigator(
             Navigation.findNavController(
                 requireActivity(),
@@ -86,7 +86,7 @@ class ChallengeCheckinFragment : BaseActionTypeFragment() {
     /**
      * NotFound and Dismiss leave the screen; CheckinError keeps the user here.
      */
-    private fun onAlert(alerts: ChallengeCheckinAlerts) {
+    fun onAlert(alerts: ChallengeCheckinAlerts) {
         when (alerts) {
             ChallengeCheckinAlerts.NotFound -> {
                 appAlertService?.showAlert(
@@ -116,7 +116,7 @@ class ChallengeCheckinFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onChallenge(challenge: Challenge) {
+    fun onChallenge(challenge: Challenge) {
         // Missing or unparsable hex colors fall back to app colors.
         val backgroundColor: Int = challenge.primaryColorHex
             .toColorIntOrNull() ?: requireContext().getColor(R.color.primary_active)
@@ -157,8 +157,8 @@ class ChallengeCheckinFragment : BaseActionTypeFragment() {
             .indeterminateTintList = ColorStateList.valueOf(progressColor)
     }
 
-    private fun onPages(pages: List<ChallengeCheckinPage>) {
-        challengePageAdapter.setPages(pages)
+    fun onPages(pages: List<ChallengeCheckinPage>) {
+        challengePageAdapter.pages = pages
         // The whole page list is replaced, so every page is rebound.
         challengePageAdapter.notifyDataSetChanged()
     }

@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ViewExtKt;
 import org.valdano.data.model.challenge.Challenge;
 
 /**
@@ -26,17 +28,17 @@ public final class ChallengeCheckinObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (this.kind) {
       case 0:
-        ChallengeCheckinFragment.forwardLoading(this.fragment, (Boolean) obj);
+        ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.loadingProgressBar), (Boolean) obj);
         break;
       case 1:
-        ChallengeCheckinFragment.forwardAlert(this.fragment, (ChallengeCheckinAlerts) obj);
+        this.fragment.onAlert((ChallengeCheckinAlerts) obj);
         break;
       case 2:
-        ChallengeCheckinFragment.forwardChallenge(this.fragment, (Challenge) obj);
+        this.fragment.onChallenge((Challenge) obj);
         break;
       default:
         // The list is passed on as a raw type, so its element type is not checked here.
-        ChallengeCheckinFragment.forwardPages(this.fragment, (List) obj);
+        this.fragment.onPages((List) obj);
         break;
     }
   }

@@ -57,7 +57,7 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
     private fun fetchChallenge(): Job = viewModelScope.launch {
         _isLoading.postValue(true)
 
-        val result = challengeRepository.getChallenge(challengeId = challengeId)
+        val result = challengeRepository.getChallenge(id = challengeId)
 
         when (result) {
             is Success -> {
@@ -69,11 +69,11 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
                         val pages = mutableListOf<ChallengeCheckinPage>()
                         // The yes and no callbacks start the check-in for this challenge.
                         val question = ChallengeCheckinPage.Question(
-                            title = challenge.title.orEmpty(),
-                            checkinFrequency = challenge.checkinFrequency,
-                            checkinQuestion = challenge.checkinQuestion,
-                            onYesClicked = { onQuestionAnswered(true) },
-                            onNoClicked = { onQuestionAnswered(false) }
+                            challengeName = challenge.title.orEmpty(),
+                            challengeCheckinFrequency = challenge.checkinFrequency,
+                            questionText = challenge.checkinQuestion,
+                            positiveAnswerListener = { onQuestionAnswered(true) },
+                            negativeAnswerListener = { onQuestionAnswered(false) }
                         )
                         pages.add(question)
                         _pages.postValue(pages)
@@ -119,7 +119,7 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
         val page = when (isPositive) {
             true -> {
                 // Positive answer, show feedback, then a confirmation page
-                _pages.postValue(listOf(ChallengeCheckinPage.AnswerFeedback(showPositive = true)))
+                _pages.postValue(listOf(ChallengeCheckinPage.AnswerFeedback(isPositive = true)))
 
                 // Wait for a bit to show the positive feedback
                 delay(answerFeedbackDelayDurationInMs)
@@ -140,17 +140,17 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
                 val minConcurrentUsersForVisibility = challenge.minConcurrentUsersForVisibility()
 
                 ChallengeCheckinPage.PositiveConfirmation(
-                        usersAtSameStepCount = usersAtSameStepCount,
+                        otherCitizensCheckinCount = usersAtSameStepCount,
                         secondaryColorHex = secondaryColorHex,
-                        currentProgressStepCount = totalStepsSoFarIncludingCurrentStep,
-                        totalStepCount = totalSteps,
+                        checkinStep = totalStepsSoFarIncludingCurrentStep,
+                        checkinFrequency = totalSteps,
                         minConcurrentUsersForVisibility = minConcurrentUsersForVisibility,
-                        onViewChallengeClicked = { alerts.postValue(ChallengeCheckinAlerts.Dismiss(viewChallenge = true)) }
+                        doneClickListener = { alerts.postValue(ChallengeCheckinAlerts.Dismiss(didCheckIn = true)) }
                 )
             }
             false -> {
                 // Negative answer, show feedback, then recommit page
-                _pages.postValue(listOf(ChallengeCheckinPage.AnswerFeedback(showPositive = false)))
+                _pages.postValue(listOf(ChallengeCheckinPage.AnswerFeedback(isPositive = false)))
 
                 // Wait for a bit to show the negative feedback
                 delay(answerFeedbackDelayDurationInMs)
@@ -158,11 +158,11 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
                 val challenge = challenge.value ?: return@launch
 
                 ChallengeCheckinPage.Recommit(
-                        recommitMessage = challenge.recommitMessage,
-                        checkinFrequency = challenge.checkinFrequency,
-                        onRecommitClicked = {
+                        text = challenge.recommitMessage,
+                        challengeCheckinFrequency = challenge.checkinFrequency,
+                        recommitClickListener = {
                             Logger.i("User recommited to challenge!")
-                            alerts.postValue(ChallengeCheckinAlerts.Dismiss(viewChallenge = false))
+                            alerts.postValue(ChallengeCheckinAlerts.Dismiss(didCheckIn = false))
                         }
                 )
             }

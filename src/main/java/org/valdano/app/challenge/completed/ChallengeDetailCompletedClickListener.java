@@ -29,19 +29,11 @@ public final class ChallengeDetailCompletedClickListener implements View.OnClick
   public final void onClick(View view) {
     switch (id) {
       case 0:
-        ChallengeDetailCompletedFragment
-            .setupClickListeners$lambda0(
-                fragment,
-                challenge,
-                view);
+        fragment.onShareChallenge(challenge);
         return;
       // Every id other than 0 goes to the second handler.
       default:
-        ChallengeDetailCompletedFragment
-            .setupClickListeners$lambda1(
-                fragment,
-                challenge,
-                view);
+        fragment.onShareChallengeImage(challenge);
         return;
     }
   }

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.challenge_detail_completed_fragment.*
-import n2.h_2
-import n2.v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.valdano.app.R
 import org.valdano.app.libraries.CategoryLibraryAdapter
 import org.valdano.app.libraries.fragment.BaseDetailFragment
@@ -46,14 +46,14 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
      * Lazy because the NavController can only be looked up once the fragment is attached to its
      * activity.
      */
-    internal val navigator by lazy {
+    val navigator by lazy {
         MainNavigator(Navigation.findNavController(requireActivity(), R.id.appNavHostFragment))
     }
 
     private val args: ChallengeDetailCompletedFragmentArgs by navArgs()
 
     private val articlesAdapter: CategoryLibraryAdapter by lazy {
-        CategoryLibraryAdapter(complete = false) { content, _ ->
+        CategoryLibraryAdapter(lightTheme = false) { content, _ ->
             navigator.articleSelected(content.id(), content as Article)
         }
     }
@@ -78,10 +78,10 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
         viewModel.challenge.observe(viewLifecycleOwner, Observer(::onChallenge))
     }
 
-    private fun onAlert(alert: ChallengeDetailCompletedAlerts) {
+    fun onAlert(alert: ChallengeDetailCompletedAlerts) {
         when (alert) {
             ChallengeDetailCompletedAlerts.NotFound -> {
-                getAppAlertService()?.showAlert(
+                appAlertService?.showAlert(
                     type = AlertType.Error,
                     message = getString(R.string.challenge_error_not_found)
                 )
@@ -100,11 +100,11 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
         }
     }
 
-    private fun updateLoading(loading: Boolean) {
+    fun updateLoading(loading: Boolean) {
         loadingProgressBar.visible(loading)
     }
 
-    private fun onChallenge(challenge: Challenge) {
+    fun onChallenge(challenge: Challenge) {
         Logger.i("...onChallenge...")
         scrollView.visible()
 
@@ -127,8 +127,8 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
             .load(challenge.shareImageUrl)
             .defaultPlaceholder(requireContext())
             .transform(
-                h_2(),
-                v_2(resources.getDimensionPixelSize(R.dimen.radius_medium))
+                CenterCrop(),
+                RoundedCorners(resources.getDimensionPixelSize(R.dimen.radius_medium))
             )
             .into(actionImage)
 
@@ -159,8 +159,8 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
                 .load(url)
                 .defaultPlaceholder(requireContext())
                 .transform(
-                    h_2(),
-                    v_2(resources.getDimensionPixelSize(R.dimen.radius_medium))
+                    CenterCrop(),
+                    RoundedCorners(resources.getDimensionPixelSize(R.dimen.radius_medium))
                 )
                 .into(challengeShareImage)
 
@@ -197,7 +197,7 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
             ?: moreInfoContainer.gone()
     }
 
-    private fun onShareChallenge(challenge: Challenge) {
+    fun onShareChallenge(challenge: Challenge) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         // Falls back to the generic share text plus the store listing when the challenge has no
@@ -216,7 +216,7 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
         )
     }
 
-    private fun onShareChallengeImage(challenge: Challenge) {
+    fun onShareChallengeImage(challenge: Challenge) {
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         // The listener that calls this is only set inside the shareImageUrl let block, so the URL

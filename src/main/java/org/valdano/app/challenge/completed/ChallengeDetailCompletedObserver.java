@@ -25,20 +25,14 @@ public final class ChallengeDetailCompletedObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (id) {
       case 0:
-        ChallengeDetailCompletedFragment.setupViewModelListeners$lambda1(
-            fragment,
-            (ChallengeDetailCompletedAlerts) obj);
+        fragment.onAlert((ChallengeDetailCompletedAlerts) obj);
         return;
       case 1:
-        ChallengeDetailCompletedFragment.setupViewModelListeners$lambda2(
-            fragment,
-            (Boolean) obj);
+        fragment.updateLoading((Boolean) obj);
         return;
       // Any id other than 0 or 1 is treated as a Challenge stream.
       default:
-        ChallengeDetailCompletedFragment.setupViewModelListeners$lambda3(
-            fragment,
-            (Challenge) obj);
+        fragment.onChallenge((Challenge) obj);
         return;
     }
   }

@@ -60,7 +60,7 @@ class ChallengeCongratulationsFragment : BaseActionTypeFragment() {
             is EnterRewardResult -> {
                 // Only a result not yet marked handled reaches the view model; it is consumed
                 // right away so a repeated delivery of the same result is ignored.
-                if (!result.isHandled) {
+                if (!result.handled) {
                     viewModel.onEnterRewardResult(result)
                     consumeNavigationResult(result)
                 }
@@ -92,7 +92,7 @@ class ChallengeCongratulationsFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onAlert(alert: ChallengeCongratulationsAlerts) {
+    fun onAlert(alert: ChallengeCongratulationsAlerts) {
         when (alert) {
             is ChallengeCongratulationsAlerts.ConfettiTime -> {
                 // White is always the first confetti color; the secondary color is added only when
@@ -148,7 +148,7 @@ class ChallengeCongratulationsFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onChallenge(challenge: Challenge) {
+    fun onChallenge(challenge: Challenge) {
         // Unparseable or missing hex values fall back to the app's primary color and to white.
         val primaryColor = challenge.primaryColorHex.toColorIntOrNull() ?: requireContext().getColor(R.color.primary_active)
         val secondaryColor = challenge.secondaryColorHex.toColorIntOrNull() ?: requireContext().getColor(R.color.white)
@@ -172,8 +172,8 @@ class ChallengeCongratulationsFragment : BaseActionTypeFragment() {
             .indeterminateTintList = ColorStateList.valueOf(secondaryColor)
     }
 
-    private fun onPages(pages: List<ChallengeCongratulationsPage>) {
-        challengePageAdapter.setPages(pages)
+    fun onPages(pages: List<ChallengeCongratulationsPage>) {
+        challengePageAdapter.pages = pages
         // The whole list is redrawn because the pages are replaced rather than diffed.
         challengePageAdapter.notifyDataSetChanged()
     }

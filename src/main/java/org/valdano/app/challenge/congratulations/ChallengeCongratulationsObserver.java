@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ViewExtKt;
 import org.valdano.data.model.challenge.Challenge;
 
 /**
@@ -27,26 +29,18 @@ public final class ChallengeCongratulationsObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (id) {
       case 0:
-        ChallengeCongratulationsFragment.setupViewModelListeners$lambda1(
-            fragment,
-            (Boolean) obj);
+        ViewExtKt.visible(fragment.requireView().findViewById(R.id.loadingProgressBar), (Boolean) obj);
         return;
       case 1:
-        ChallengeCongratulationsFragment.setupViewModelListeners$lambda2(
-            fragment,
-            (ChallengeCongratulationsAlerts) obj);
+        fragment.onAlert((ChallengeCongratulationsAlerts) obj);
         return;
       case 2:
-        ChallengeCongratulationsFragment.setupViewModelListeners$lambda3(
-            fragment,
-            (Challenge) obj);
+        fragment.onChallenge((Challenge) obj);
         return;
       // Every id above 2 is treated as the List stream. The cast checks only that the value is a
       // List, not its element type.
       default:
-        ChallengeCongratulationsFragment.setupViewModelListeners$lambda4(
-            fragment,
-            (List) obj);
+        fragment.onPages((List) obj);
         return;
     }
   }

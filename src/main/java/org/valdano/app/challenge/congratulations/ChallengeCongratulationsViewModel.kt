@@ -43,9 +43,9 @@ class ChallengeCongratulationsViewModel(
 
     val alerts = SingleLiveEvent<ChallengeCongratulationsAlerts>()
 
-    val challenge: LiveData<Challenge> get() = asLiveData(_challenge)
-    val pages: LiveData<List<ChallengeCongratulationsPage>> get() = asLiveData(_pages)
-    val isLoading: LiveData<Boolean> get() = asLiveData(_isLoading)
+    val challenge: LiveData<Challenge> get() = _challenge.asLiveData()
+    val pages: LiveData<List<ChallengeCongratulationsPage>> get() = _pages.asLiveData()
+    val isLoading: LiveData<Boolean> get() = _isLoading.asLiveData()
 
     init {
         loadChallenge()
@@ -77,7 +77,7 @@ class ChallengeCongratulationsViewModel(
     private fun onCongratulationsStarted(challenge: Challenge) = viewModelScope.launch {
         alerts.postValue(
             ChallengeCongratulationsAlerts.ConfettiTime(
-                partyColorHex = challenge.secondaryColorHex,
+                secondaryColorHex = challenge.secondaryColorHex,
                 durationMillis = congratulationsDurationMillis
             )
         )
@@ -89,7 +89,7 @@ class ChallengeCongratulationsViewModel(
                 listOf(
                     ChallengeCongratulationsPage.ShareImage(
                         shareImageUrl = shareImageUrl,
-                        onShareChallenge = {
+                        onShareImageClickListener = {
                             onShareChallenge(it)
                             // When share/cancel continue on the flow.
                             viewModelScope.launch {
@@ -99,7 +99,7 @@ class ChallengeCongratulationsViewModel(
                                 maybeShowChallengeReward()
                             }
                         },
-                        onCancel = {
+                        onNextClickListener = {
                             maybeShowChallengeReward()
                         }
                     )
@@ -125,8 +125,8 @@ class ChallengeCongratulationsViewModel(
             listOf(
                 ChallengeCongratulationsPage.CompletionReward(
                     reward = reward,
-                    isEnteringReward = isEnteringReward,
-                    onEnterReward = {
+                    isLoading = isEnteringReward,
+                    onEnterRewardClickListener = {
                         if (isEnteringReward) {
                             // After a tap the page is re-posted with isEnteringReward = true, so
                             // later taps on it post no second EnterReward.
@@ -137,7 +137,7 @@ class ChallengeCongratulationsViewModel(
                         )
                         showChallengeReward(reward, true)
                     },
-                    onCancel = {
+                    onSkipClickListener = {
                         alerts.postValue(
                             ChallengeCongratulationsAlerts.Dismiss
                         )
@@ -149,7 +149,7 @@ class ChallengeCongratulationsViewModel(
 
     private fun subscribeToEnteredRewards(): Job {
         return viewModelScope.launch {
-            userRepository.enteredRewards(inplace = true, ioScope = this)
+            userRepository.enteredRewards(forceRefresh = true, refreshScope = this)
                 .catch {
                     Logger.w(it, "Error getting enteredRewards on ChallengeCongratulationsViewModel")
                 }
@@ -157,7 +157,7 @@ class ChallengeCongratulationsViewModel(
                     // Set directly rather than posted, since the collect runs on viewModelScope's
                     // main dispatcher.
                     _enteredRewardIds.value = it.map { reward ->
-                        reward.id
+                        reward.rewardId
                     }
                 }
         }
@@ -166,7 +166,7 @@ class ChallengeCongratulationsViewModel(
     private fun loadChallenge(): Job {
         return viewModelScope.launch {
             _isLoading.postValue(true)
-            val result: DataResult<Challenge> = challengeRepository.getChallenge(challengeId)
+            val result: DataResult<Challenge?> = challengeRepository.getChallenge(challengeId)
             if (result is Success) {
                 result.data?.let { challenge ->
                     Logger.i("Got challenge for id $challengeId")

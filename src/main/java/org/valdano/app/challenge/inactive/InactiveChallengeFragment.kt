@@ -34,7 +34,7 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
      * Lazy because the nav controller can only be looked up once the fragment is attached to its
      * activity.
      */
-    private val navigator: MainNavigator by lazy {
+    val navigator: MainNavigator by lazy {
         MainNavigator(Navigation.findNavController(requireActivity(), R.id.appNavHostFragment))
     }
 
@@ -50,7 +50,7 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.challenge_inactive_fragment
+    override val layoutId: Int = R.layout.challenge_inactive_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,8 +64,8 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
         }
 
         viewPager.adapter = challengePageAdapter
-        viewPager.f(viewPagerPageChangeListener)
-        viewPager.b(viewPagerPageChangeListener)
+        viewPager.unregisterOnPageChangeCallback(viewPagerPageChangeListener)
+        viewPager.registerOnPageChangeCallback(viewPagerPageChangeListener)
     }
 
     private fun initObservers() {
@@ -98,7 +98,7 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
         })
     }
 
-    private fun onAlert(alert: InactiveChallengeAlerts) {
+    fun onAlert(alert: InactiveChallengeAlerts) {
         when (alert) {
             InactiveChallengeAlerts.SkipChallenge -> {
                 navigator.navigateUp()
@@ -128,7 +128,7 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onChallenge(challenge: Challenge) {
+    fun onChallenge(challenge: Challenge) {
         // Missing or unparseable hex colours fall back to app colours, so the screen is always
         // tinted.
         val primaryColor = challenge.primaryColorHex.toColorIntOrNull() ?: requireContext().getColor(R.color.primary_active)
@@ -143,7 +143,7 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
         loadingProgressBar.indeterminateTintList = ColorStateList.valueOf(secondaryColor)
     }
 
-    private fun onPages(pages: List<InactiveChallengePage>) {
+    fun onPages(pages: List<InactiveChallengePage>) {
         // The indicator is rebuilt only when the page count changes, so posting the same number of
         // pages again keeps its current state. With one page or none it stays hidden.
         if (toolbarPagedProgress.count != pages.size) {
@@ -153,22 +153,22 @@ class InactiveChallengeFragment : BaseActionTypeFragment() {
 
         // notifyDataSetChanged rebinds every page because the adapter is handed the whole list
         // each time, not a diff.
-        challengePageAdapter.setPages(pages)
+        challengePageAdapter.pages = pages
         challengePageAdapter.notifyDataSetChanged()
     }
 
-    private fun onProgressState(progressState: ContentDigestProgress.State) {
+    fun onProgressState(progressState: ContentDigestProgress.State) {
         toolbarPagedProgress.updateState(progressState)
     }
 
     /**
      * ViewPager2 clamps the index to the adapter range, so this is a no-op on the last page.
      */
-    private fun nextPage() {
+    fun nextPage() {
         viewPager.setCurrentItem(viewPager.currentItem + 1, true)
     }
 
-    private fun previousPage() {
+    fun previousPage() {
         viewPager.setCurrentItem(viewPager.currentItem - 1, true)
     }
 }

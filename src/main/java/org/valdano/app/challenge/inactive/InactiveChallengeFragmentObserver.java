@@ -2,10 +2,12 @@ package org.valdano.app.challenge.inactive;
 
 import androidx.lifecycle.Observer;
 
-import de.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ViewExtKt;
 import org.valdano.app.views.contentdigestprogress.ContentDigestProgress;
 import org.valdano.data.model.challenge.Challenge;
 
@@ -29,25 +31,25 @@ public final class InactiveChallengeFragmentObserver implements Observer {
         // ClassCastException. Kinds outside 0 to 5 reach the previous page handler.
         switch (this.kind) {
             case 0:
-                InactiveChallengeFragment.handleLoading(this.fragment, (Boolean) obj);
+                ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.loadingProgressBar), (Boolean) obj);
                 return;
             case 1:
-                InactiveChallengeFragment.handleAlert(this.fragment, (InactiveChallengeAlerts) obj);
+                this.fragment.onAlert((InactiveChallengeAlerts) obj);
                 return;
             case 2:
-                InactiveChallengeFragment.handleChallenge(this.fragment, (Challenge) obj);
+                this.fragment.onChallenge((Challenge) obj);
                 return;
             case 3:
-                InactiveChallengeFragment.handlePages(this.fragment, (List) obj);
+                this.fragment.onPages((List) obj);
                 return;
             case 4:
-                InactiveChallengeFragment.handleProgressState(this.fragment, (ContentDigestProgress.State) obj);
+                this.fragment.onProgressState((ContentDigestProgress.State) obj);
                 return;
             case 5:
-                InactiveChallengeFragment.handleNextPageRequest(this.fragment, (Unit) obj);
+                this.fragment.nextPage();
                 return;
             default:
-                InactiveChallengeFragment.handlePreviousPageRequest(this.fragment, (Unit) obj);
+                this.fragment.previousPage();
                 return;
         }
     }

@@ -58,10 +58,10 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
             delay(awesomeDelayDurationInMs)
             _pages.postValue(listOf(
                 InactiveChallengePage.Notifications(
-                    onNotificationsAccepted = {
+                    enableNotifications = {
                         onNotificationsAccepted()
                     },
-                    onNotificationsSkipped = {
+                    skipNotifications = {
                         onNotificationsSkipped()
                     }
                 )
@@ -88,7 +88,7 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
             updatedPages.removeAt(it)
             // The page is replaced at the same index so the page order and the pager position stay
             // put. The copy carries all answers gathered so far, not just this one.
-            updatedPages.add(it, questionPage!!.copy(isCompletedAlready = isQuestionCompleted, incorrectAnswersSelected = incorrectAnswersSelected))
+            updatedPages.add(it, questionPage!!.copy(isCompleted = isQuestionCompleted, incorrectAnswersSelected = incorrectAnswersSelected))
             _pages.postValue(updatedPages)
         }
     }
@@ -130,7 +130,7 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
         Logger.i("Taking challenge $challengeId with notificationsEnabled? $notificationsEnabled")
         val takeChallenge = TakeChallengeRequest(notificationsEnabled = notificationsEnabled)
         // The result is only logged here, and a Failure with a null error logs nothing.
-        when (val result = challengeRepository.takeChallenge(challengeId = challengeId, takeChallenge = takeChallenge)) {
+        when (val result = challengeRepository.takeChallenge(id = challengeId, request = takeChallenge)) {
             is Success -> Logger.i("Take challenge success $challengeId")
             is Failure -> result.error?.let { Logger.w(it, "Error taking challenge $challengeId") }
         }
@@ -160,7 +160,7 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
                 }
                 results.add(result)
             } while (++pageIndex < totalPages)
-        val progressState = ContentDigestProgress.State(progressValues = results)
+        val progressState = ContentDigestProgress.State(items = results)
         // setValue is used, so changeCurrentPage must be called on the main thread. The count
         // comes from the last applied _pages value.
         _progressState.value = progressState
@@ -210,11 +210,11 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
 
                                 newChallenge.didYouKnowText?.let { didYouKnowText ->
                                     val didYouKnowPage = InactiveChallengePage.DidYouKnow(
-                                        didYouKnowText = didYouKnowText,
-                                        didYouKnowImageUrl = newChallenge.didYouKnowImageUrl,
-                                        colorHex = newChallenge.secondaryColorHex,
-                                        onBackClicked = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) },
-                                        onNextClicked = { this@InactiveChallengeViewModel._nextPage.postValue(Unit) }
+                                        text = didYouKnowText,
+                                        imageUrl = newChallenge.didYouKnowImageUrl,
+                                        secondaryColorHex = newChallenge.secondaryColorHex,
+                                        previousListener = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) },
+                                        nextListener = { this@InactiveChallengeViewModel._nextPage.postValue(Unit) }
                                     )
                                     pages.add(didYouKnowPage)
                                 }
@@ -222,12 +222,12 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
                                 newChallenge.question?.let { question ->
                                     questionPage = InactiveChallengePage.Question(
                                         question = question,
-                                        backgroundColorHex = newChallenge.primaryColorHex,
-                                        isCompletedAlready = isQuestionCompleted,
+                                        primaryColor = newChallenge.primaryColorHex,
+                                        isCompleted = isQuestionCompleted,
                                         incorrectAnswersSelected = incorrectAnswersSelected,
                                         onAnswerSelected = { onQuestionAnswered(it) },
-                                        onBackClicked = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) },
-                                        onNextClicked = { this@InactiveChallengeViewModel._nextPage.postValue(Unit) }
+                                        previousListener = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) },
+                                        nextListener = { this@InactiveChallengeViewModel._nextPage.postValue(Unit) }
                                     )
                                     // questionPage is kept so onQuestionAnswered can copy it with
                                     // updated answer state.
@@ -235,13 +235,13 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
                                 }
 
                                 val page = InactiveChallengePage.TakeChallenge(
-                                    colorHex = newChallenge.secondaryColorHex,
-                                    usersInProcessCount = newChallenge.usersInProcessCount,
-                                    title = newChallenge.displayTitle ?: "",
-                                    completionVisibilityMinimumParticipantsCount = newChallenge.minConcurrentUsersForVisibility(),
+                                    secondaryColor = newChallenge.secondaryColorHex,
+                                    participants = newChallenge.usersInProcessCount,
+                                    challengeName = newChallenge.displayTitle ?: "",
+                                    minConcurrentUsersForVisibility = newChallenge.minConcurrentUsersForVisibility(),
                                     onTakeChallenge = { this@InactiveChallengeViewModel.onTakeChallenge() },
-                                    onSkipClicked = { this@InactiveChallengeViewModel.onSkipChallenge() },
-                                    onBackClicked = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) }
+                                    onSkipChallenge = { this@InactiveChallengeViewModel.onSkipChallenge() },
+                                    previousListener = { this@InactiveChallengeViewModel._previousPage.postValue(Unit) }
                                 )
                                 pages.add(page)
 

@@ -29,7 +29,7 @@ sealed class HomePage {
         val campaign: Campaign,
         val actionsCompleted: Int,
         val totalActions: Int,
-        val itemSelectedListener: (Campaign, Any) -> Unit,
+        val itemSelectedListener: (Campaign, Any?) -> Unit,
     ) : HomePage()
 
     data class FeaturedReward(

@@ -2,6 +2,10 @@ package org.valdano.app.libraries.fragment;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
+import org.valdano.app.R;
+
 public final class BaseSearchClickListener implements View.OnClickListener {
     public final int callbackId;
     public final BaseSearchFragment fragment;
@@ -17,13 +21,13 @@ public final class BaseSearchClickListener implements View.OnClickListener {
         // ids need their own case before the default.
         switch (this.callbackId) {
             case 0:
-                BaseSearchFragment.onSearchButtonClick(this.fragment, view);
+                this.fragment.showSearchView(true);
                 return;
             case 1:
-                BaseSearchFragment.onCancelSearchClick(this.fragment, view);
+                this.fragment.showSearchView(false);
                 return;
             default:
-                BaseSearchFragment.onBackButtonClick(this.fragment, view);
+                Navigation.findNavController(this.fragment.requireActivity(), R.id.appNavHostFragment).navigateUp();
                 return;
         }
     }

@@ -7,5 +7,5 @@ abstract class BaseClickableViewHolder<T>(itemView: View) : RecyclerView.ViewHol
     /**
      * The listener's second argument is Any, so each caller decides what it carries.
      */
-    abstract fun bind(item: T, itemClickListener: (T, Any) -> Unit)
+    abstract fun bind(item: T, itemClickListener: ((T, Any) -> Unit)?)
 }

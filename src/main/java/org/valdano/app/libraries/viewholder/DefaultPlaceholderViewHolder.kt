@@ -7,7 +7,7 @@ class DefaultPlaceholderViewHolder(val itemView: View) : BaseClickableViewHolder
      * Binding ignores both arguments, so the view stays exactly as inflated and never reports
      * clicks.
      */
-    override fun bind(item: Any, itemClickListener: (Any, Any) -> Unit) {
+    override fun bind(item: Any, itemClickListener: ((Any, Any) -> Unit)?) {
         // no-op
     }
 }

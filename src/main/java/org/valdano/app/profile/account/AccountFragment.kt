@@ -21,14 +21,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountFragment: BaseFragment()  {
 
-    private val viewModel: AccountViewModel by viewModel()
+    val viewModel: AccountViewModel by viewModel()
     /**
      * Lazy, so the activity is only required on first use, after the fragment is attached.
      */
     private val navController by lazy { requireActivity().findNavController(R.id.appNavHostFragment) }
     private val mainNavigator by lazy { MainNavigator(navController)}
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
        return R.layout.account_fragment
     }
 
@@ -51,7 +51,7 @@ class AccountFragment: BaseFragment()  {
         viewModel.state.observe(viewLifecycleOwner) { setUserForm(it)}
     }
 
-    private fun handleAlert(alert: AccountAlerts?) {
+    fun handleAlert(alert: AccountAlerts?) {
         // Null alerts and other alert types are ignored.
         if(alert is AccountAlerts.UserUpdatedSuccess) {
             appAlertService?.showAlert(AlertType.Success, message = getString(R.string.account_details_update_success))
@@ -191,11 +191,11 @@ class AccountFragment: BaseFragment()  {
 
     }
 
-    private fun applyLoadingState(isLoading: Boolean) {
+    fun applyLoadingState(isLoading: Boolean) {
         submitButton.setLoading(isLoading, viewLifecycleOwner)
     }
 
-    private fun applyAvatarUrl(url: String?) {
+    fun applyAvatarUrl(url: String?) {
         val dimension = resources.getDimensionPixelSize(R.dimen.user_profile_image_size)
 
         Glide.with(userProfile)
@@ -205,7 +205,7 @@ class AccountFragment: BaseFragment()  {
             .into(userProfile)
     }
 
-    private fun setUserForm(state: AccountState) {
+    fun setUserForm(state: AccountState) {
 
         // setTextKeepState keeps the cursor and selection where they were, so rewriting a field
         // while the user types does not jump the caret.
@@ -220,11 +220,11 @@ class AccountFragment: BaseFragment()  {
         // Every state update sets or clears all five field errors, so errors set from an
         // UserUpdateError alert are replaced on the next state emission.
         if(state.showErrors) {
-            emailInputLayout.setError(if(state.isEmailValid()) null else getString(R.string.error_invalid_email))
-            firstNameInputLayout.setError(if(state.isFirstNameValid()) null else getString(R.string.error_field_required))
-            lastNameInputLayout.setError(if(state.isLastNameValid()) null else getString(R.string.error_field_required))
-            postalCodeInputLayout.setError(if(state.isPostalCodeValid()) null else getString(R.string.error_field_required))
-            countryInputLayout.setError(if(state.isCountryValid()) null else getString(R.string.error_country_invalid))
+            emailInputLayout.setError(if(state.isEmailValid) null else getString(R.string.error_invalid_email))
+            firstNameInputLayout.setError(if(state.isFirstNameValid) null else getString(R.string.error_field_required))
+            lastNameInputLayout.setError(if(state.isLastNameValid) null else getString(R.string.error_field_required))
+            postalCodeInputLayout.setError(if(state.isPostalCodeValid) null else getString(R.string.error_field_required))
+            countryInputLayout.setError(if(state.isCountryValid) null else getString(R.string.error_country_invalid))
         } else {
             emailInputLayout.setError(null)
             firstNameInputLayout.setError(null)

@@ -19,17 +19,17 @@ public final class AccountObserver implements Observer {
   public final void onChanged(Object obj) {
     switch (this.id) {
       case 0:
-        AccountFragment.applyLoadingState(this.fragment, (Boolean) obj);
+        this.fragment.applyLoadingState((Boolean) obj);
         return;
       case 1:
-        AccountFragment.applyAvatarUrl(this.fragment, (String) obj);
+        this.fragment.applyAvatarUrl((String) obj);
         return;
       case 2:
-        AccountFragment.applyUserState(this.fragment, (AccountState) obj);
+        this.fragment.setUserForm((AccountState) obj);
         return;
       // Any id above 2 is handled as alerts.
       default:
-        AccountFragment.handleAlert(this.fragment, (AccountAlerts) obj);
+        this.fragment.handleAlert((AccountAlerts) obj);
         return;
     }
   }

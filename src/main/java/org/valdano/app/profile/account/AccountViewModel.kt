@@ -33,11 +33,11 @@ class AccountViewModel(private val userRepository: UserRepository) : BaseViewMod
     val avatarUrl: LiveData<String>
         get() = _avatarUrl
 
-    private val countryHelper = CountryHelper.getInstance()
+    private val countryHelper = CountryHelper.instance
     /**
      * Country names are the map's keys. Its values are what the update request sends.
      */
-    val countryList: List<String> by lazy { countryHelper.countryList.keys.toList() }
+    val countryList: List<String> by lazy { countryHelper.getCountryList().keys.toList() }
 
     private fun getCurrentState() = state.value ?: AccountState()
 
@@ -85,7 +85,7 @@ class AccountViewModel(private val userRepository: UserRepository) : BaseViewMod
 
             val request = UpdateUserRequest(currentState.email, currentState.firstName,
                     currentState.lastName, currentState.postalCode,
-                    countryHelper.countryList.getValue(currentState.country))
+                    countryHelper.getCountryList().getValue(currentState.country))
 
             Logger.i("Updating user")
             viewModelScope.launch {

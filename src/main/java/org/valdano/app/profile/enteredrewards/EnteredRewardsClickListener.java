@@ -2,6 +2,11 @@ package org.valdano.app.profile.enteredrewards;
 
 import android.view.View;
 
+import org.valdano.app.R;
+import org.valdano.app.activity.AppActivity;
+import org.valdano.app.utils.NavigationDeepLink;
+import org.valdano.app.utils.NavigationDeepLinkType;
+
 /**
  * The id chooses the fragment handler: 0 retries, 1 refreshes the empty view, and any other id
  * runs onEnterToWinClicked.
@@ -19,13 +24,16 @@ public final class EnteredRewardsClickListener implements android.view.View.OnCl
   public final void onClick(View view) {
     switch (this.id) {
       case 0:
-        EnteredRewardsListFragment.onTryAgainClicked(this.fragment, view);
+        this.fragment.getViewModel().refreshEnteredRewards();
         return;
       case 1:
-        EnteredRewardsListFragment.onEmptyRefreshClicked(this.fragment, view);
+        this.fragment.getViewModel().refreshEnteredRewards();
         return;
       default:
-        EnteredRewardsListFragment.onEnterToWinClicked(this.fragment, view);
+        if (this.fragment.getActivity() instanceof AppActivity) {
+          ((AppActivity) this.fragment.getActivity()).getInAppNavigation().setValue(new NavigationDeepLink(
+              this.fragment.getResources().getString(R.string.deeplink_rewards), NavigationDeepLinkType.Tab));
+        }
         return;
     }
   }

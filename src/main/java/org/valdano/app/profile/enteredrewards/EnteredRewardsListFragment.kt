@@ -55,7 +55,7 @@ class EnteredRewardsListFragment : BasePagingFragment() {
      * Scoped to the activity, so every list type shares one view model, and a refresh from any tab
      * reloads the data all of them observe.
      */
-    private val viewModel: EnteredRewardsViewModel by sharedViewModel()
+    val viewModel: EnteredRewardsViewModel by sharedViewModel()
 
     private val navController: NavController by lazy { requireActivity().findNavController(R.id.appNavHostFragment) }
     private val navigator: MainNavigator by lazy { MainNavigator(navController) }
@@ -125,9 +125,9 @@ class EnteredRewardsListFragment : BasePagingFragment() {
         // life of the scope, so the branches never run together.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             when (listType) {
-                EnteredRewardsListType.Entered -> viewModel.enteredRewards.collect { onRewards(it) }
-                EnteredRewardsListType.Won -> viewModel.wonRewards.collect { onRewards(it) }
-                EnteredRewardsListType.Expired -> viewModel.expiredRewards.collect { onRewards(it) }
+                EnteredRewardsListType.Entered -> viewModel.getEnteredRewards().collect { onRewards(it) }
+                EnteredRewardsListType.Won -> viewModel.getWonRewards().collect { onRewards(it) }
+                EnteredRewardsListType.Expired -> viewModel.getExpiredRewards().collect { onRewards(it) }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import inbox.InboxMessagesFragment
+import com.iterable.iterableapi.ui.inbox.IterableInboxFragment
 import kotlinx.android.synthetic.main.inbox_fragment.*
 import org.valdano.app.R
 import org.valdano.app.base.BaseFragment
@@ -31,7 +31,7 @@ class InboxFragment: BaseFragment() {
             putString("noMessagesBody", getString(R.string.mobile_inbox_empty_description))
         }
 
-        val fragment = InboxMessagesFragment().apply { arguments = args }
+        val fragment = IterableInboxFragment().apply { arguments = args }
 
         // Uses add with a null tag into inboxFragmentContainer, which must exist in
         // inbox_fragment.

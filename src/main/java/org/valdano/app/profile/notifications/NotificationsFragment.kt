@@ -15,14 +15,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationsFragment : BaseFragment() {
 
-    private val viewModel: NotificationsViewModel by viewModel()
+    val viewModel: NotificationsViewModel by viewModel()
     /**
      * Looked up lazily because the activity's nav host can only be reached once the fragment is
      * attached.
      */
     private val navController by lazy { Navigation.findNavController(requireActivity(), R.id.appNavHostFragment) }
     private val notificationsAdapter: NotificationsAdapter by lazy {
-        NotificationsAdapter(onItemChanged = this::onItemChanged)
+        NotificationsAdapter(itemChangeListener = this::onItemChanged)
     }
     private val dividerDecoration: DividerItemDecoration by lazy {
         // Built from the first view's context and kept across view recreations, which is why it is
@@ -30,7 +30,7 @@ class NotificationsFragment : BaseFragment() {
         DividerItemDecoration(recyclerView.context, RecyclerView.VERTICAL)
     }
 
-    override fun getLayoutId() = R.layout.notifications_fragment
+    override val layoutId = R.layout.notifications_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,14 +69,14 @@ class NotificationsFragment : BaseFragment() {
         viewModel.updatePreferences(currentData)
     }
 
-    private fun onMessageTypes(content: Content<List<NotificationMessageType>>) =
+    fun onMessageTypes(content: Content<List<NotificationMessageType>>) =
         when (content) {
             Content.Loading -> dataStateLayout.changeState(DataStateLayout.State.LOADING)
             // Idle means nothing has been loaded yet, so it is shown as the empty state.
             Content.Idle -> dataStateLayout.changeState(DataStateLayout.State.EMPTY)
             is Content.Success -> {
                 dataStateLayout.changeState(DataStateLayout.State.DATA)
-                notificationsAdapter.setList(content.data)
+                notificationsAdapter.list = content.data
                 // The adapter is told to redraw everything once its list has been replaced.
                 notificationsAdapter.notifyDataSetChanged()
             }

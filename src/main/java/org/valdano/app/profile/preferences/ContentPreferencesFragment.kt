@@ -27,18 +27,18 @@ class ContentPreferencesFragment : BaseFragment() {
     private val issuesAdapter by lazy { ContentPreferencesAdapter() }
     private val rewardCategoriesAdapter by lazy { ContentPreferencesAdapter() }
 
-    private val alertsObserver = Observer<ContentPreferencesAlerts> { alert ->
+    val alertsObserver = Observer<ContentPreferencesAlerts> { alert ->
         when (alert) {
             is ContentPreferencesAlerts.UpdateSuccess -> {
                 // No alert appears when appAlertService is null.
                 appAlertService?.showAlert(
-                    alert = AlertType.Success,
+                    type = AlertType.Success,
                     message = getString(R.string.content_preferences_update_success)
                 )
             }
             is ContentPreferencesAlerts.UpdateError -> {
                 appAlertService?.showAlert(
-                    alert = AlertType.Error,
+                    type = AlertType.Error,
                     message = getString(R.string.error_generic_unknown)
                 )
             }
@@ -51,14 +51,16 @@ class ContentPreferencesFragment : BaseFragment() {
     private val columnCount = 2
 
     private fun initListeners() {
-        submitButton.setOnClickListener {
+        submitButton.setOnClickListener { onSubmitClicked() }
+    }
+
+    fun onSubmitClicked() {
             // Sends the adapters' lists, which carry any isFollowed changes from taps.
             // filterIsInstance drops items of another type instead of failing a cast.
             viewModel.submitPreferences(
                 issuesAdapter.list.filterIsInstance<Issue>(),
                 rewardCategoriesAdapter.list.filterIsInstance<RewardCategory>()
             )
-        }
     }
 
     /**
@@ -108,7 +110,7 @@ class ContentPreferencesFragment : BaseFragment() {
         rewardCategoriesRecyclerView.addItemDecoration(decoration)
     }
 
-    private fun onIssues(content: Content<List<Issue>>) = when(content) {
+    fun onIssues(content: Content<List<Issue>>) = when(content) {
         is Content.Loading -> {
             issuesDataStateLayout.changeState(DataStateLayout.State.LOADING)
         }
@@ -127,7 +129,7 @@ class ContentPreferencesFragment : BaseFragment() {
         }
     }
 
-    private fun onRewardCategories(content: Content<List<RewardCategory>>) = when(content) {
+    fun onRewardCategories(content: Content<List<RewardCategory>>) = when(content) {
         is Content.Loading -> {
             rewardCategoriesDataStateLayout.changeState(DataStateLayout.State.LOADING)
         }

@@ -2,7 +2,9 @@ package org.valdano.app.profile.preferences;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
 import org.valdano.app.model.Content;
+import org.valdano.app.views.ProgressButton;
 
 public final class ContentPreferencesObserver implements Observer {
     // Selects which fragment callback the observed value is forwarded to.
@@ -21,17 +23,18 @@ public final class ContentPreferencesObserver implements Observer {
         // cast.
         switch (this.kind) {
             case 0:
-                ContentPreferencesFragment.onFlagChanged(this.fragment, (Boolean) obj);
+                ProgressButton submitButton = this.fragment.requireView().findViewById(R.id.submitButton);
+                submitButton.setLoading((Boolean) obj, this.fragment.getViewLifecycleOwner(), null);
                 return;
             case 1:
-                ContentPreferencesFragment.onContentChanged(this.fragment, (Content) obj);
+                this.fragment.onIssues((Content) obj);
                 return;
             case 2:
-                ContentPreferencesFragment.onContentRefreshed(this.fragment, (Content) obj);
+                this.fragment.onRewardCategories((Content) obj);
                 return;
             // Any kind outside 0 to 2 lands here, so an unknown kind is treated as alerts.
             default:
-                ContentPreferencesFragment.onAlertsChanged(this.fragment, (ContentPreferencesAlerts) obj);
+                this.fragment.getAlertsObserver().onChanged((ContentPreferencesAlerts) obj);
                 return;
         }
     }

@@ -52,7 +52,7 @@ class RewardsCategoryFragment : BasePagingFragment() {
      * Touches view references, so it must only be observed with viewLifecycleOwner, as in
      * onViewCreated.
      */
-    private val observer = Observer<RewardsState> { state ->
+    val observer = Observer<RewardsState> { state ->
         toolbar.apply {
             title = state.selectedCategory?.title
         }
@@ -73,7 +73,7 @@ class RewardsCategoryFragment : BasePagingFragment() {
      */
     private val adapter by lazy {
         CategoryLibraryAdapter(
-            onItemClick = viewModel::rewardSelected
+            itemSelectedListener = viewModel::rewardSelected
         )
     }
 
@@ -107,7 +107,7 @@ class RewardsCategoryFragment : BasePagingFragment() {
         // States
         viewModel.state().observe(viewLifecycleOwner, observer)
 
-        viewModel.isLoadingMoreRewards().observe(viewLifecycleOwner, Observer {
+        viewModel.isLoadingMoreRewards.observe(viewLifecycleOwner, Observer {
             loadingMoreItemsIndicator.visible(it)
         })
     }

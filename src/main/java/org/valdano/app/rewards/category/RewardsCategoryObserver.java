@@ -2,7 +2,9 @@ package org.valdano.app.rewards.category;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
 import org.valdano.app.rewards.RewardsState;
+import org.valdano.app.utils.extensions.ViewExtKt;
 
 public final class RewardsCategoryObserver implements Observer {
     // Selects which fragment callback the observed value is forwarded to.
@@ -20,10 +22,10 @@ public final class RewardsCategoryObserver implements Observer {
         // throws ClassCastException at the cast.
         switch (this.kind) {
             case 0:
-                RewardsCategoryFragment.onFlagChanged(this.fragment, (Boolean) obj);
+                ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.loadingMoreItemsIndicator), (Boolean) obj);
                 return;
             default:
-                RewardsCategoryFragment.onRewardsStateChanged(this.fragment, (RewardsState) obj);
+                this.fragment.getObserver().onChanged((RewardsState) obj);
                 return;
         }
     }

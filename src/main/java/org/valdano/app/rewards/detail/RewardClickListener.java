@@ -2,6 +2,10 @@ package org.valdano.app.rewards.detail;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.valdano.app.R;
+
 /**
  * Shares one class among three fragment click handlers. Type 0 and type 1 each pick a handler, and
  * every other value falls to the third.
@@ -18,11 +22,11 @@ public final class RewardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         if (i == 0) {
-            RewardDetailFragment.k(this.fragment, view);
+            BottomSheetBehavior.from(this.fragment.requireView().findViewById(R.id.bottomSheetContainer)).setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (i != 1) {
-            RewardDetailFragment.q(this.fragment, view);
+            this.fragment.getViewModel().enterReward();
         } else {
-            RewardDetailFragment.r(this.fragment, view);
+            this.fragment.getViewModel().enterReward();
         }
     }
 }

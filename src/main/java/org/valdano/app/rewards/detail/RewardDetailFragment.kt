@@ -68,11 +68,11 @@ class RewardDetailFragment : BaseDetailFragment() {
     private val args: RewardDetailFragmentArgs by navArgs()
     private val navigator: RewardsNavigator by lazy { RewardsNavigator(requireActivity().findNavController(R.id.appNavHostFragment), resultFragmentManager) }
     private val mainNavigator: MainNavigator by lazy { MainNavigator(requireActivity().findNavController(R.id.appNavHostFragment)) }
-    private val actionsNavigator: ActionsNavigator by lazy { ActionsNavigator(requireActivity().findNavController(R.id.appNavHostFragment), resultFragmentManager) }
+    val actionsNavigator: ActionsNavigator by lazy { ActionsNavigator(requireActivity().findNavController(R.id.appNavHostFragment), resultFragmentManager) }
     val viewModel: RewardDetailViewModel by viewModel { parametersOf(navigator, mainNavigator, args.rewardId, args.reward) }
     private val actionsAdapter by lazy {
         CategoryLibraryAdapter(
-            itemClickListener = { action: Action -> actionsNavigator.showActionDetail(action) }
+            itemSelectedListener = ActionSelectedHandler(this)
         )
     }
 
@@ -85,7 +85,7 @@ class RewardDetailFragment : BaseDetailFragment() {
                         if (alerts.isInstantWin) R.string.rewards_instant_enter_success else R.string.reward_enter_success,
                         alerts.email
                     ),
-                    duration = AlertDuration.Long
+                    alertDuration = AlertDuration.Long
                 )
             }
 
@@ -522,7 +522,7 @@ class RewardDetailFragment : BaseDetailFragment() {
             requireView().findViewById<LinearLayout>(R.id.partnerContainer).visibility = View.VISIBLE
             Glide.with(requireView().findViewById<ImageView>(R.id.partnerLogo))
                 .load(logoUrl)
-                .k()
+                .fitCenter()
                 .into(requireView().findViewById<ImageView>(R.id.partnerLogo))
         } ?: run {
             requireView().findViewById<LinearLayout>(R.id.partnerContainer).visibility = View.GONE
@@ -555,7 +555,7 @@ class RewardDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun shareReward(reward: Reward) {
+    fun shareReward(reward: Reward) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, reward.url ?: "${getString(R.string.share_email_text)}\nhttps://play.google.com/store/apps/details?id=com.example.app")
@@ -570,7 +570,7 @@ class RewardDetailFragment : BaseDetailFragment() {
 
     override fun onNavigationResult(result: NavigationResult) {
         super.onNavigationResult(result)
-        if (result is EnterRewardResult && false == result.isHandled) {
+        if (result is EnterRewardResult && false == result.handled) {
             viewModel.onEnterRewardResult(result)
             consumeNavigationResult(result)
         }

@@ -2,10 +2,8 @@ package org.valdano.app.rewards.detail;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -43,7 +41,7 @@ public class RewardDetailFragmentArgs implements NavArgs {
             if (Parcelable.class.isAssignableFrom(Reward.class) || Serializable.class.isAssignableFrom(Reward.class)) {
                 rewardDetailFragmentArgs.arguments.put("reward", (Reward) bundle.get("reward"));
             } else {
-                throw new UnsupportedOperationException(w_2.a(Reward.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Reward.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
             // The key is stored with null so getReward returns null and equals sees the key as
@@ -104,7 +102,7 @@ public class RewardDetailFragmentArgs implements NavArgs {
             } else if (Serializable.class.isAssignableFrom(Reward.class)) {
                 bundle.putSerializable("reward", (Serializable) Serializable.class.cast(reward));
             } else {
-                throw new UnsupportedOperationException(w_2.a(Reward.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Reward.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         } else {
             // An absent reward is still written as a null entry, so fromBundle reads it back as
@@ -115,7 +113,7 @@ public class RewardDetailFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        StringBuilder builder = b_2.a("RewardDetailFragmentArgs{rewardId=");
+        StringBuilder builder = new StringBuilder("RewardDetailFragmentArgs{rewardId=");
         builder.append(getRewardId());
         builder.append(", reward=");
         builder.append(getReward());

@@ -1,16 +1,16 @@
 package org.valdano.app.rewards.detail
 
 import androidx.fragment.app.Fragment
-import si.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  *  Provide the store owner for the [fragment] passed into the
  *  class constructor.
  */
-class RewardDetailStoreOwnerProvider(private val fragment: Fragment) : Function0<a_2>  {
+class RewardDetailStoreOwnerProvider(private val fragment: Fragment) : Function0<ViewModelOwner>  {
     /**
-     *  Return a [a_2] instance holding the view model store
+     *  Return a [ViewModelOwner] instance holding the view model store
      *  of the [fragment] and the fragment itself.
      */
-    override fun invoke(): a_2 = a_2(fragment.viewModelStore, fragment)
+    override fun invoke(): ViewModelOwner = ViewModelOwner(fragment.viewModelStore, fragment)
 }

@@ -103,10 +103,10 @@ class RewardDetailViewModel(
             // no minimum.
             val rewardModifier = RewardModifier(
                 isInstantWin = reward.isInstantWin ?: false,
-                ticketsAvailable = (reward.currentTicketsAvailable ?: 1) > 0,
+                hasRewardsAvailable = (reward.currentTicketsAvailable ?: 1) > 0,
                 multipleEntriesAllowed = reward.allowMultipleEnter ?: false,
-                enterCount = enteredReward?.let { it.count ?: 1 } ?: 0,
-                canEnterLoyaltyTier = (userLoyaltyTier?.order ?: 0)
+                currentEntries = enteredReward?.let { it.count ?: 1 } ?: 0,
+                meetsLoyaltyTierRequirement = (userLoyaltyTier?.order ?: 0)
                     .let { myOrder -> myOrder >= (reward.minimumLoyaltyTier?.order ?: 0) },
                 minimumLoyaltyTier = reward.minimumLoyaltyTier
             )

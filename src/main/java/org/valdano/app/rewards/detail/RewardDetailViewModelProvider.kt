@@ -3,7 +3,10 @@ package org.valdano.app.rewards.detail
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import mi.e_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  *  Provider of the view model for the [RewardDetailFragment].
@@ -16,16 +19,15 @@ import mi.e_2
  */
 class RewardDetailViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: fj.a_2?,
+    private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> si.a_2,
-    private val parameters: (() -> Any)?
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
 ) : Function0<ViewModel>  {
     /**
      *  Return the [RewardDetailViewModel] instance for the [fragment].
      */
-    override fun invoke(): ViewModel = e_2.c(
-        fragment,
+    override fun invoke(): ViewModel = fragment.getViewModel(
         qualifier,
         state,
         owner,

@@ -73,7 +73,7 @@ class RewardEnteredUpdater {
          *  is [EnteredRewardStatus.PendingOffer]
          */
         @JvmStatic
-        private val onClaimButtonClick: (RewardDetailFragment, Int?, View) -> Unit = { fragment, redemptionId, _ ->
+        private val onClaimButtonClick: (RewardDetailFragment, Int, View) -> Unit = { fragment, redemptionId, _ ->
             fragment.viewModel.claimReward(redemptionId)
         }
     }

@@ -3,8 +3,8 @@ package org.valdano.app.rewards.detail;
 import android.view.View;
 
 /**
- * Carries a boxed reward id, which may be null, on to the handler without checking it. Type 0
- * routes outside the fragment, and other values route to the fragment.
+ * Carries a boxed redemption id on to the view model without checking it; a null id throws when
+ * unboxed. Type 0 accepts the won reward, and other values decline it.
  */
 public final class RewardIdClickListener implements View.OnClickListener {
     public final int type;
@@ -19,9 +19,9 @@ public final class RewardIdClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (this.type != 0) {
-            RewardDetailFragment.o(this.fragment, this.rewardId, view);
+            this.fragment.getViewModel().claimReward(this.rewardId, true);
         } else {
-            RewardDetailFragment$setRewardEntered$1$1.b(this.fragment, this.rewardId, view);
+            this.fragment.getViewModel().claimReward(this.rewardId, false);
         }
     }
 }

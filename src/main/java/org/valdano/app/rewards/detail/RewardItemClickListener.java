@@ -2,6 +2,8 @@ package org.valdano.app.rewards.detail;
 
 import android.view.View;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.StringExtKt;
 import org.valdano.data.model.reward.Reward;
 
 /**
@@ -21,9 +23,10 @@ public final class RewardItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (this.type != 0) {
-            RewardDetailFragment.p(this.fragment, this.reward, view);
+            String url = StringExtKt.notBlankOrNull(this.reward.getTermsConditionsUrl());
+            this.fragment.openWebsite(url != null ? url : this.fragment.getString(R.string.rewards_termsandconditions_url));
         } else {
-            RewardDetailFragment.f(this.fragment, this.reward, view);
+            this.fragment.shareReward(this.reward);
         }
     }
 }

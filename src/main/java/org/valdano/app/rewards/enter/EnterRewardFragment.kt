@@ -95,6 +95,7 @@ class EnterRewardFragment : EmptyFragment() {
                 finish(EnterRewardResult(reward.id, false), TAG)
             }
             is EnterRewardAlert.EnterRewardCompleted -> finish(alert.result, TAG)
+            else -> {}
         }
     }
 

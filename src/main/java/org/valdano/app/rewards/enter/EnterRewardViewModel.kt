@@ -32,7 +32,7 @@ class EnterRewardViewModel(
   fun enterReward(answer: String? = null) {
     viewModelScope.launch {
       val result =
-        rewardsRepository.enterReward(id = reward.id, enterRewardRequest = EnterRewardRequest(answerText = answer))
+        rewardsRepository.enterReward(id = reward.id, enterRewardRequest = EnterRewardRequest(answer = answer))
       if (result is Success) {
         Logger.i("Reward ${reward.id} entered successfully")
 
@@ -50,8 +50,8 @@ class EnterRewardViewModel(
           }
         )
 
-        val enterRewardResult = EnterRewardResult(rewardId = reward.id, eventLog = true)
-        alerts.postValue(EnterRewardAlert.EnterRewardCompleted(rewardResult = enterRewardResult))
+        val enterRewardResult = EnterRewardResult(rewardId = reward.id, success = true)
+        alerts.postValue(EnterRewardAlert.EnterRewardCompleted(result = enterRewardResult))
       }
 
       if (result is Failure) {
@@ -63,8 +63,8 @@ class EnterRewardViewModel(
             is RewardEnterError -> alerts.postValue(EnterRewardAlert.RewardEnterError(it.reason))
             is AlreadyEntered -> {
               Logger.w("Reward ${reward.id} was already entered")
-              val enterRewardResult = EnterRewardResult(rewardId = reward.id, eventLog = true)
-              alerts.postValue(EnterRewardAlert.EnterRewardCompleted(rewardResult = enterRewardResult))
+              val enterRewardResult = EnterRewardResult(rewardId = reward.id, success = true)
+              alerts.postValue(EnterRewardAlert.EnterRewardCompleted(result = enterRewardResult))
             }
 
             else -> alerts.postValue(EnterRewardAlert.RewardEnterError(null))

@@ -32,6 +32,7 @@ import org.valdano.app.utils.extensions.hideKeyboard
 import org.valdano.app.utils.extensions.doOnTextChangedThrottled
 import org.valdano.app.utils.extensions.visible
 import org.valdano.app.views.EndlessRecyclerViewScrollListener
+import org.valdano.data.model.reward.Reward
 import org.valdano.data.model.reward.RewardCategory
 import org.valdano.data.model.reward.request.RewardsSortBy
 import org.valdano.data.utils.logging.Logger
@@ -40,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 
 class RewardsSearchFragment : BaseSearchFragment() {
-    override fun getLayoutId(): Int = R.layout.rewards_search_fragment
+    override val layoutId: Int = R.layout.rewards_search_fragment
 
     private val navController: NavController by lazy {
         Navigation.findNavController(requireActivity(), R.id.appNavHostFragment)
@@ -61,7 +62,7 @@ class RewardsSearchFragment : BaseSearchFragment() {
 
     private val adapter: CategoryLibraryAdapter by lazy {
         CategoryLibraryAdapter(
-            itemClickListener = viewModel::rewardSelected
+            itemSelectedListener = viewModel::rewardSelected
         )
     }
 
@@ -103,7 +104,7 @@ class RewardsSearchFragment : BaseSearchFragment() {
 
         viewModel.state().observe(viewLifecycleOwner, observer)
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
-        viewModel.isLoadingMoreRewards().observe(viewLifecycleOwner, Observer<Boolean> { onLoadingMoreChanged(it) })
+        viewModel.isLoadingMoreRewards.observe(viewLifecycleOwner, Observer<Boolean> { onLoadingMoreChanged(it) })
 
         RewardsSearchFragmentBinding.bind(view).run {
             lifecycleOwner = viewLifecycleOwner
@@ -193,7 +194,7 @@ class RewardsSearchFragment : BaseSearchFragment() {
         Logger.d("Got Search TempFilters ${state.tempFilters}")
         Logger.d("Got Search Filters ${state.filters}")
         // mark the rewards the user has already entered
-        val results = state.rewardsList.toMutableList().apply {
+        val results: List<Reward> = state.rewardsList.toMutableList().apply {
             listIterator().run {
                 while (hasNext()) {
                     val item = next()

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import java.util.Locale
-import n2.CenterCropTransform
-import n2.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.valdano.app.R
 import org.valdano.app.databinding.ViewHolderRewardsCategoryItemBinding
 import org.valdano.app.libraries.viewholder.BaseClickableViewHolder
@@ -19,7 +19,7 @@ import org.valdano.app.utils.extensions.defaultPlaceholder
 import org.valdano.app.utils.extensions.toDateString
 import org.valdano.data.model.reward.Reward
 import org.valdano.data.model.user.EnteredRewardStatus
-import z7.SharedElements
+import androidx.navigation.fragment.FragmentNavigatorExtras
 
 class DefaultRewardViewHolder(
         val binding: ViewHolderRewardsCategoryItemBinding
@@ -38,8 +38,8 @@ class DefaultRewardViewHolder(
                 .load(item.imageUrl)
                 .defaultPlaceholder(image.context)
                 .transform(
-                        CenterCropTransform(),
-                        RoundedCornersTransform(
+                        CenterCrop(),
+                        RoundedCorners(
                                 image.context.resources.getDimensionPixelSize(R.dimen.radius_medium)
                         )
                 )
@@ -51,7 +51,7 @@ class DefaultRewardViewHolder(
         title.transitionName = Transition.categoryLibraryItemTitle(item.id, item.name.orEmpty())
         itemView.transitionName = Transition.categoryLibraryContainerView(item.id, item.name.orEmpty())
 
-        location.text = locationText(item)
+        location.text = item.locationText()
 
         // A null rewardDate sets null text, which clears a date left over from a recycled row.
         date.text = item.rewardDate?.toDateString(date.context)
@@ -95,7 +95,7 @@ class DefaultRewardViewHolder(
          * click does nothing.
          */
         private fun onItemClick(holder: DefaultRewardViewHolder, clickListener: ((Reward, Any) -> Unit)?, reward: Reward, view: View) {
-            val extras = SharedElements.extras(
+            val extras = FragmentNavigatorExtras(
                     holder.itemView to "detailContainer"
             )
 

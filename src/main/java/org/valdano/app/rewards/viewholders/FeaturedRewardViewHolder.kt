@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import n2.CenterCropTransform
-import n2.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.valdano.app.R
 import org.valdano.app.databinding.ViewHolderRewardsFeaturedItemBinding
 import org.valdano.app.libraries.viewholder.BaseClickableViewHolder
@@ -15,7 +15,7 @@ import org.valdano.app.utils.Transition
 import org.valdano.app.utils.extensions.defaultPlaceholder
 import org.valdano.app.utils.extensions.toDateString
 import org.valdano.data.model.reward.Reward
-import z7.SharedElements
+import androidx.navigation.fragment.FragmentNavigatorExtras
 
 class FeaturedRewardViewHolder(
         val binding: ViewHolderRewardsFeaturedItemBinding
@@ -34,8 +34,8 @@ class FeaturedRewardViewHolder(
                 .load(item.imageUrl)
                 .defaultPlaceholder(image.context)
                 .transform(
-                        CenterCropTransform(),
-                        RoundedCornersTransform(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
+                        CenterCrop(),
+                        RoundedCorners(image.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
                 )
                 .into(image)
 
@@ -49,7 +49,7 @@ class FeaturedRewardViewHolder(
         // enteredStatus, so no dimming or status colour is applied.
         points.text = item.pointsText(points.context)
 
-        location.text = locationText(item)
+        location.text = item.locationText()
 
         // A null rewardDate sets null text, which clears a date left over from a recycled row.
         date.text = item.rewardDate?.toDateString(date.context)
@@ -63,7 +63,7 @@ class FeaturedRewardViewHolder(
          * nothing.
          */
         private fun onItemClick(holder: FeaturedRewardViewHolder, clickListener: ((Reward, Any) -> Unit)?, reward: Reward, view: View) {
-            val extras = SharedElements.extras(
+            val extras = FragmentNavigatorExtras(
                     holder.itemView to "detailContainer"
             )
 

@@ -62,7 +62,7 @@ class ContentAdapter<T : GCContent>(
      */
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (items[position] as? ViewItem.Item)?.let { (holder as ContentViewHolder).bind(it.item as T) }
+        (items[position] as? ViewItem.Item)?.let { (holder as ContentAdapter<T>.ContentViewHolder).bind(it.item as T) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import org.valdano.app.libraries.model.LibraryCategory
 import org.valdano.app.views.contentlibrary.bindings.content.ContentBinding
 import org.valdano.app.views.contentlibrary.bindings.library.CategoryBinder
@@ -27,7 +27,7 @@ class LibraryAdapter<F : GCContent, E : GCContent, C : GCContent>(
     private val extraBinder: ContentBinding<E>?,
     private val categoryBinder: ContentBinding<C>,
     private val categoryLayoutManager: CategoryLayoutManager,
-    private val itemListener: (GCContent, a_2.b_2) -> Unit,
+    private val itemListener: (GCContent, FragmentNavigator.Extras) -> Unit,
     private val trendingShowAllListener: (() -> Unit)?,
     private val trendingLoadMoreListener: (() -> Unit)?,
     private val categoryListener: (LibraryCategory) -> Unit
@@ -101,10 +101,10 @@ class LibraryAdapter<F : GCContent, E : GCContent, C : GCContent>(
 
     override fun onBindViewHolder(holder: LibraryViewHolder, position: Int) {
         when (holder) {
-            is FeaturedViewHolder -> holder.bind(items[position] as ViewItem.Featured)
-            is TrendingViewHolder -> holder.bind(items[position] as ViewItem.Trending)
-            is CategoryViewHolder -> holder.bind(items[position] as ViewItem.Category)
-            is ChallengesViewHolder -> holder.bind(items[position] as ViewItem.Challenges)
+            is LibraryAdapter<*, *, *>.FeaturedViewHolder -> holder.bind(items[position] as ViewItem.Featured)
+            is LibraryAdapter<*, *, *>.TrendingViewHolder -> holder.bind(items[position] as ViewItem.Trending)
+            is LibraryAdapter<*, *, *>.CategoryViewHolder -> holder.bind(items[position] as ViewItem.Category)
+            is LibraryAdapter<*, *, *>.ChallengesViewHolder -> holder.bind(items[position] as ViewItem.Challenges)
         }
     }
 
@@ -125,12 +125,12 @@ class LibraryAdapter<F : GCContent, E : GCContent, C : GCContent>(
         // adapterPosition is RecyclerView.NO_POSITION (-1) when the holder no longer maps to a
         // row, and the state is then stored under that key.
         states[holder.adapterPosition] = when (holder) {
-            is FeaturedViewHolder -> holder.layoutManager.onSaveInstanceState()
-            is TrendingViewHolder -> holder.layoutManager.onSaveInstanceState()
-            is CategoryViewHolder -> holder.layoutManager.onSaveInstanceState()
-            is ChallengesViewHolder -> holder.layoutManager.onSaveInstanceState()
+            is LibraryAdapter<*, *, *>.FeaturedViewHolder -> holder.layoutManager.onSaveInstanceState()
+            is LibraryAdapter<*, *, *>.TrendingViewHolder -> holder.layoutManager.onSaveInstanceState()
+            is LibraryAdapter<*, *, *>.CategoryViewHolder -> holder.layoutManager.onSaveInstanceState()
+            is LibraryAdapter<*, *, *>.ChallengesViewHolder -> holder.layoutManager.onSaveInstanceState()
             else -> throw IllegalArgumentException("Unknown holder type: $holder")
-        }
+        }!!
         super.onViewRecycled(holder)
     }
 
@@ -140,7 +140,7 @@ class LibraryAdapter<F : GCContent, E : GCContent, C : GCContent>(
 
         var previousPosition = -1
 
-        val snapHelper = f0_2()
+        val snapHelper = PagerSnapHelper()
 
         /**
          * Called before previousPosition is updated, so a holder rebound to a new row first saves
@@ -149,7 +149,7 @@ class LibraryAdapter<F : GCContent, E : GCContent, C : GCContent>(
          */
         fun dumbPreviousState(states: HashMap<Int, Parcelable>, manager: LinearLayoutManager) {
             if (previousPosition >= 0) {
-                states[previousPosition] = manager.onSaveInstanceState()
+                states[previousPosition] = manager.onSaveInstanceState()!!
             }
         }
     }

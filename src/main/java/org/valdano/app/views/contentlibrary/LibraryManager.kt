@@ -36,7 +36,7 @@ class LibraryManager<F : GCContent, E : GCContent, C : GCContent> {
             adapter = null
         }
 
-        return State(library, adapter?.getStates())
+        return State(library, adapter?.states)
     }
 
     fun onViewCreated(
@@ -56,14 +56,14 @@ class LibraryManager<F : GCContent, E : GCContent, C : GCContent> {
         if (adapter == null) {
             adapter = LibraryAdapter(
                 context = recyclerView.context,
-                featuredNavigationBinder = featuredBinder,
-                navigationBinder = navigationBinder,
+                featuredBinder = featuredBinder,
+                extraBinder = navigationBinder,
                 categoryBinder = categoryBinder,
                 categoryLayoutManager = categoryLayoutManager,
-                onItemClickListener = itemListener,
-                onExpandNavigation = onNavigationExpanded,
-                onCollapseNavigation = onNavigationCollapsed,
-                onAllCategoriesClickListener = categoryListener,
+                itemListener = itemListener,
+                trendingShowAllListener = onNavigationExpanded,
+                trendingLoadMoreListener = onNavigationCollapsed,
+                categoryListener = categoryListener,
             )
         }
 
@@ -85,7 +85,7 @@ class LibraryManager<F : GCContent, E : GCContent, C : GCContent> {
     fun updateItems(update: Update) {
         adapter?.updateItems(
             items = update.items,
-            childrenRestoredPositions = update.state?.childrenPositions,
+            states = update.state?.childrenPositions,
         )
 
         // Restored after the adapter gets its items so the saved position applies to the new list.

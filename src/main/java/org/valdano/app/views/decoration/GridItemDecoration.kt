@@ -25,7 +25,7 @@ class GridItemDecoration(
     private fun RecyclerView.getTotalSpan() =
         when (val layoutManager = layoutManager) {
             is GridLayoutManager -> layoutManager.spanCount
-            is StaggeredGridLayoutManager -> layoutManager.g
+            is StaggeredGridLayoutManager -> layoutManager.spanCount
             else -> 1
         }
 

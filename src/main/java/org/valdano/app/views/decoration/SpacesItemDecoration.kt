@@ -22,7 +22,7 @@ class SpacesItemDecoration(
             state,
         )
 
-        val childIndex = parent.J(view)
+        val childIndex = parent.getChildAdapterPosition(view)
         // This is the last index, not the count: 5 items give 4.
         val totalItemCount = (parent.adapter?.itemCount ?: 0) - 1
 

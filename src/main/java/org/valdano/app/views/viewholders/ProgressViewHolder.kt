@@ -17,8 +17,8 @@ class ProgressViewHolder(
      */
     companion object {
 
-        fun getHorizontalLayout() = R.layout.progress_horizontal_view_holder
+        val horizontalLayout = R.layout.progress_horizontal_view_holder
 
-        fun getVerticalLayout() = R.layout.progress_vertical_view_holder
+        val verticalLayout = R.layout.progress_vertical_view_holder
     }
 }

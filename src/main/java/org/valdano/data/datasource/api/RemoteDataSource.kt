@@ -8,8 +8,8 @@ import org.valdano.data.utils.NetworkError
 import org.valdano.data.utils.NoInternetError
 import org.valdano.data.utils.UnauthorizedError
 
-import qc.e_2
-import qc.i0_2
+import io.ktor.client.features.HttpRequestTimeoutException
+import io.ktor.client.features.ResponseException
 
 interface RemoteDataSource {
 
@@ -20,10 +20,9 @@ interface RemoteDataSource {
         return when (t) {
             is UnresolvedAddressException -> NoInternetError
             is UnknownHostException -> NoInternetError
-            is i0_2 -> NetworkError(t.message)
-            is e_2 -> {
-                // A null status code falls through to NetworkError.
-                when (t.a().g()?.a) {
+            is HttpRequestTimeoutException -> NetworkError(t.message)
+            is ResponseException -> {
+                when (t.response.status.value) {
                     // HTTP 401 Unauthorized
                     401 -> UnauthorizedError(t.message)
                     else -> NetworkError(t.message)
@@ -33,3 +32,6 @@ interface RemoteDataSource {
         }
     }
 }
+
+/** The same mapping, called as e.mapToError(). */
+fun Throwable.mapToError(): Error = object : RemoteDataSource {}.mapToError(this)

@@ -2,9 +2,9 @@ package org.valdano.data.datasource.preferences
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.cash.sqldelight.coroutines.asFlow
-import app.cash.sqldelight.coroutines.mapToList
-import app.cash.sqldelight.coroutines.mapToOneOrNull
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -173,7 +173,7 @@ class UserLocalDataSource(
     fun setGdprCompliance(gdprCompliance: GdprCompliance) {
         database.gdprComplianceQueries.insertOrReplace(
             timestamp = gdprCompliance.timestamp,
-            accepted = gdprCompliance.isAccepted,
+            isAccepted = gdprCompliance.isAccepted,
             emailOptIn = gdprCompliance.emailOptIn,
         )
     }

@@ -3,7 +3,7 @@ package org.valdano.data.model.action
 /**
  * Constant names are lowercase, so valueOf only matches lowercase strings.
  */
-private enum class ActionAppContentType {
+internal enum class ActionAppContentType {
     video,
     content,
     image

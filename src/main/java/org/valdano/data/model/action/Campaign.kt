@@ -2,6 +2,7 @@ package org.valdano.data.model.action
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -122,10 +123,10 @@ data class Campaign(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.takeIf { parcel.readInt() != 0 }?.let { Thumbnail.CREATOR.createFromParcel(parcel) },
+                parcel.takeIf { parcel.readInt() != 0 }?.let { parcelableCreator<Thumbnail>().createFromParcel(parcel) },
                 parcel.takeIf { parcel.readInt() != 0 }?.let {
                     mutableListOf<Action>().apply {
-                        repeat(parcel.readInt()) { add(Action.CREATOR.createFromParcel(parcel)) }
+                        repeat(parcel.readInt()) { add(parcelableCreator<Action>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readString(),

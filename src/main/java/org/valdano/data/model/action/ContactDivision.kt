@@ -2,6 +2,7 @@ package org.valdano.data.model.action
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import kotlinx.serialization.Serializable
 
 @Serializable

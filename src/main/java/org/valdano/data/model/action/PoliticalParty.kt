@@ -2,6 +2,7 @@ package org.valdano.data.model.action
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 import org.valdano.data.model.common.Country
 
@@ -19,7 +20,7 @@ data class PoliticalParty(
             override fun createFromParcel(parcel: Parcel) = PoliticalParty(
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Country.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Country>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PoliticalParty>(size)

@@ -3,6 +3,7 @@ package org.valdano.data.model.challenge
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.datetime.LocalDateTime
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.valdano.data.model.action.QuizQuestion
@@ -292,7 +293,7 @@ data class Challenge(
                     } else {
                         val size = parcel.readInt()
                         ArrayList<Article>(size).apply {
-                            repeat(size) { add(Article.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { add(parcelableCreator<Article>().createFromParcel(parcel)) }
                         }
                     },
                     if (parcel.readInt() == 0) {

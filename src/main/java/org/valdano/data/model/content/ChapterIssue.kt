@@ -2,6 +2,7 @@ package org.valdano.data.model.content
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -44,7 +45,7 @@ data class ChapterIssue(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Thumbnail.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<Thumbnail>().createFromParcel(parcel)
                 )
             }
 

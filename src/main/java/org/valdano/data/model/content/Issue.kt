@@ -2,6 +2,7 @@ package org.valdano.data.model.content
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -26,7 +27,7 @@ data class Issue(
     /**
      * A chapter title, when present, takes precedence over the issue's own title.
      */
-    fun getDisplayTitle() = chapter?.title ?: title
+    val displayTitle get() = chapter?.title ?: title
 
     override fun describeContents() = 0
 
@@ -78,7 +79,7 @@ data class Issue(
                         val size = readInt()
                         val list = ArrayList<Action>(size)
                         for (index in 0 until size) {
-                            list.add(Action.CREATOR.createFromParcel(parcel))
+                            list.add(parcelableCreator<Action>().createFromParcel(parcel))
                         }
                         list
                     }

@@ -11,6 +11,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toKotlinInstant
 import kotlinx.datetime.until
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -252,7 +253,7 @@ data class Reward(
                     location =
                         when(parcel.readInt() == 0) {
                             true -> null
-                            else -> Location.CREATOR.createFromParcel(parcel)
+                            else -> parcelableCreator<Location>().createFromParcel(parcel)
                         },
                     ticketsClaimedSoFar =
                         when(parcel.readInt() == 0) {
@@ -270,7 +271,7 @@ data class Reward(
                             else -> {
                                 val size = parcel.readInt()
                                 val list = ArrayList<Action>(size)
-                                repeat(size) { list.add(Action.CREATOR.createFromParcel(parcel)) }
+                                repeat(size) { list.add(parcelableCreator<Action>().createFromParcel(parcel)) }
                                 list
                             }
                         },
@@ -281,7 +282,7 @@ data class Reward(
                     thumbnails =
                         when(parcel.readInt() == 0) {
                             true -> null
-                            else -> Thumbnail.CREATOR.createFromParcel(parcel)
+                            else -> parcelableCreator<Thumbnail>().createFromParcel(parcel)
                         },
                     about = parcel.readString(),
                     url= parcel.readString(),

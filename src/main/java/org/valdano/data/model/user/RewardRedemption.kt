@@ -31,7 +31,7 @@ data class RewardRedemption(
      *
      * @return The number of days left to claim before the expiration date as Int, or null if expiration date is not available
      */
-    fun getDaysLeftToClaimBeforeExpiration(): Int? {
+    val daysLeftToClaimBeforeExpiration: Int? get() {
         val expirationDate = offerExpirationDate ?: return null
         // The expiry string has no zone, so it is read in the device's zone, and the same value
         // can give different instants on different devices.

@@ -18,6 +18,7 @@ import org.valdano.data.repository.content.ContentRepository
 import org.valdano.data.utils.DataResult
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
+import org.valdano.data.utils.onSuccess
 
 class DataActionsRepository(
     private val contentRepository: ContentRepository,
@@ -103,7 +104,7 @@ class DataActionsRepository(
                         // A failed request leaves that issue's actions as they were and does not
                         // fail the whole call.
                         remoteDataSource.getActionsInIssue(issue.id).onSuccess { apiActionsResponse ->
-                            issue.actions = apiActionsResponse
+                            issue.actions = apiActionsResponse.toMutableList()
                             cacheDataSource.saveActions(apiActionsResponse)
                         }
                     }

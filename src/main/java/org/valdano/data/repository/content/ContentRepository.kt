@@ -8,7 +8,7 @@ import org.valdano.data.utils.DataResult
 
 interface ContentRepository {
 
-    suspend fun getContentId(slug: String, contentType: String): DataResult<Int>
+    suspend fun getContentId(slug: String, contentType: String): DataResult<Int?>
 
     suspend fun issues(): DataResult<List<Issue>>
 

@@ -11,7 +11,7 @@ import org.valdano.data.utils.DataResult
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
 
-class DataEventsRepository(
+class DataEventsRepository internal constructor(
     private val userRepository: UserRepository,
     private val remoteDataSource: EventsRemoteDataSource,
     private val cacheDataSource: EventsCacheDataSource,

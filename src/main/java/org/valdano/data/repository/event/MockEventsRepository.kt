@@ -29,3 +29,27 @@ class MockEventsRepository : EventsRepository {
         return Success(eventsResponse.results ?: listOf())
     }
 }
+
+/**
+ * Sample page of events that MockEventsRepository decodes.
+ */
+internal const val eventsJson = """{
+  "count": 1,
+  "next": null,
+  "previous": null,
+  "results": [
+    {
+      "id": 1,
+      "name": "Test Event",
+      "slug": "test-event",
+      "about": "Test event about",
+      "tagline": "Test event tagline",
+      "date": "2030-06-01T18:00:00",
+      "is_live": true,
+      "location": { "name": "Test Venue", "city": "Test City" },
+      "key_color": "#008000",
+      "use_alternate_color_scheme": false,
+      "rewards": []
+    }
+  ]
+}"""

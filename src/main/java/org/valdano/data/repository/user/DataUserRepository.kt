@@ -126,7 +126,7 @@ class DataUserRepository(
 
     override fun getActionReminder(actionId: Int): ActionReminder? = localDataSource.getActionReminder(actionId = actionId)
 
-    override suspend fun getFirstCampaignCompletedFlow() = localDataSource.getFirstCampaignCompletedFlow()
+    override suspend fun getFirstCampaignCompletedFlow() = localDataSource.firstCampaignCompletedFlow
 
     override suspend fun getFollowedIssues() = remoteDataSource.getFollowedIssues()
 
@@ -134,7 +134,7 @@ class DataUserRepository(
 
     override suspend fun getPoints(categoryId: Int) = remoteDataSource.getPoints(categoryId = categoryId)
 
-    override suspend fun getReadArticlesIdsFlow() = localDataSource.getReadArticlesIdsFlow()
+    override suspend fun getReadArticlesIdsFlow() = localDataSource.readArticlesIdsFlow
 
     override suspend fun getReferFriends(categoryId: Int) = remoteDataSource.getReferFriends(categoryId = categoryId)
 
@@ -146,7 +146,7 @@ class DataUserRepository(
             return when (val userReferralLink = remoteDataSource.getReferralLink()) {
                 is Failure -> userReferralLink
                 is Success -> {
-                    localDataSource.setUserReferralLink(userReferralLink = userReferralLink.data)
+                    localDataSource.setUserReferralLink(link = userReferralLink.data)
                     Success(data = userReferralLink.data)
                 }
             }
@@ -201,7 +201,7 @@ class DataUserRepository(
     override suspend fun sendEmailConfirmation() = remoteDataSource.sendEmailConfirmation()
 
     override suspend fun setFirstCampaignCompleted(isCompleted: Boolean) =
-        localDataSource.setFirstCampaignCompleted(isFirstCampaignCompleted = isCompleted)
+        localDataSource.setFirstCampaignCompleted(isFinished = isCompleted)
 
     override fun setGdprCompliance(gdprCompliance: GdprCompliance) = localDataSource.setGdprCompliance(gdprCompliance = gdprCompliance)
 
@@ -211,7 +211,7 @@ class DataUserRepository(
     override fun unreadInboxMessageCount(): Flow<Int> =
         flow {
             while (currentCoroutineContext().isActive) {
-                val count = iterableApi.d().h()
+                val count = iterableApi.getInAppManager().getUnreadInboxMessagesCount()
                 emit(count)
                 delay(5.seconds.inWholeMilliseconds)
             }
@@ -233,7 +233,7 @@ class DataUserRepository(
     override fun user(
         forceRefresh: Boolean,
         refreshScope: CoroutineScope?,
-    ): Flow<User> {
+    ): Flow<User?> {
         if (forceRefresh && refreshScope != null) {
             refreshScope.launch {
                 getRemoteUser()

@@ -38,7 +38,7 @@ interface UserRepository {
     /**
      * Success may carry null here, so callers check the data as well as the result type.
      */
-    suspend fun getRewardRedemption(rewardRedemptionId: Int): DataResult<RewardRedemption?>
+    suspend fun getRewardRedemption(rewardRedemptionId: Int): DataResult<RewardRedemption>
     suspend fun getReferFriends(categoryId: Int): DataResult<ReferredFriends?>
     suspend fun getRewardRedemptions(): DataResult<List<RewardRedemption>>
     /**
@@ -70,7 +70,7 @@ interface UserRepository {
     suspend fun getFollowedRewardCategories(): DataResult<List<RewardCategory>>
 
     // User
-    suspend fun getUserToken(): String
+    suspend fun getUserToken(): String?
     /**
      * The Boolean reports whether the token was saved, so callers can react when it wasn't.
      */

@@ -1,7 +1,8 @@
 package org.valdano.data.utils.logging
 
-import e6.b_2
-import e6.c_2
+import io.github.aakira.napier.DebugAntilog
+import io.github.aakira.napier.LogLevel
+import io.github.aakira.napier.Napier
 
 object Logger {
 
@@ -15,7 +16,7 @@ object Logger {
     }
 
     /** (Internal) Function to clean all the Antilogs. */
-    fun clear() = c_2.a.clear()
+    fun clear() = Napier.takeLogarithm()
 
 
     /**
@@ -23,19 +24,19 @@ object Logger {
      * this object.
      */
     fun d(message: String, throwable: Throwable? = null, tag: String? = null) {
-        c_2.a(c_2.a_2.DEBUG, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.DEBUG, tag ?: defaultTag, throwable, message)
     }
 
 
     /**
-     * Each call adds a new b_2, so calling this twice adds two.
+     * Each call adds a new DebugAntilog, so calling this twice adds two.
      */
     fun debuggable() {
-        c_2.a.add(b_2())
+        Napier.base(DebugAntilog())
     }
 
     fun e(message: String, throwable: Throwable? = null, tag: String? = null) {
-        c_2.a(c_2.a_2.ERROR, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.ERROR, tag ?: defaultTag, throwable, message)
     }
 
 
@@ -43,16 +44,16 @@ object Logger {
      * Same as e(message, throwable, tag), with the throwable first.
      */
     fun e(throwable: Throwable?, message: String, tag: String? = null) {
-        c_2.a(c_2.a_2.ERROR, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.ERROR, tag ?: defaultTag, throwable, message)
     }
 
 
     fun i(message: String, throwable: Throwable? = null, tag: String? = null) {
-        c_2.a(c_2.a_2.INFO, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.INFO, tag ?: defaultTag, throwable, message)
     }
 
     fun i(throwable: Throwable?, message: String, tag: String? = null) {
-        c_2.a(c_2.a_2.INFO, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.INFO, tag ?: defaultTag, throwable, message)
     }
 
 
@@ -61,11 +62,11 @@ object Logger {
      * twice.
      */
     fun plant(tree: LoggerTree) {
-        c_2.a.add(tree.asAntilog())
+        Napier.base(tree.asAntilog())
     }
 
     fun v(message: String, throwable: Throwable? = null, tag: String? = null) {
-        c_2.a(c_2.a_2.VERBOSE, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.VERBOSE, tag ?: defaultTag, throwable, message)
     }
 
     /**
@@ -74,11 +75,11 @@ object Logger {
      * @param message the message to log.
      */
     fun w(message: String, throwable: Throwable? = null, tag: String? = null) {
-        c_2.a(c_2.a_2.WARNING, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.WARNING, tag ?: defaultTag, throwable, message)
     }
 
     fun w(throwable: Throwable?, message: String, tag: String? = null) {
-        c_2.a(c_2.a_2.WARNING, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.WARNING, tag ?: defaultTag, throwable, message)
     }
 
     /**
@@ -88,7 +89,7 @@ object Logger {
      */
     fun wtf(message: String, throwable: Throwable? = null, tag: String? = null) {
         // wtf is the only function here that logs at ASSERT.
-        c_2.a(c_2.a_2.ASSERT, tag ?: defaultTag, throwable, message)
+        Napier.log(LogLevel.ASSERT, tag ?: defaultTag, throwable, message)
     }
 
     /** Default tag in case it's missing. */

@@ -2,16 +2,16 @@
 
 package org.valdano.data.utils.logging
 
-import e6.a_2
-import e6.c_2
+import io.github.aakira.napier.Antilog
+import io.github.aakira.napier.LogLevel
 
 /**
  * Returns a new wrapper on every call; it forwards each performLog to this tree with the level
  * converted.
  */
-internal fun LoggerTree.asAntilog(): a_2 =
-    object: a_2 {
-        override fun performLog(priority: c_2.a_2, tag: String?, throwable: Throwable?, message: String?) =
+internal fun LoggerTree.asAntilog(): Antilog =
+    object: Antilog() {
+        override fun performLog(priority: LogLevel, tag: String?, throwable: Throwable?, message: String?) =
             log(level = priority.asLoggerLevel(), tag, throwable, message)
 
     }
@@ -26,13 +26,13 @@ internal fun LoggerTree.asAntilog(): a_2 =
  * - ERROR
  * - ASSERT (more severe)
  */
-fun c_2.a_2.asLoggerLevel(): Logger.Level =
+fun LogLevel.asLoggerLevel(): Logger.Level =
     when(this) {
-        // One-to-one by name; a new c_2.a_2 value needs its own branch here.
-        c_2.a_2.VERBOSE -> Logger.Level.VERBOSE
-        c_2.a_2.DEBUG -> Logger.Level.DEBUG
-        c_2.a_2.INFO -> Logger.Level.INFO
-        c_2.a_2.WARNING -> Logger.Level.WARNING
-        c_2.a_2.ERROR -> Logger.Level.ERROR
-        c_2.a_2.ASSERT -> Logger.Level.ASSERT
+        // One-to-one by name; a new LogLevel value needs its own branch here.
+        LogLevel.VERBOSE -> Logger.Level.VERBOSE
+        LogLevel.DEBUG -> Logger.Level.DEBUG
+        LogLevel.INFO -> Logger.Level.INFO
+        LogLevel.WARNING -> Logger.Level.WARNING
+        LogLevel.ERROR -> Logger.Level.ERROR
+        LogLevel.ASSERT -> Logger.Level.ASSERT
     }

@@ -14,7 +14,7 @@ object EnteredRewardMapper {
         DbEnteredReward(
             id = enteredReward.id,
             rewardId = enteredReward.rewardId,
-            isWinner = enteredReward.isWinner ?: false,
+            winner = enteredReward.isWinner ?: false,
             entryType = enteredReward.entryType,
             count = enteredReward.count ?: 1,
             hasBeenNotifiedOfDrawingOutcome = enteredReward.hasBeenNotifiedOfDrawingOutcome ?: false,

@@ -6,7 +6,7 @@ import org.valdano.data.entities.DbUser
 import org.valdano.data.model.common.Country
 import org.valdano.data.model.user.LoyaltyTier
 import org.valdano.data.model.user.RewardRedemption
-import rb.a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 object GCSQLAdapters {
 
@@ -21,7 +21,7 @@ object GCSQLAdapters {
     /**
      * Country, RewardRedemption and LoyaltyTier are each stored as their JSON string.
      */
-    private val countryAdapter = object : a_2<Country, String> {
+    private val countryAdapter = object : ColumnAdapter<Country, String> {
 
         override fun decode(databaseValue: String): Country =
             json.decodeFromString(Country.serializer(), databaseValue)
@@ -31,7 +31,7 @@ object GCSQLAdapters {
 
     }
 
-    private val rewardRedemptionAdapter = object : a_2<RewardRedemption, String> {
+    private val rewardRedemptionAdapter = object : ColumnAdapter<RewardRedemption, String> {
 
         override fun decode(databaseValue: String) =
             json.decodeFromString(RewardRedemption.serializer(), databaseValue)
@@ -41,7 +41,7 @@ object GCSQLAdapters {
 
     }
 
-    private val loyaltyTierAdapter = object : a_2<LoyaltyTier, String> {
+    private val loyaltyTierAdapter = object : ColumnAdapter<LoyaltyTier, String> {
 
         override fun decode(databaseValue: String) =
             json.decodeFromString(LoyaltyTier.serializer(), databaseValue)

@@ -1,10 +1,10 @@
 package org.valdano.data.utils.sql
 
-import rb.a_2
+import com.squareup.sqldelight.ColumnAdapter
 
 object SQLAdapters {
 
-    val listOfIntsAdapter = object : a_2<List<Int>, String> {
+    val listOfIntsAdapter = object : ColumnAdapter<List<Int>, String> {
 
         // Non-integer pieces are dropped: "1,2,x" gives [1, 2], "1, 2" gives [1], and "" gives [].
         override fun decode(databaseValue: String): List<Int> =

@@ -20,14 +20,14 @@ import org.valdano.data.model.common.Location
  * Bottom sheet view. setup must run after the view is attached, because the adapter only exists
  * once attached. It must also run before any click or hide, because the listeners are lateinit.
  */
-internal class ActionCheckInBottom @JvmOverloads constructor(
+class ActionCheckInBottom @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private lateinit var action: Action
+    lateinit var action: Action
     private var adapter: ActionCheckInLocationsAdapter? = null
-    private lateinit var checkInListener: (Action) -> Unit
+    lateinit var checkInListener: (Action) -> Unit
     private lateinit var clickListener: (Location) -> Unit
 
     private lateinit var dismissListener: () -> Unit
@@ -63,7 +63,7 @@ internal class ActionCheckInBottom @JvmOverloads constructor(
         }
     }
 
-    private fun dismiss() {
+    fun dismiss() {
         layoutBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 

@@ -20,10 +20,10 @@ public final class ActionCheckInBottomClickListener implements View.OnClickListe
         // Type 0 closes; every other value, not only 1, goes to the check-in handler.
         switch (this.type) {
             case 0:
-                ActionCheckInBottom.onCloseButtonClick(this.actionCheckInBottom, view);
+                this.actionCheckInBottom.dismiss();
                 return;
             default:
-                ActionCheckInBottom.onCheckInButtonClick(this.actionCheckInBottom, view);
+                this.actionCheckInBottom.getCheckInListener().invoke(this.actionCheckInBottom.getAction());
                 return;
         }
     }

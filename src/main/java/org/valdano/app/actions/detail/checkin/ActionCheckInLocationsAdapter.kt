@@ -16,7 +16,8 @@ internal class ActionCheckInLocationsAdapter(context: Context) :
     private val inflater = LayoutInflater.from(context)
 
     private var items = emptyList<Location>()
-    private var clickListener: (Location) -> Unit = {}
+    var clickListener: (Location) -> Unit = {}
+        private set
 
     override fun onBindViewHolder(
         holder: LocationViewHolder,

@@ -74,9 +74,9 @@ class DefaultTakeActionViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         // With progress min 2 and max 5, the skip button shows the progress string formatted with
         // 2 and 5. A null progress, or min above max, shows the plain skip label instead.
         findViewById<MaterialButton>(R.id.skipButton).text = actionPage.progress
-            ?.takeIf { it.min <= it.max }?.let {
+            ?.takeIf { it.first <= it.second }?.let {
                 findViewById<MaterialButton>(R.id.skipButton).context
-                    .getString(R.string.action_detail_completed_next_action_progress, it.min, it.max)
+                    .getString(R.string.action_detail_completed_next_action_progress, it.first, it.second)
             } ?: findViewById<MaterialButton>(R.id.skipButton).context.getString(R.string.campaign_skip_action)
 
         findViewById<View>(R.id.btnPrevious).setOnClickListener { actionPage.previousListener.invoke() }

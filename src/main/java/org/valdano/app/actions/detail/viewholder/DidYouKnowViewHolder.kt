@@ -24,7 +24,7 @@ class DidYouKnowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // No image request is made when imageUrl is null.
         actionPage.imageUrl?.let { url ->
-            Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage)).load(url).d()
+            Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage)).load(url).centerCrop()
                 .into(itemView.findViewById<ImageView>(R.id.backgroundImage))
         }
         itemView.findViewById<TextView>(R.id.title).text = when (actionPage.type) {

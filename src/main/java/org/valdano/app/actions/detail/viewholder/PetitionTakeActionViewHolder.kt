@@ -40,9 +40,9 @@ class PetitionTakeActionViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         // Shows progress formatted with min and max, for example 1 and 4, only when min does not
         // exceed max; otherwise the plain skip label.
         findViewById<MaterialButton>(R.id.skipButton).text = actionPage.progress
-            ?.takeIf { it.min <= it.max }?.let {
+            ?.takeIf { it.first <= it.second }?.let {
                 findViewById<MaterialButton>(R.id.skipButton).context
-                    .getString(R.string.action_detail_completed_next_action_progress, it.min, it.max)
+                    .getString(R.string.action_detail_completed_next_action_progress, it.first, it.second)
             } ?: findViewById<MaterialButton>(R.id.skipButton).context.getString(R.string.campaign_skip_action)
 
         findViewById<View>(R.id.btnPrevious).setOnClickListener { actionPage.previousListener.invoke() }

@@ -35,9 +35,9 @@ class TweetTakeActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Same skip-label rule as the other action pages: min and max when min <= max, else the
         // plain skip label.
         findViewById<MaterialButton>(R.id.skipButton).text = actionPage.progress
-            ?.takeIf { it.min <= it.max }?.let {
+            ?.takeIf { it.first <= it.second }?.let {
                 findViewById<MaterialButton>(R.id.skipButton).context
-                    .getString(R.string.action_detail_completed_next_action_progress, it.min, it.max)
+                    .getString(R.string.action_detail_completed_next_action_progress, it.first, it.second)
             } ?: findViewById<MaterialButton>(R.id.skipButton).context.getString(R.string.campaign_skip_action)
 
         // These replace listeners set by a previously bound page, since a view keeps only one

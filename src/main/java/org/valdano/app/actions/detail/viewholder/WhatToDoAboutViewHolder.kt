@@ -33,7 +33,7 @@ internal class WhatToDoAboutViewHolder(itemView: View) : RecyclerView.ViewHolder
         // With a null imageUrl, no load starts and the ImageView keeps whatever it already shows.
         actionPage.imageUrl?.let {
             Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage)).load(it)
-                .d()
+                .centerCrop()
                 .into(itemView.findViewById<ImageView>(R.id.backgroundImage))
         }
 

@@ -19,10 +19,10 @@ public final class CallActionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         CallActionFragment.onStartCallClicked(this.fragment, view);
+         this.fragment.startCallClicked(view);
          return;
       default:
-         CallActionFragment.onBackClicked(this.fragment, view);
+         this.fragment.finishFromBack(view);
       }
    }
 }

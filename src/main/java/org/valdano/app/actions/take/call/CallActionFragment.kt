@@ -15,6 +15,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
+import com.eazypermissions.common.model.PermissionResult
+import com.eazypermissions.coroutinespermission.PermissionManager
 import com.google.android.material.textfield.TextInputEditText
 import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.delay
@@ -76,7 +78,7 @@ class CallActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.call_action_fragment
+    override val layoutId: Int = R.layout.call_action_fragment
 
     private val alertsObserver = Observer<TakeActionAlert> { handleAlert(it) }
     private val callAlertsObserver = Observer<CallActionAlert> { event -> handleCallAlert(event) }
@@ -112,7 +114,7 @@ class CallActionFragment : BaseActionTypeFragment() {
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
         viewModel.callAlerts.observe(viewLifecycleOwner, callAlertsObserver)
         viewModel.state().observe(viewLifecycleOwner, stateObserver)
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer<Boolean> { applyLoading(it) })
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer<Boolean> { applyLoading(it) })
 
     }
 
@@ -136,8 +138,8 @@ class CallActionFragment : BaseActionTypeFragment() {
         // before it is answered.
         viewLifecycleOwner.lifecycleScope.launch {
             // Suspends until the permission request is answered
-            when (val permissionResult = z4.a_2.b(this@CallActionFragment, 900, Manifest.permission.READ_PHONE_STATE)) {
-                is y4.a_2.c_2 -> {
+            when (val permissionResult = PermissionManager.requestPermissions(this@CallActionFragment, 900, Manifest.permission.READ_PHONE_STATE)) {
+                is PermissionResult.PermissionGranted -> {
                     Logger.i("Phone Permission is Granted")
                     // A null full number is passed on as an empty string; this fragment does no
                     // validation of its own.
@@ -146,27 +148,27 @@ class CallActionFragment : BaseActionTypeFragment() {
                         Analytics.instance.track(AnalyticsEvent(AnalyticsEvent.Name.GivesPermission, AnalyticsEvent.Property.Permission, AnalyticsEvent.Value.Phone))
                     }
                 }
-                is y4.a_2.b_2 -> {
+                is PermissionResult.PermissionDeniedPermanently -> {
                     Logger.i("Phone Permission Denied Permanently")
                     // No retry is offered here, only a route to the app's system settings.
                     appAlertService?.showAlert(type = AlertType.Error,
-                        msg = getString(R.string.call_permission_rationale_permanently_denied),
-                        mainBtnText = getString(R.string.open_app),
-                        mainBtnAction = { openAppSettings() },
-                        duration = AlertDuration.Long)
+                        message = getString(R.string.call_permission_rationale_permanently_denied),
+                        actionText = getString(R.string.open_app),
+                        callback = { openAppSettings() },
+                        alertDuration = AlertDuration.Long)
                 }
-                is y4.a_2.d_2 -> {
+                is PermissionResult.ShowRational -> {
                     Logger.i("Phone Permission showing Rationale")
                     // Calls the whole method again, which launches a fresh coroutine and asks for
                     // the permission a second time.
                     startCallAndPermissions()
                 }
-                is y4.a_2.a_3 -> {
+                is PermissionResult.PermissionDenied -> {
                     Logger.i("Phone Permission is Denied")
                     appAlertService?.showAlert(type = AlertType.Error,
-                        msg = getString(R.string.call_permission_rationale),
-                        mainBtnText = getString(R.string.allow_permission_button),
-                        mainBtnAction = { startCallAndPermissions() })
+                        message = getString(R.string.call_permission_rationale),
+                        actionText = getString(R.string.allow_permission_button),
+                        callback = { startCallAndPermissions() })
                 }
             }
         }
@@ -202,10 +204,10 @@ class CallActionFragment : BaseActionTypeFragment() {
         requireView().findViewById<TextView>(R.id.toolbarTitle).visibility = View.GONE
 
         initListeners()
-        styleUI(params = params)
+        styleUI(actionDetailParams = params)
     }
 
-    private fun handleAlert(alert: TakeActionAlert) {
+    fun handleAlert(alert: TakeActionAlert) {
         when (alert) {
             is TakeActionCompleted -> {
                 context?.let {
@@ -217,7 +219,7 @@ class CallActionFragment : BaseActionTypeFragment() {
                 if(alert.result == null || alert.result?.success == false) {
                     appAlertService?.showAlert(
                         type = AlertType.Error,
-                        msg = alert.result?.error
+                        message = alert.result?.error
                             ?: getString(R.string.error_generic_unknown)
                     )
                 }
@@ -228,16 +230,16 @@ class CallActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun handleCallAlert(alert: CallActionAlert) {
+    fun handleCallAlert(alert: CallActionAlert) {
         Logger.i("CallActionAlert $alert")
         when(alert) {
             is CallActionAlert.IncorrectPhoneNumber -> {
                 appAlertService?.showAlert(type = AlertType.Error,
-                    msg = getString(R.string.call_enter_phone_number_error))
+                    message = getString(R.string.call_enter_phone_number_error))
             }
             is CallActionAlert.StartCallError -> {
                 appAlertService?.showAlert(type = AlertType.Error,
-                    msg = alert.message ?: getString(R.string.error_generic_unknown))
+                    message = alert.message ?: getString(R.string.error_generic_unknown))
             }
             is CallActionAlert.CallStarted -> {
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -255,21 +257,21 @@ class CallActionFragment : BaseActionTypeFragment() {
             }
             is CallActionAlert.CallConversationIncorrect -> {
                 appAlertService?.showAlert(type = AlertType.Error,
-                    msg = getString(R.string.call_action_error_incorrect_conversation))
+                    message = getString(R.string.call_action_error_incorrect_conversation))
                 context?.let {
                     appAlertService?.removeCurrentNofication(it)
                 }
             }
             is CallActionAlert.CallMinimumTimeNotReached -> {
                 appAlertService?.showAlert(type = AlertType.Error,
-                    msg = getString(R.string.call_action_error_not_enough_time))
+                    message = getString(R.string.call_action_error_not_enough_time))
                 context?.let {
                     appAlertService?.removeCurrentNofication(it)
                 }
             }
             is CallActionAlert.CallEndedError -> {
                 appAlertService?.showAlert(type = AlertType.Error,
-                    msg = getString(R.string.call_action_error_unkown))
+                    message = getString(R.string.call_action_error_unkown))
                 context?.let {
                     appAlertService?.removeCurrentNofication(it)
                 }
@@ -277,7 +279,7 @@ class CallActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun finishFromBack(view: View) {
+    fun finishFromBack(view: View) {
         // Leaving via back reports no result.
         finish(null, "CallActionFragment")
     }
@@ -286,12 +288,12 @@ class CallActionFragment : BaseActionTypeFragment() {
         viewModel.setValidPhoneNumber(isValid)
     }
 
-    private fun applyLoading(isLoading: Boolean) {
+    fun applyLoading(isLoading: Boolean) {
         requireView().findViewById<ProgressButton>(R.id.startCallButton)
             .setLoading(isLoading, viewLifecycleOwner, requireContext().getColor(R.color.primary_active))
     }
 
-    private fun startCallClicked(view: View) {
+    fun startCallClicked(view: View) {
         // The keyboard is hidden first so it does not cover the alerts or the notes that follow.
         view.context.hideKeyboard(view)
         startCallAndPermissions()
@@ -307,11 +309,11 @@ class CallActionFragment : BaseActionTypeFragment() {
         return true
     }
 
-    private fun applyStartButtonVisibility(isVisible: Boolean) {
+    fun applyStartButtonVisibility(isVisible: Boolean) {
         requireView().findViewById<View>(R.id.startCallButton).apply { visible(isVisible) }
     }
 
-    private fun handleState(state: CallActionState) {
+    fun handleState(state: CallActionState) {
         Logger.i("CallActionState $state")
         when(state) {
             is CallActionState.EnterPhoneNumber -> {
@@ -327,7 +329,7 @@ class CallActionFragment : BaseActionTypeFragment() {
                 // listener.
                 requireView().findViewById<CountryCodePicker>(R.id.countryCodePicker).setFullNumber(state.userPhoneNumber)
                 // The start button is shown only while the view model reports a valid number.
-                viewModel.isValid().observe(viewLifecycleOwner, Observer<Boolean> { applyStartButtonVisibility(it) })
+                viewModel.isValid.observe(viewLifecycleOwner, Observer<Boolean> { applyStartButtonVisibility(it) })
                 requireView().findViewById<ProgressButton>(R.id.startCallButton).setOnClickListener { startCallClicked(it) }
                 requireView().findViewById<TextInputEditText>(R.id.phoneNumber).setOnEditorActionListener { textView, id, event -> handleEditorAction(textView, id, event) }
             }

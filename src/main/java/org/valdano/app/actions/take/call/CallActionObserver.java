@@ -22,20 +22,20 @@ public final class CallActionObserver implements Observer {
    public final void onChanged(Object value) {
       switch(this.type) {
       case 0:
-         CallActionFragment.setStartButtonVisible(this.fragment, (Boolean)value);
+         this.fragment.applyStartButtonVisibility((Boolean)value);
          return;
       case 1:
-         CallActionFragment.onLoadingChanged(this.fragment, (Boolean)value);
+         this.fragment.applyLoading((Boolean)value);
          return;
       case 2:
-         CallActionFragment.handleAlert(this.fragment, (TakeActionAlert)value);
+         this.fragment.handleAlert((TakeActionAlert)value);
          return;
       case 3:
-         CallActionFragment.handleCallAlert(this.fragment, (CallActionAlert)value);
+         this.fragment.handleCallAlert((CallActionAlert)value);
          return;
       // Any type other than 0 to 3 lands here.
       default:
-         CallActionFragment.handleState(this.fragment, (CallActionState)value);
+         this.fragment.handleState((CallActionState)value);
       }
    }
 }

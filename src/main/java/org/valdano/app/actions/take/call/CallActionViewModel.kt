@@ -87,7 +87,7 @@ class CallActionViewModel(
                         TakeActionResult(
                             actionId = action.id,
                             success = true,
-                            message = message
+                            response = message
                         )
                     )
                 )
@@ -99,7 +99,7 @@ class CallActionViewModel(
                             TakeActionResult(
                                 actionId = action.id,
                                 success = false,
-                                hint = error.reason
+                                error = error.reason
                             )
                         )
                     )
@@ -110,7 +110,7 @@ class CallActionViewModel(
                             TakeActionResult(
                                 actionId = action.id,
                                 success = false,
-                                hint = error.localizedMessage.notBlankOrNull()
+                                error = error.localizedMessage.notBlankOrNull()
                             )
                         )
                     )
@@ -155,7 +155,7 @@ class CallActionViewModel(
                                     TakeActionResult(
                                         actionId = action.id,
                                         success = false,
-                                        hint = error.localizedMessage.notBlankOrNull()
+                                        error = error.localizedMessage.notBlankOrNull()
                                     )
                                 )
                             )

@@ -1,6 +1,9 @@
 package org.valdano.app.actions.take.dynamic;
 
 import android.view.View;
+import android.widget.TextView;
+
+import org.valdano.app.R;
 
 /**
  * Type 0 routes a click to onSearchClicked. Any other value routes it to onBackClicked.
@@ -19,10 +22,10 @@ public final class DynamicActionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         DynamicActionFragment.onSearchClicked(this.fragment, view);
+         this.fragment.getViewModel().search(((TextView) this.fragment.requireView().findViewById(R.id.fieldAddress)).getText().toString());
          return;
       default:
-         DynamicActionFragment.onBackClicked(this.fragment, view);
+         this.fragment.getNavigator().back();
       }
    }
 }

@@ -58,8 +58,8 @@ class DynamicActionFragment : BaseActionTypeFragment() {
      */
     private val target: ActionTarget by lazy { action.target!! }
 
-    private val viewModel: DynamicActionViewModel by viewModel { parametersOf(action) }
-    private val navigator by lazy {
+    val viewModel: DynamicActionViewModel by viewModel { parametersOf(action) }
+    val navigator by lazy {
         ActionsNavigator(
             Navigation.findNavController(requireActivity(), R.id.appNavHostFragment),
             resultFragmentManager
@@ -112,7 +112,7 @@ class DynamicActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun initField(state: DynamicActionFindState) {
+    fun initField(state: DynamicActionFindState) {
         // The watcher is attached before setText below, so the prefilled value also reaches
         // changeAddress. A listener is added on every state emission.
         requireView().findViewById<TextView>(R.id.fieldAddress).addTextChangedListener(object: TextWatcher {
@@ -135,7 +135,7 @@ class DynamicActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onError(state: DynamicActionError) {
+    fun onError(state: DynamicActionError) {
         // No alert appears when appAlertService is null.
         appAlertService?.showAlert(
             type = AlertType.Error,
@@ -148,11 +148,11 @@ class DynamicActionFragment : BaseActionTypeFragment() {
         )
     }
 
-    private fun onProgress(state: Boolean) {
+    fun onProgress(state: Boolean) {
         requireView().findViewById<ProgressButton>(R.id.buttonSearch).setLoading(state, viewLifecycleOwner, getPrimaryColor(params))
     }
 
-    private fun showTargetSelect(response: ActionContactsResponse) {
+    fun showTargetSelect(response: ActionContactsResponse) {
         navigator.showSelectTarget(action, params, response, lr.valdano.com.R.id.fragmentContainer)
         // Closes this screen only after the target selection has been requested.
         finish(null, TAG)

@@ -2,6 +2,8 @@ package org.valdano.app.actions.take.dynamic;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
+import org.valdano.app.utils.extensions.ViewExtKt;
 import org.valdano.data.model.action.ActionContactsResponse;
 
 /**
@@ -22,20 +24,20 @@ public final class DynamicActionObserver implements Observer {
    public final void onChanged(Object value) {
       switch(this.type) {
       case 0:
-         DynamicActionFragment.setSearchButtonVisible(this.fragment, (Boolean)value);
+         ViewExtKt.visible(this.fragment.requireView().findViewById(R.id.buttonSearch), (Boolean)value);
          return;
       case 1:
-         DynamicActionFragment.onFindStateChanged(this.fragment, (DynamicActionFindState)value);
+         this.fragment.initField((DynamicActionFindState)value);
          return;
       case 2:
-         DynamicActionFragment.onProgressChanged(this.fragment, (Boolean)value);
+         this.fragment.onProgress((Boolean)value);
          return;
       case 3:
-         DynamicActionFragment.onErrorChanged(this.fragment, (DynamicActionError)value);
+         this.fragment.onError((DynamicActionError)value);
          return;
       // Any type other than 0 to 3 lands here.
       default:
-         DynamicActionFragment.onContactsResponse(this.fragment, (ActionContactsResponse)value);
+         this.fragment.showTargetSelect((ActionContactsResponse)value);
       }
    }
 }

@@ -27,11 +27,11 @@ public final class EmailActionCheckedListener implements CompoundButton.OnChecke
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       switch(this.type) {
       case 0:
-         EmailActionFragment.onUseTemplateCheckedChanged((EmailActionFragment)this.fragment, button, isChecked);
+         ((EmailActionFragment)this.fragment).getViewModel().onUseTemplateChanged(isChecked);
          return;
       // Any type but 0 lands here.
       default:
-         ArticlesSearchFragment.onFilterCheckedChanged((ArticlesSearchFragment)this.fragment, button, isChecked);
+         ((ArticlesSearchFragment)this.fragment).getFilterCheckboxListener().onCheckedChanged(button, isChecked);
       }
    }
 }

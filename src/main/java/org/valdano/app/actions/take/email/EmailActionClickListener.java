@@ -1,10 +1,14 @@
 package org.valdano.app.actions.take.email;
 
 import android.view.View;
+import android.widget.EditText;
+
+import org.valdano.app.R;
+import org.valdano.app.views.NaturalLanguageForm;
 
 /**
  * Types 0, 1 and 2 pick one of three send handlers. Any other value routes the click to
- * onBackClicked.
+ * dismiss.
  */
 public final class EmailActionClickListener implements View.OnClickListener {
    // Selects which handler onClick forwards to.
@@ -20,16 +24,16 @@ public final class EmailActionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         EmailActionFragment.onFreeFormSendClicked(this.fragment, view);
+         this.fragment.getViewModel().takeAction(((EditText) this.fragment.requireView().findViewById(R.id.bodyText)).getText().toString(), false);
          return;
       case 1:
-         EmailActionFragment.onFreeFormWithTemplateSendClicked(this.fragment, view);
+         this.fragment.getViewModel().takeAction(((EditText) this.fragment.requireView().findViewById(R.id.bodyText)).getText().toString(), true);
          return;
       case 2:
-         EmailActionFragment.onNaturalLanguageSendClicked(this.fragment, view);
+         this.fragment.getViewModel().takeAction(((NaturalLanguageForm) this.fragment.requireView().findViewById(R.id.naturalLanguageForm)).getText(), true);
          return;
       default:
-         EmailActionFragment.onBackClicked(this.fragment, view);
+         this.fragment.dismiss(null);
       }
    }
 }

@@ -55,13 +55,13 @@ class EmailActionFragment : BaseActionTypeFragment() {
      * activity is attached by then.
      */
     private val navigator: ActionsNavigator by lazy { ActionsNavigator(Navigation.findNavController(requireActivity(), org.valdano.app.R.id.appNavHostFragment), resultFragmentManager) }
-    private val viewModel: EmailActionViewModel by viewModel {
+    val viewModel: EmailActionViewModel by viewModel {
         parametersOf(navigator, action, params)
     }
 
-    override fun getLayoutId() = R.layout.email_action_fragment
+    override val layoutId = R.layout.email_action_fragment
 
-    private val alertsObserver = Observer<TakeActionAlert> { alert ->
+    val alertsObserver = Observer<TakeActionAlert> { alert ->
         when (alert) {
             is TakeActionCompleted -> {
                 // Only an explicit success dismisses; a null result or a false success shows an
@@ -74,7 +74,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
             }
         }
     }
-    private val emailAlertsObserver = Observer<EmailActionAlert> { alert ->
+    val emailAlertsObserver = Observer<EmailActionAlert> { alert ->
         when (alert) {
             is EmailActionAlert.NotEnoughCharacters -> {
                 // Shows how many characters are still missing, e.g. min 50 and current 20 gives
@@ -86,9 +86,9 @@ class EmailActionFragment : BaseActionTypeFragment() {
                     AlertType.Error,
                     title = getString(R.string.dialog_email_unconfirmed_title),
                     message = getString(R.string.dialog_email_confirmation_text, alert.email),
-                    actionTitle = getString(R.string.open_app),
-                    action = { openEmailClient() },
-                    duration = AlertDuration.Long
+                    actionText = getString(R.string.open_app),
+                    callback = { openEmailClient() },
+                    alertDuration = AlertDuration.Long
                 )
             }
             is EmailActionAlert.ConfirmationEmailError -> {
@@ -262,7 +262,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
                 naturalLanguageForm.loadTemplate(state.parts)
                 naturalLanguageForm.setOnFormStateChangedListener { viewModel.validateNaturalLanguageForm(it) }
                 sendButton.setOnClickListener {
-                    viewModel.takeAction(naturalLanguageForm.text, true)
+                    viewModel.takeAction(naturalLanguageForm.getText(), true)
                 }
             }
         }

@@ -22,10 +22,10 @@ public final class EmailActionObserver implements Observer {
    public final void onChanged(Object value) {
       switch(this.type) {
       case 0:
-         EmailActionFragment.onTakeActionAlert(this.fragment, (TakeActionAlert)value);
+         this.fragment.getAlertsObserver().onChanged((TakeActionAlert)value);
          return;
       default:
-         EmailActionFragment.onEmailAlert(this.fragment, (EmailActionAlert)value);
+         this.fragment.getEmailAlertsObserver().onChanged((EmailActionAlert)value);
       }
    }
 }

@@ -106,14 +106,14 @@ class EmailActionViewModel(
     _isLoading.emit(true)
     val body =
       CompleteActionRequest(
-        emailMessage = emailText, useTemplate = templateUsed
+        body = emailText, useTemplate = templateUsed
       )
     when (val response = actionsRepository.completeAction(action.id, body)) {
       is Success -> {
         // The user is refreshed before the completion alert is posted.
         userRepository.refreshUser()
         alerts.postValue(
-          TakeActionCompleted(TakeActionResult(action.id, true, data = response.data))
+          TakeActionCompleted(TakeActionResult(action.id, true, response = response.data))
         )
       }
       is Failure -> {

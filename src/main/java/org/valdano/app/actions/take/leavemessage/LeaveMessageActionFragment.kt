@@ -60,7 +60,7 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
         takeActionButton.setOnClickListener { onTakeActionClick() }
     }
 
-    private fun onTakeActionAlert(alert: TakeActionAlert) {
+    fun onTakeActionAlert(alert: TakeActionAlert) {
         if (alert is TakeActionCompleted) {
             val result = alert.result
             // A missing result counts as a failure. The error text falls back to the generic
@@ -76,23 +76,23 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onAlertReceived(event: LeaveMessageActionAlert) {
+    fun onAlertReceived(event: LeaveMessageActionAlert) {
         when (event) {
             is LeaveMessageActionAlert.SharePledge -> {
 
                 navigator.showGCDialog(
                     GlobalDialogParams(
                         overline = getString(R.string.leave_message_dialog_overline),
-                        image = event.imageUrl,
+                        imageUrl = event.imageUrl,
                         title = getString(R.string.leave_message_dialog_title),
                         description = event.action.messageShareDescription.notBlankOrNull()
                                 ?: getString(R.string.leave_message_dialog_description),
-                        primaryButtonText = event.imageUrl?.let {
+                        submitButtonText = event.imageUrl?.let {
                             getString(R.string.leave_message_dialog_button_share_image)
                         } ?: getString(R.string.share),
-                        primaryButtonDrawable = R.drawable.ic_share,
-                        secondaryButtonText = getString(R.string.leave_message_dialog_button_dismiss),
-                        dialogExtras = ShareLeaveMessageImage(
+                        submitButtonIcon = R.drawable.ic_share,
+                        dismissButtonText = getString(R.string.leave_message_dialog_button_dismiss),
+                        action = ShareLeaveMessageImage(
                             event.action,
                             event.messageText,
                             event.imageUrl
@@ -104,7 +104,7 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onBackClicked(view: View) {
+    fun onBackClicked(view: View) {
         dismiss()
     }
 
@@ -118,7 +118,7 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
         viewModel.state.observe(viewLifecycleOwner, Observer(::onStateChanged))
     }
 
-    private fun onStateChanged(state: LeaveMessageActionState) {
+    fun onStateChanged(state: LeaveMessageActionState) {
         when (state) {
             is LeaveMessageActionState.LeaveMessage -> {
                 headerTitle.text = action.displayTitle
@@ -127,9 +127,9 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
                 // leave the button plain.
                 if (action.points > 0) {
                     takeActionButton.setEndDrawable(
-                        points = action.points,
+                        mainValue = action.points,
                         endViewType = ProgressButton.EndViewType.Points,
-                        actionCompleted = false
+                        isActive = false
                     )
                 }
 
@@ -149,14 +149,14 @@ class LeaveMessageActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onLoadingChanged(isLoading: Boolean) {
+    fun onLoadingChanged(isLoading: Boolean) {
         // The fragment may already be detached when the loading state arrives
         if (context != null) {
             takeActionButton?.setLoading(isLoading, viewLifecycleOwner)
         }
     }
 
-    private fun onTakeActionClick() {
+    fun onTakeActionClick() {
         viewModel.takeAction(naturalLanguageForm.getFormParts())
     }
 

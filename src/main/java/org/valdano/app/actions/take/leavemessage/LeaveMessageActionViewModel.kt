@@ -36,8 +36,8 @@ class LeaveMessageActionViewModel(
     private val initialState: LeaveMessageActionState
         get() = LeaveMessageActionState.LeaveMessage(
             action = action,
-            message = action.messageHeader,
-            messageTemplateParts = generateMessageTemplateParts(action),
+            headerText = action.messageHeader,
+            template = generateMessageTemplateParts(action),
         )
 
     /**
@@ -85,8 +85,8 @@ class LeaveMessageActionViewModel(
                         leaveMessageAlerts.postValue(
                             LeaveMessageActionAlert.SharePledge(
                                 action = action,
-                                message = enteredText,
-                                messageImageUrl = result?.data?.messageImageUrl,
+                                messageText = enteredText,
+                                imageUrl = result?.data?.messageImageUrl,
                             )
                         )
                     }

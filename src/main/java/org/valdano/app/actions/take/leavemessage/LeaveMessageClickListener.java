@@ -21,10 +21,10 @@ public final class LeaveMessageClickListener implements View.OnClickListener {
         // Kind 0 runs the back handler. Any other value, not only 1, runs the take-action handler.
         switch (kind) {
             case 0:
-                LeaveMessageActionFragment.onBackClicked(fragment, view);
+                fragment.onBackClicked(view);
                 return;
             default:
-                LeaveMessageActionFragment.onTakeActionClicked(fragment, view);
+                fragment.onTakeActionClick();
                 return;
         }
     }

@@ -24,16 +24,16 @@ public final class LeaveMessageObserver implements Observer {
         // other kind is treated as a state update.
         switch (kind) {
             case 0:
-                LeaveMessageActionFragment.onLoadingChanged(fragment, (Boolean) value);
+                fragment.onLoadingChanged((Boolean) value);
                 return;
             case 1:
-                LeaveMessageActionFragment.onTakeActionAlert(fragment, (TakeActionAlert) value);
+                fragment.onTakeActionAlert((TakeActionAlert) value);
                 return;
             case 2:
-                LeaveMessageActionFragment.onAlertEmitted(fragment, (LeaveMessageActionAlert) value);
+                fragment.onAlertReceived((LeaveMessageActionAlert) value);
                 return;
             default:
-                LeaveMessageActionFragment.onStateUpdated(fragment, (LeaveMessageActionState) value);
+                fragment.onStateChanged((LeaveMessageActionState) value);
                 return;
         }
     }

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 
 class PetitionActionFragment : BaseActionTypeFragment() {
 
-    override fun getLayoutId(): Int = R.layout.petition_action_fragment
+    override val layoutId: Int = R.layout.petition_action_fragment
 
     private val action by lazy( ) {
         // Arguments must come from newInstance; without the parcelable the !! throws on first
@@ -58,14 +58,14 @@ class PetitionActionFragment : BaseActionTypeFragment() {
         requireView().findViewById<FloatingActionButton>(R.id.backButton).setOnClickListener { onBackButtonClicked(it) }
     }
 
-    private fun onBackButtonClicked(view: View) {
+    fun onBackButtonClicked(view: View) {
         dismiss()
     }
 
     private val alertsObserver = Observer<TakeActionAlert> { alert -> onTakeActionAlert(alert) }
     private val stateObserver = Observer<PetitionActionState> { state -> onPetitionStateChanged(state) }
 
-    private fun onTakeActionAlert(alert: TakeActionAlert) {
+    fun onTakeActionAlert(alert: TakeActionAlert) {
         when (alert) {
             is TakeActionCompleted -> {
                 // Only an explicit success closes the fragment. A null result or a failure shows
@@ -83,10 +83,10 @@ class PetitionActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onPetitionStateChanged(state: PetitionActionState) {
+    fun onPetitionStateChanged(state: PetitionActionState) {
         val action = state.action
         requireView().findViewById<TextView>(R.id.petitionText).text = action.petitionText
-        requireView().findViewById<TextView>(R.id.headerTitle).text = action.getDisplayTitle()
+        requireView().findViewById<TextView>(R.id.headerTitle).text = action.displayTitle
         requireView().findViewById<ProgressButton>(R.id.takeActionButton).setLoading(state.isLoading, viewLifecycleOwner)
         // The points badge is set only for positive points. A state with zero points leaves the
         // button as it was.

@@ -76,7 +76,7 @@ class PetitionActionViewModel(
                                     TakeActionResult(
                                         action.id,
                                         success = false,
-                                        errorMessage = it.reason
+                                        error = it.reason
                                     )
                                 )
                             )
@@ -87,7 +87,7 @@ class PetitionActionViewModel(
                                     TakeActionResult(
                                         action.id,
                                         success = false,
-                                        errorMessage = it.localizedMessage.notBlankOrNull()
+                                        error = it.localizedMessage.notBlankOrNull()
                                     )
                                 )
                             )

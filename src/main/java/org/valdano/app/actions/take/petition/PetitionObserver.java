@@ -23,10 +23,10 @@ public final class PetitionObserver implements Observer {
         // Kind 0 expects a TakeActionAlert. Every other kind expects a PetitionActionState.
         switch (kind) {
             case 0:
-                PetitionActionFragment.onTakeActionAlert(fragment, (TakeActionAlert) value);
+                fragment.onTakeActionAlert((TakeActionAlert) value);
                 return;
             default:
-                PetitionActionFragment.onPetitionStateChanged(fragment, (PetitionActionState) value);
+                fragment.onPetitionStateChanged((PetitionActionState) value);
                 return;
         }
     }

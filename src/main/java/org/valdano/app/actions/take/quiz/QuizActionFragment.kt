@@ -55,7 +55,7 @@ class QuizActionFragment : BaseActionTypeFragment() {
         parametersOf(navigator, action)
     }
 
-    private fun onAlert(alert: TakeActionAlert) {
+    fun onAlert(alert: TakeActionAlert) {
         when (alert) {
             is TakeActionCompleted -> {
                 // A null result counts as failure and shows the generic error text.
@@ -63,8 +63,8 @@ class QuizActionFragment : BaseActionTypeFragment() {
                     finish(alert.result, TAG)
                 } else {
                     appAlertService?.showAlert(
-                        alertType = AlertType.Error,
-                        description = alert.result?.error ?: getString(R.string.error_generic_unknown)
+                        type = AlertType.Error,
+                        message = alert.result?.error ?: getString(R.string.error_generic_unknown)
                     )
                 }
             }
@@ -79,28 +79,28 @@ class QuizActionFragment : BaseActionTypeFragment() {
         onStateChanged(it)
     }
 
-    override fun getLayoutId(): Int = R.layout.quiz_action_fragment
+    override val layoutId: Int = R.layout.quiz_action_fragment
 
     private fun initObservers() {
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
         viewModel.state().observe(viewLifecycleOwner, stateObserver)
     }
 
-    private fun onAnswerClick(answer: QuestionAnswer, view: View) {
+    fun onAnswerClick(answer: QuestionAnswer, view: View) {
         Logger.i("Selected answer ${answer.text}")
         // A null answer text is submitted as an empty string.
         viewModel.questionSubmitted(answer.text ?: "")
     }
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         finish(null, TAG)
     }
 
-    private fun onNextClick(view: View) {
+    fun onNextClick(view: View) {
         viewModel.onNextQuestion()
     }
 
-    private fun onStateChanged(state: QuizActionState) {
+    fun onStateChanged(state: QuizActionState) {
         when (state) {
             is QuizActionQuestionState -> {
                 // Clears the previous question's buttons so answers never pile up across
@@ -213,7 +213,7 @@ class QuizActionFragment : BaseActionTypeFragment() {
         button.setTextColor(primaryColorInt ?: ContextCompat.getColor(context, R.color.primary_active))
     }
 
-    private fun onLoadingChanged(isLoading: Boolean) {
+    fun onLoadingChanged(isLoading: Boolean) {
         requireView().findViewById<ProgressButton>(R.id.nextButton).let {
             it.setLoading(isLoading, viewLifecycleOwner, getPrimaryColor(params))
         }

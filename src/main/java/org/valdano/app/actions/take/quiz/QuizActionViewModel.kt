@@ -89,7 +89,7 @@ class QuizActionViewModel(
                         TakeActionCompleted(
                             TakeActionResult(
                                 actionId = action.id,
-                                completed = true,
+                                success = true,
                                 response = completeActionResponse
                             )
                         )
@@ -104,8 +104,8 @@ class QuizActionViewModel(
                                 TakeActionCompleted(
                                     TakeActionResult(
                                         actionId = action.id,
-                                        completed = false,
-                                        issueMessage = error.reason
+                                        success = false,
+                                        error = error.reason
                                     )
                                 )
                             )
@@ -114,8 +114,8 @@ class QuizActionViewModel(
                                 TakeActionCompleted(
                                     TakeActionResult(
                                         actionId = action.id,
-                                        completed = false,
-                                        issueMessage = error.localizedMessage.notBlankOrNull()
+                                        success = false,
+                                        error = error.localizedMessage.notBlankOrNull()
                                     )
                                 )
                             )

@@ -20,10 +20,10 @@ public final class QuizClickListener implements View.OnClickListener {
         // Kind 0 runs the back handler. Any other kind runs the next handler.
         switch (kind) {
             case 0:
-                QuizActionFragment.onBackClick(fragment, view);
+                fragment.onBackClick(view);
                 return;
             default:
-                QuizActionFragment.onNextClick(fragment, view);
+                fragment.onNextClick(view);
                 return;
         }
     }

@@ -23,13 +23,13 @@ public final class QuizObserver implements Observer {
         // Kind 0 is the loading flag and 1 an alert. Every other kind is a quiz state.
         switch (kind) {
             case 0:
-                QuizActionFragment.onLoadingChanged(fragment, (Boolean) value);
+                fragment.onLoadingChanged((Boolean) value);
                 return;
             case 1:
-                QuizActionFragment.onAlert(fragment, (TakeActionAlert) value);
+                fragment.onAlert((TakeActionAlert) value);
                 return;
             default:
-                QuizActionFragment.onQuizStateChanged(fragment, (QuizActionState) value);
+                fragment.onStateChanged((QuizActionState) value);
                 return;
         }
     }

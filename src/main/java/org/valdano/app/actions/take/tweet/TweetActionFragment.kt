@@ -58,17 +58,17 @@ class TweetActionFragment : org.valdano.app.base.BaseActionTypeFragment() {
 
     private val alertsObserver = Observer<TakeActionAlert> { handleAlert(it) }
 
-    private fun handleAlert(alert: TakeActionAlert) {
+    fun handleAlert(alert: TakeActionAlert) {
         when (alert) {
             is TakeActionCompleted -> {
                 if (alert.result != null && alert.result.success) {
-                    finish(result = alert.result, fragmentName = TAG)
+                    finish(result = alert.result, tag = TAG)
                 } else {
                     appAlertService?.showAlert(
                         AlertType.Error,
                         message = alert.result?.error ?: getString(R.string.error_generic_unknown)
                     )
-                    finish(result = alert.result, fragmentName = TAG)
+                    finish(result = alert.result, tag = TAG)
                 }
             }
             else -> {
@@ -78,7 +78,7 @@ class TweetActionFragment : org.valdano.app.base.BaseActionTypeFragment() {
 
     private val tweetAlertsObserver = Observer<TweetActionAlert> { handleTweetAlert(it) }
 
-    private fun handleTweetAlert(alert: TweetActionAlert) {
+    fun handleTweetAlert(alert: TweetActionAlert) {
         when (alert) {
             is SendTweetAlert -> viewModel.twitterHelper.sendTweet(requireContext(), twitterLoginButton, alert.text)
         }
@@ -86,7 +86,7 @@ class TweetActionFragment : org.valdano.app.base.BaseActionTypeFragment() {
 
     private val stateObserver = Observer<TweetActionState> { handleState(it) }
 
-    private fun handleState(state: TweetActionState) {
+    fun handleState(state: TweetActionState) {
         // Throws if a state arrives with no view. The observer is tied to viewLifecycleOwner, so
         // it only runs while the view exists.
         view?.findViewById<LinearLayout>(R.id.loadingView)!!

@@ -54,7 +54,7 @@ class TweetActionViewModel(
   internal fun completeAction() {
     // Loading is set before the request starts; only the Failure branch below sets it back to
     // false.
-    _state.postValue(currentState.copy(loading = true))
+    _state.postValue(currentState.copy(isLoading = true))
 
     viewModelScope.launch {
       val result = actionsRepository.completeAction(action.id)
@@ -71,7 +71,7 @@ class TweetActionViewModel(
       if (result is Failure) {
         result.error?.let {
 
-          _state.postValue(currentState.copy(loading = false))
+          _state.postValue(currentState.copy(isLoading = false))
 
           // An ActionEnterError supplies its own reason. Any other error passes its localized
           // message through notBlankOrNull.
@@ -84,7 +84,7 @@ class TweetActionViewModel(
           else
             alerts.postValue(
                 TakeActionCompleted(
-                    TakeActionResult(action.id, false, errorMessage = it.localizedMessage.notBlankOrNull())
+                    TakeActionResult(action.id, false, error = it.localizedMessage.notBlankOrNull())
                 )
             )
         }

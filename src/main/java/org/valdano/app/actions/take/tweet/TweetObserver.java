@@ -25,13 +25,13 @@ public final class TweetObserver implements Observer {
         // imported from the petition package.
         switch (kind) {
             case 0:
-                TweetActionFragment.handleAlert(fragment, (TakeActionAlert) value);
+                fragment.handleAlert((TakeActionAlert) value);
                 return;
             case 1:
-                TweetActionFragment.handleTweetAlert(fragment, (TweetActionAlert) value);
+                fragment.handleTweetAlert((TweetActionAlert) value);
                 return;
             default:
-                TweetActionFragment.handleState(fragment, (TweetActionState) value);
+                fragment.handleState((TweetActionState) value);
                 return;
         }
     }

@@ -44,9 +44,8 @@ class TwitterHelper(private val onTweetSuccess: (Long?) -> Unit, private val onT
       val filter = IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS")
       filter.addAction("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE")
       filter.addAction("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL")
-      // The receiver is registered on every launch. It is not exported, so only broadcasts from
-      // inside the app reach it.
-      ContextCompat.registerReceiver(context, tweetBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+      // The receiver is registered on every launch.
+      context.registerReceiver(tweetBroadcastReceiver, filter)
 
       // Launch!
       context.startActivity(intent)

@@ -71,7 +71,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
     // LiveData observers
     private val alertsObserver = Observer<TakeActionAlert> { onLoadingAlert(it) }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.upload_image_action_fragment
     }
 
@@ -101,7 +101,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
      * Every failure on this path, including a missing camera app, shows the same camera_open_error
      * alert.
      */
-    private fun dispatchCameraIntent() {
+    fun dispatchCameraIntent() {
         try {
             // Perform a log
             Logger.i("Dispatching camera image intent")
@@ -150,7 +150,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun dispatchGalleryIntent() {
+    fun dispatchGalleryIntent() {
         try {
             // Perform a log
             Logger.i("Dispatching gallery image intent")
@@ -190,7 +190,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
 
     private fun initObservers() {
         // Loading changes
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             val loadingView = view!!.findViewById<View>(R.id.loadingView)
             // Both sources are disabled while loading so a second upload cannot start during the
             // first.
@@ -206,7 +206,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
         })
     }
 
-    private fun onAlert(alert: UploadImageAlert) {
+    fun onAlert(alert: UploadImageAlert) {
         when (alert) {
             UploadImageAlert.UploadImageFailed -> {
                 // Show basic alert
@@ -215,7 +215,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
         }
     }
 
-    private fun onLoadingAlert(alert: TakeActionAlert) {
+    fun onLoadingAlert(alert: TakeActionAlert) {
         when (alert) {
             is TakeActionCompleted -> {
                 // Propagate on success

@@ -44,10 +44,10 @@ class UploadImageActionViewModel(
         // millisecond.
         val fileName = "Android_" + System.currentTimeMillis() + "_" + UUID.randomUUID()
         val awsS3ImageFileRequest = AWSS3FileRequest(
-            type = AWSS3FileType.IMAGE,
-            name = fileName,
-            extension = "png",
-            data = file
+            fileType = AWSS3FileType.IMAGE,
+            fileName = fileName,
+            fileFormat = "png",
+            fileBytes = file
         )
 
         // A failed upload never reaches completeAction and posts UploadImageFailed on
@@ -56,8 +56,8 @@ class UploadImageActionViewModel(
             is Success -> {
                 Logger.i("Got AWS S3 Image File Response: ${awsS3ImageFileResult.data}")
                 val completeActionRequest = CompleteActionRequest(
-                    imageUrl = awsS3ImageFileResult.data,
-                    imageType = AWSS3FileType.IMAGE.value
+                    fileUrl = awsS3ImageFileResult.data,
+                    fileType = AWSS3FileType.IMAGE.value
                 )
                 when (val completeActionResult = actionsRepository.completeAction(actionId, completeActionRequest)) {
                     is Success -> {
@@ -66,7 +66,7 @@ class UploadImageActionViewModel(
                         userRepository.refreshUser()
                         _isLoading.postValue(false)
                         // Only a successful result carries the data returned by completeAction.
-                        val takeActionResult = TakeActionResult(actionId = actionId, success = true, data = completeActionResult.data)
+                        val takeActionResult = TakeActionResult(actionId = actionId, success = true, response = completeActionResult.data)
                         alerts.postValue(TakeActionCompleted(takeActionResult))
                     }
                     is Failure -> {

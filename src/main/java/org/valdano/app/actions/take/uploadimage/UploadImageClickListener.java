@@ -20,10 +20,10 @@ public final class UploadImageClickListener implements View.OnClickListener {
         // Kind 0 runs the take-photo handler. Any other kind runs the gallery handler.
         switch (kind) {
             case 0:
-                UploadImageActionFragment.onTakePhotoClick(fragment, view);
+                fragment.dispatchCameraIntent();
                 return;
             default:
-                UploadImageActionFragment.onGalleryClick(fragment, view);
+                fragment.dispatchGalleryIntent();
                 return;
         }
     }

@@ -2,7 +2,9 @@ package org.valdano.app.actions.take.uploadimage;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
 import org.valdano.app.actions.take.TakeActionAlert;
+import org.valdano.app.utils.extensions.ViewExtKt;
 
 /**
  * One observer class serves three upload-image streams. The kind must match the emitted value's
@@ -24,13 +26,16 @@ public final class UploadImageObserver implements Observer {
         // alert, so the default here is not a state.
         switch (kind) {
             case 0:
-                UploadImageActionFragment.onTakeActionAlert(fragment, (TakeActionAlert) value);
+                fragment.onLoadingAlert((TakeActionAlert) value);
                 return;
             case 1:
-                UploadImageActionFragment.onLoadingChanged(fragment, (Boolean) value);
+                boolean isLoading = (Boolean) value;
+                ViewExtKt.visible(fragment.requireView().findViewById(R.id.loadingView), isLoading);
+                fragment.requireView().findViewById(R.id.takePhotoContainer).setEnabled(!isLoading);
+                fragment.requireView().findViewById(R.id.openGalleryContainer).setEnabled(!isLoading);
                 return;
             default:
-                UploadImageActionFragment.onUploadAlert(fragment, (UploadImageAlert) value);
+                fragment.onAlert((UploadImageAlert) value);
                 return;
         }
     }

@@ -51,21 +51,21 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
      */
     private val viewModel: UploadVideoActionViewModel by viewModel(parameters = { parametersOf(action.id) })
 
-    override fun getLayoutId() = R.layout.upload_video_action_fragment
+    override val layoutId = R.layout.upload_video_action_fragment
 
     /**
      * A success finishes the fragment. A failure or a null result shows the result's error, or a
      * generic message when there is none.
      */
-    private val alertsObserver = Observer<TakeActionAlert> { alert ->
+    val alertsObserver = Observer<TakeActionAlert> { alert ->
         when (alert) {
             is TakeActionCompleted -> {
                 val result = alert.result
                 if (result?.success == true) {
                     finish(alert.result, TAG)
                 } else {
-                    getAppAlertService()?.showAlert(
-                        alertType = AlertType.Error,
+                    appAlertService?.showAlert(
+                        type = AlertType.Error,
                         message = alert.result?.error ?: getString(R.string.error_generic_unknown)
                     )
                 }
@@ -84,7 +84,7 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
         openGalleryContainer.setOnClickListener { dispatchGalleryIntent() }
     }
 
-    private fun dispatchCameraIntent() {
+    fun dispatchCameraIntent() {
         try {
             Logger.i("Dispatching camera video intent")
             val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
@@ -98,14 +98,14 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
             startActivityForResult(takeVideoIntent, 700)
         } catch (e: Throwable) {
             Logger.w(e, "Couldn't get Video from Camera")
-            getAppAlertService()?.showAlert(
-                alertType = AlertType.Error,
+            appAlertService?.showAlert(
+                type = AlertType.Error,
                 message = getString(R.string.camera_open_error)
             )
         }
     }
 
-    private fun dispatchGalleryIntent() {
+    fun dispatchGalleryIntent() {
         try {
             Logger.i("Dispatching gallery video intent")
             // Start an activity to get a video from the gallery
@@ -114,8 +114,8 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
             }
             if (getPhotoIntent.resolveActivity(requireContext().packageManager) == null) {
                 Logger.w("Couldn't find an activity to handle ACTION_GET_CONTENT for type video/*")
-                getAppAlertService()?.showAlert(
-                    alertType = AlertType.Error,
+                appAlertService?.showAlert(
+                    type = AlertType.Error,
                     message = getString(R.string.gallery_open_error)
                 )
                 return
@@ -125,8 +125,8 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
             startActivityForResult(getPhotoIntent, 700)
         } catch (e: Throwable) {
             Logger.w(e, "Couldn't get Video from Gallery")
-            getAppAlertService()?.showAlert(
-                alertType = AlertType.Error,
+            appAlertService?.showAlert(
+                type = AlertType.Error,
                 message = getString(R.string.gallery_open_error)
             )
         }
@@ -146,11 +146,11 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
         })
     }
 
-    private fun onAlert(alert: UploadVideoAlert) {
+    fun onAlert(alert: UploadVideoAlert) {
         when (alert) {
             UploadVideoAlert.UploadVideoFailed -> {
-                getAppAlertService()?.showAlert(
-                    alertType = AlertType.Error,
+                appAlertService?.showAlert(
+                    type = AlertType.Error,
                     message = getString(R.string.upload_video_error)
                 )
             }

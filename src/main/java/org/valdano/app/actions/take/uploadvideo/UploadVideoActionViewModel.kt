@@ -38,7 +38,7 @@ class UploadVideoActionViewModel(
 
     /**
      * Upload and completion run in order in one coroutine: the action is completed only after the
-     * upload succeeds, using the name the upload returns.
+     * upload succeeds, using the file URL the upload returns.
      */
     fun uploadVideo(file: ByteArray) = viewModelScope.launch {
         _isLoading.postValue(true)
@@ -47,22 +47,22 @@ class UploadVideoActionViewModel(
         // millisecond, e.g. "Android_<millis>_<uuid>".
         val remoteFileName = "Android_${System.currentTimeMillis()}_${UUID.randomUUID()}"
         val uploadFileRequest = AWSS3FileRequest(
-            type = AWSS3FileType.VIDEO,
+            fileType = AWSS3FileType.VIDEO,
             fileName = remoteFileName,
-            extension = "mp4",
-            data = file
+            fileFormat = "mp4",
+            fileBytes = file
         )
         val uploadVideoRequestResult = actionsRepository.uploadActionFile(uploadFileRequest)
 
         when (uploadVideoRequestResult) {
             is Success -> {
-                // The completion request uses this returned name rather than remoteFileName, so
-                // whatever name the repository returns is what gets recorded.
+                // The completion request uses the file URL the upload returns rather than
+                // remoteFileName, so whatever URL the repository returns is what gets recorded.
                 val uploadRemoteVideoFileName = uploadVideoRequestResult.data
                 Logger.i("Got AWS S3 Video File Response: $uploadRemoteVideoFileName")
 
                 val completeActionRequest = CompleteActionRequest(
-                    fileName = uploadRemoteVideoFileName,
+                    fileUrl = uploadRemoteVideoFileName,
                     fileType = AWSS3FileType.VIDEO.value
                 )
                 val completeActionResult = actionsRepository.completeAction(actionId, completeActionRequest)
@@ -73,12 +73,12 @@ class UploadVideoActionViewModel(
                         // The user refresh comes before the completed alert is posted.
                         userRepository.refreshUser()
                         _isLoading.postValue(false)
-                        alerts.postValue(TakeActionCompleted(TakeActionResult(actionId = actionId, isCompleted = true, response = response)))
+                        alerts.postValue(TakeActionCompleted(TakeActionResult(actionId = actionId, success = true, response = response)))
                     }
                     is Failure -> completeActionResult.error?.let {
                         Logger.w(it, "Error Completing Action")
                         _isLoading.postValue(false)
-                        alerts.postValue(TakeActionCompleted(TakeActionResult(actionId = actionId, isCompleted = false)))
+                        alerts.postValue(TakeActionCompleted(TakeActionResult(actionId = actionId, success = false)))
                     }
                 }
             }
@@ -86,7 +86,7 @@ class UploadVideoActionViewModel(
                 Logger.w(it, "Error Requesting AWS S3 File")
                 _isLoading.postValue(false)
                 // An upload failure uses uploadVideoAlert, while a completion failure goes through
-                // alerts as isCompleted = false.
+                // alerts as success = false.
                 uploadVideoAlert.postValue(UploadVideoAlert.UploadVideoFailed)
             }
         }

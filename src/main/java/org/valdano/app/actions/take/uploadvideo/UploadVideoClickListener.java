@@ -20,10 +20,10 @@ public final class UploadVideoClickListener implements View.OnClickListener {
         // Kind 0 runs the take-photo handler. Any other kind runs the open-gallery handler.
         switch (kind) {
             case 0:
-                UploadVideoActionFragment.onTakePhotoClick(fragment, view);
+                fragment.dispatchCameraIntent();
                 return;
             default:
-                UploadVideoActionFragment.onOpenGalleryClick(fragment, view);
+                fragment.dispatchGalleryIntent();
                 return;
         }
     }

@@ -2,7 +2,9 @@ package org.valdano.app.actions.take.uploadvideo;
 
 import androidx.lifecycle.Observer;
 
+import org.valdano.app.R;
 import org.valdano.app.actions.take.TakeActionAlert;
+import org.valdano.app.utils.extensions.ViewExtKt;
 
 /**
  * One observer class serves three upload-video streams. A mismatched kind and value type fails the
@@ -24,13 +26,16 @@ public final class UploadVideoObserver implements Observer {
         // alert, not a state.
         switch (kind) {
             case 0:
-                UploadVideoActionFragment.handleLoadingChanged(fragment, (Boolean) value);
+                boolean isLoading = (Boolean) value;
+                ViewExtKt.visible(fragment.requireView().findViewById(R.id.loadingView), isLoading);
+                fragment.requireView().findViewById(R.id.takePhotoContainer).setEnabled(!isLoading);
+                fragment.requireView().findViewById(R.id.openGalleryContainer).setEnabled(!isLoading);
                 return;
             case 1:
-                UploadVideoActionFragment.handleUploadVideoAlert(fragment, (UploadVideoAlert) value);
+                fragment.onAlert((UploadVideoAlert) value);
                 return;
             default:
-                UploadVideoActionFragment.handleTakeActionAlert(fragment, (TakeActionAlert) value);
+                fragment.getAlertsObserver().onChanged((TakeActionAlert) value);
                 return;
         }
     }

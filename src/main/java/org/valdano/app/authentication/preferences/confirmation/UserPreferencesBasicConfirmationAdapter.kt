@@ -54,7 +54,7 @@ class UserPreferencesBasicConfirmationAdapter(
                     followable.iconUrl?.let { iconUrl ->
                         Glide.with(holder.imageView)
                             .load(iconUrl)
-                            .k()
+                            .fitCenter()
                             .into(holder.imageView)
                     } ?: run {
                         holder.imageView.setImageDrawable(

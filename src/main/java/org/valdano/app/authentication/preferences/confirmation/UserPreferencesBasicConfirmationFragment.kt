@@ -89,13 +89,13 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
             }
 
         val layoutManager = FlexboxLayoutManager(requireContext())
-        layoutManager.p(1)
-        layoutManager.o(0)
-        if (layoutManager.i != 2) {
-            layoutManager.i = 2
+        layoutManager.flexWrap = 1
+        layoutManager.flexDirection = 0
+        if (layoutManager.justifyContent != 2) {
+            layoutManager.justifyContent = 2
             layoutManager.requestLayout()
         }
-        layoutManager.n(2)
+        layoutManager.alignItems = 2
 
         view.findViewById<RecyclerView>(R.id.recyclerview)
             .apply {
@@ -108,11 +108,11 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
         countdown.start()
     }
 
-    override fun getLayoutId() = R.layout.user_preferences_basic_confirmation_fragment
+    override val layoutId = R.layout.user_preferences_basic_confirmation_fragment
 
     companion object {
 
-        private fun onAlertsChanged(fragment: UserPreferencesBasicConfirmationFragment, alerts: UserPreferencesAlerts) =
+        fun onAlertsChanged(fragment: UserPreferencesBasicConfirmationFragment, alerts: UserPreferencesAlerts) =
             with(fragment) {
                 when (alerts) {
                     is UserPreferencesAlerts.Skipped -> {
@@ -131,7 +131,7 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
                 }
             }
 
-        private fun onStateChanged(fragment: UserPreferencesBasicConfirmationFragment, state: UserPreferencesBasicState) =
+        fun onStateChanged(fragment: UserPreferencesBasicConfirmationFragment, state: UserPreferencesBasicState) =
             with(fragment) {
                 // Replaces the whole list with followed items only, hence notifyDataSetChanged
                 // below. Both when blocks list every type, so adding a type needs a branch in

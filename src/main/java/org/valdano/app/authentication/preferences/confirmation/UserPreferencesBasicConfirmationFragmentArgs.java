@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class UserPreferencesBasicConfirmationFragmentArgs implements NavArgs {
         }
         __result.arguments.put("type", type);
       } else {
-        throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
     } else {
       // A missing argument defaults to Issues, which matches the default that toBundle writes.
@@ -67,7 +66,7 @@ public class UserPreferencesBasicConfirmationFragmentArgs implements NavArgs {
       } else if (Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
         __result.putSerializable("type", (Serializable) Serializable.class.cast(type));
       } else {
-        throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+        throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
     } else {
       __result.putSerializable("type", UserPreferencesBasicType.Issues);

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class UserPreferencesBasicConfirmationFragmentDirections {
         } else if (Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
           __result.putSerializable("type", (Serializable) Serializable.class.cast(type));
         } else {
-          throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+          throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
       } else {
         __result.putSerializable("type", UserPreferencesBasicType.Issues);

@@ -24,11 +24,11 @@ public final class UserPreferencesObserver implements Observer {
   public final void onChanged(Object object) {
     switch (observerId) {
       case 0: {
-        UserPreferencesBasicConfirmationFragment.handleAlerts(fragment, (UserPreferencesAlerts) object);
+        UserPreferencesBasicConfirmationFragment.Companion.onAlertsChanged(fragment, (UserPreferencesAlerts) object);
         break;
       }
       default: {
-        UserPreferencesBasicConfirmationFragment.handleState(fragment, (UserPreferencesBasicState) object);
+        UserPreferencesBasicConfirmationFragment.Companion.onStateChanged(fragment, (UserPreferencesBasicState) object);
       }
     }
   }

@@ -8,7 +8,7 @@ import org.valdano.app.authentication.preferences.UserPreferencesBasicState;
 // Forwards observed values to UserPreferencesBasicSelectionFragment; selector 0 handles alerts, anything else state.
 public final class FragmentObserver implements Observer {
     /**
-     * 0 routes values to onAlertsChanged. Every other value routes to onStateChanged.
+     * 0 routes values to the alerts observer. Every other value routes to the state observer.
      */
     public final int selector;
     public final UserPreferencesBasicSelectionFragment fragment;
@@ -25,10 +25,10 @@ public final class FragmentObserver implements Observer {
     public final void onChanged(Object object) {
         switch (selector) {
             default:
-                UserPreferencesBasicSelectionFragment.onStateChanged(this.fragment, (UserPreferencesBasicState) object);
+                this.fragment.getStateObserver().onChanged((UserPreferencesBasicState) object);
                 return;
             case 0:
-                UserPreferencesBasicSelectionFragment.onAlertsChanged(this.fragment, (UserPreferencesAlerts) object);
+                this.fragment.getAlertsObserver().onChanged((UserPreferencesAlerts) object);
                 break;
         }
     }

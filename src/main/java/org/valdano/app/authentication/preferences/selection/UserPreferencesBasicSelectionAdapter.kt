@@ -55,7 +55,7 @@ class UserPreferencesBasicSelectionAdapter(
           is RewardCategory -> {
             // Fall back to the default icon when there is no icon URL to load
             if (this.iconUrl?.let { url ->
-                Glide.with(holder.imageView).load(url).k().into(holder.imageView)
+                Glide.with(holder.imageView).load(url).fitCenter().into(holder.imageView)
               } == null) {
               holder.imageView.setImageDrawable(
                 ContextCompat.getDrawable(holder.imageView.context, R.drawable.ic_user_preferences_rewards_music)
@@ -102,7 +102,7 @@ class UserPreferencesBasicSelectionAdapter(
         // The cast requires the RecyclerView to use a FlexboxLayoutManager, or binding throws.
         // Reassigning the params makes the change to the 0.31f value take effect.
         val layoutParams = holder.parent.layoutParams as FlexboxLayoutManager.LayoutParams
-        layoutParams.n = 0.31f
+        layoutParams.flexBasisPercent = 0.31f
         holder.parent.layoutParams = layoutParams
       }
     }

@@ -38,7 +38,7 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
     private val navigator by lazy { AuthenticationNavigator(findNavController()) }
     private val viewModel by sharedViewModel<UserPreferencesBasicViewModel>()
 
-    private val alertsObserver = Observer<UserPreferencesAlerts> {
+    val alertsObserver = Observer<UserPreferencesAlerts> {
         when (it) {
             is UserPreferencesAlerts.Skipped -> {
                 navigator.preferencesSkipped(it.type)
@@ -57,7 +57,7 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
 
     private val itemsAdapter by lazy {
         UserPreferencesBasicSelectionAdapter(
-            itemSelected = viewModel::itemSelected
+            itemSelectedListener = viewModel::itemSelected
         )
     }
 
@@ -65,8 +65,8 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
      * This is registered against viewLifecycleOwner, so it only runs while the view exists, and
      * requireView() will not throw here.
      */
-    private val stateObserver = Observer<UserPreferencesBasicState> { state ->
-        itemsAdapter.setList(
+    val stateObserver = Observer<UserPreferencesBasicState> { state ->
+        itemsAdapter.list = (
             when (state.currentType) {
                 UserPreferencesBasicType.Issues -> state.issues
                 UserPreferencesBasicType.Rewards -> state.rewardCategories
@@ -145,5 +145,5 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
             }
     }
 
-    override fun getLayoutId() = R.layout.user_preferences_basic_selection_fragment
+    override val layoutId = R.layout.user_preferences_basic_selection_fragment
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class UserPreferencesBasicSelectionFragmentArgs implements NavArgs {
             // value is read with a plain get either way.
             if (!Parcelable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
                 if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
-                    throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
             userPreferencesBasicType = (UserPreferencesBasicType) bundle.get("type");
@@ -100,7 +99,7 @@ public class UserPreferencesBasicSelectionFragmentArgs implements NavArgs {
             // A null value skips this branch and ends up stored through putParcelable.
             if (!Parcelable.class.isAssignableFrom(UserPreferencesBasicType.class) && userPreferencesBasicType != null) {
                 if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
-                    throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
                 bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
             } else {
@@ -115,7 +114,7 @@ public class UserPreferencesBasicSelectionFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        return android.support.v4.media.b_2.a("UserPreferencesBasicSelectionFragmentArgs{type=").append(this.getType()).append("}").toString();
+        return new StringBuilder("UserPreferencesBasicSelectionFragmentArgs{type=").append(this.getType()).append("}").toString();
     }
 
     /**

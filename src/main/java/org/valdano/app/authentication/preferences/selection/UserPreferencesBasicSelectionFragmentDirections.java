@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-import androidx.navigation.w_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -97,7 +96,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                 UserPreferencesBasicType userPreferencesBasicType = (UserPreferencesBasicType) this.arguments.get("type");
                 if (!Parcelable.class.isAssignableFrom(UserPreferencesBasicType.class) && userPreferencesBasicType != null) {
                     if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
-                        throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                        throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
                     bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
                 } else {
@@ -143,7 +142,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
         }
 
         public String toString() {
-            return android.support.v4.media.b_2.a("ActionUserPreferencesBasicSelectionFragmentSelf(actionId=").append(this.getActionId()).append("){type=").append(this.getType()).append("}").toString();
+            return new StringBuilder("ActionUserPreferencesBasicSelectionFragmentSelf(actionId=").append(this.getActionId()).append("){type=").append(this.getType()).append("}").toString();
         }
 
         /**
@@ -199,7 +198,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                 // A null value skips this branch and ends up stored through putParcelable.
                 if (!Parcelable.class.isAssignableFrom(UserPreferencesBasicType.class) && userPreferencesBasicType != null) {
                     if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
-                        throw new UnsupportedOperationException(w_2.a(UserPreferencesBasicType.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                        throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
                     bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
                 } else {
@@ -243,7 +242,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
         }
 
         public String toString() {
-            return android.support.v4.media.b_2.a("ActionUserPreferencesBasicSelectionFragmentToUserPreferencesBasicConfirmationFragment(actionId=").append(this.getActionId()).append("){type=").append(this.getType()).append("}").toString();
+            return new StringBuilder("ActionUserPreferencesBasicSelectionFragmentToUserPreferencesBasicConfirmationFragment(actionId=").append(this.getActionId()).append("){type=").append(this.getType()).append("}").toString();
         }
 
         /**

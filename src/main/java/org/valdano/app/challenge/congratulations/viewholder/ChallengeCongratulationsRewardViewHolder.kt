@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.android.synthetic.main.challenge_congratulations_reward_page.view.*
 
-import n2.h_2
-import n2.v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import org.valdano.app.R
 import org.valdano.app.challenge.congratulations.ChallengeCongratulationsPage
@@ -23,8 +23,8 @@ class ChallengeCongratulationsRewardViewHolder(itemView: View) : RecyclerView.Vi
     val reward = page.reward
     // The second transformation takes the medium radius already converted to pixels.
     val transformations = listOf(
-        h_2(),
-        v_2(
+        CenterCrop(),
+        RoundedCorners(
             context.resources.getDimensionPixelSize(R.dimen.radius_medium)
         )
     )

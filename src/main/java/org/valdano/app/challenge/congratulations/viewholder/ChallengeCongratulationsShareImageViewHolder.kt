@@ -22,7 +22,7 @@ class ChallengeCongratulationsShareImageViewHolder(itemView: View) : RecyclerVie
     // earlier load.
     Glide.with(itemView.shareImage)
         .load(page.shareImageUrl)
-        .k()
+        .fitCenter()
         .into(itemView.shareImage)
 
     // The same URL that was loaded is passed to the share handler.

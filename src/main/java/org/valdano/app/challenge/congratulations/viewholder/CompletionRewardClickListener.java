@@ -23,10 +23,10 @@ public final class CompletionRewardClickListener implements View.OnClickListener
         // Only 0 enters the reward. Every other kind, negatives included, runs the skip handler.
         switch (this.kind) {
             case 0:
-                ChallengeCongratulationsRewardViewHolder.onEnterRewardClicked(this.completionReward, view);
+                this.completionReward.getOnEnterRewardClickListener().invoke(this.completionReward.getReward());
                 return;
             default:
-                ChallengeCongratulationsRewardViewHolder.onSkipClicked(this.completionReward, view);
+                this.completionReward.getOnSkipClickListener().invoke();
                 return;
         }
     }

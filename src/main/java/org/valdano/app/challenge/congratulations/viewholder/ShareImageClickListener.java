@@ -22,10 +22,10 @@ public final class ShareImageClickListener implements View.OnClickListener {
         // Only 0 shares the image. Any other kind runs the next handler.
         switch (this.kind) {
             case 0:
-                ChallengeCongratulationsShareImageViewHolder.onShareImageClicked(this.shareImage, view);
+                this.shareImage.getOnShareImageClickListener().invoke(this.shareImage.getShareImageUrl());
                 return;
             default:
-                ChallengeCongratulationsShareImageViewHolder.onNextClicked(this.shareImage, view);
+                this.shareImage.getOnNextClickListener().invoke();
                 return;
         }
     }

@@ -28,7 +28,7 @@ internal class ChallengeDidYouKnowViewHolder(itemView: View) : RecyclerView.View
 
         // Set image
         didYouKnow.imageUrl?.let { url ->
-            Glide.with(itemView.findViewById<ImageView>(R.id.image)).load(url).d().into(itemView.findViewById<ImageView>(
+            Glide.with(itemView.findViewById<ImageView>(R.id.image)).load(url).centerCrop().into(itemView.findViewById<ImageView>(
                 R.id.image
             ))
         }

@@ -22,10 +22,10 @@ public final class DidYouKnowClickListener implements View.OnClickListener {
         // 0 goes back. Any other kind, not only 1, moves to the next page.
         switch (this.kind) {
             case 0:
-                ChallengeDidYouKnowViewHolder.onPreviousClicked(this.didYouKnow, view);
+                this.didYouKnow.getPreviousListener().invoke();
                 return;
             default:
-                ChallengeDidYouKnowViewHolder.onNextClicked(this.didYouKnow, view);
+                this.didYouKnow.getNextListener().invoke();
                 return;
         }
     }

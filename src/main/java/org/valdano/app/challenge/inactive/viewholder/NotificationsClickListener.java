@@ -23,10 +23,10 @@ public final class NotificationsClickListener implements View.OnClickListener {
         // them on.
         switch (this.kind) {
             case 0:
-                ChallengeNotificationsViewHolder.onEnableNotificationsClicked(this.notifications, view);
+                this.notifications.getEnableNotifications().invoke();
                 return;
             default:
-                ChallengeNotificationsViewHolder.onSkipNotificationsClicked(this.notifications, view);
+                this.notifications.getSkipNotifications().invoke();
                 return;
         }
     }

@@ -22,10 +22,10 @@ public final class QuestionClickListener implements View.OnClickListener {
         // 0 goes to the previous page. Any other kind advances.
         switch (this.kind) {
             case 0:
-                ChallengeQuestionViewHolder.onPreviousClicked(this.question, view);
+                this.question.getPreviousListener().invoke();
                 return;
             default:
-                ChallengeQuestionViewHolder.onNextClicked(this.question, view);
+                this.question.getNextListener().invoke();
                 return;
         }
     }

@@ -23,13 +23,13 @@ public final class TakeChallengeClickListener implements View.OnClickListener {
         // triggers start.
         switch (this.kind) {
             case 0:
-                ChallengeTakeChallengeViewHolder.onDismissClicked(this.takeChallenge, view);
+                this.takeChallenge.getOnSkipChallenge().invoke();
                 return;
             case 1:
-                ChallengeTakeChallengeViewHolder.onDetailsClicked(this.takeChallenge, view);
+                this.takeChallenge.getPreviousListener().invoke();
                 return;
             default:
-                ChallengeTakeChallengeViewHolder.onStartClicked(this.takeChallenge, view);
+                this.takeChallenge.getOnTakeChallenge().invoke();
                 return;
         }
     }

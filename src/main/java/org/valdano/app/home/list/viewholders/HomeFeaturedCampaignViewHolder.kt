@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.CenterCropTransform
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.home_page_item.view.*
 import org.valdano.app.R
@@ -32,8 +32,8 @@ class HomeFeaturedCampaignViewHolder(itemView: View) : RecyclerView.ViewHolder(i
             )
             .defaultPlaceholder(backgroundImage.context)
             .transform(
-                CenterCropTransform(),
-                RoundedCornersTransform(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
+                CenterCrop(),
+                RoundedCorners(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
             )
             .into(backgroundImage)
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.CenterCropTransform
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.home_event_item.view.*
-import navigation.sharedElementExtras
 import org.valdano.app.R
 import org.valdano.app.home.list.HomePage
 import org.valdano.app.model.pointsText
@@ -34,8 +34,8 @@ class HomeFeaturedRewardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             .load(reward.imageUrl)
             .defaultPlaceholder(backgroundImage.context)
             .transform(
-                CenterCropTransform(),
-                RoundedCornersTransform(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
+                CenterCrop(),
+                RoundedCorners(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
             )
             .into(backgroundImage)
 
@@ -79,7 +79,7 @@ class HomeFeaturedRewardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
     private fun onItemSelected(reward: HomePage.FeaturedReward) {
         // Maps the whole card to "detailContainer" for the shared-element transition.
-        sharedElementExtras(
+        FragmentNavigatorExtras(
             itemView to "detailContainer"
         ).also {
             reward.itemSelectedListener.invoke(reward.reward, it)

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.CenterCropTransform
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.home_page_item.view.*
 import org.valdano.app.R
@@ -27,16 +27,16 @@ class HomeFirstCampaignViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 .load(it)
                 .defaultPlaceholder(backgroundImage.context)
                 .transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
+                    CenterCrop(),
+                    RoundedCorners(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
                 )
                 .into(backgroundImage)
         } ?: run {
             Glide.with(backgroundImage.context)
                 .load(R.drawable.graphic_first_campaign)
                 .transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
+                    CenterCrop(),
+                    RoundedCorners(backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium))
                 )
                 .into(backgroundImage)
         }

@@ -3,10 +3,10 @@ package org.valdano.app.home.list.viewholders
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.home_event_item.view.*
-import navigation.ExtrasFactory
 import org.valdano.app.R
 import org.valdano.app.home.list.HomePage
 import org.valdano.app.utils.Transition
@@ -14,8 +14,8 @@ import org.valdano.app.utils.extensions.defaultPlaceholder
 import org.valdano.app.utils.extensions.gone
 import org.valdano.app.utils.extensions.toEventDateString
 import org.valdano.app.utils.extensions.visible
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class HomeUpcomingEventViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -33,8 +33,8 @@ class HomeUpcomingEventViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             Glide.with(backgroundImage.context).load(event.imageUrl)
                 .defaultPlaceholder(backgroundImage.context)
                 .transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(
+                    CenterCrop(),
+                    RoundedCorners(
                         backgroundImage.context.resources.getDimensionPixelSize(R.dimen.radius_medium)
                     )
                 )
@@ -75,7 +75,7 @@ class HomeUpcomingEventViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * listener.
      */
     private fun onItemSelected(data: HomePage.UpcomingEvent) {
-        val extras = ExtrasFactory.build(itemView to "detailContainer")
+        val extras = FragmentNavigatorExtras(itemView to "detailContainer")
         data.itemSelectedListener(data.event, extras)
     }
 }

@@ -12,6 +12,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import org.valdano.data.datasource.api.RemoteDataSource
+import org.valdano.data.datasource.api.mapToError
 import org.valdano.data.model.action.Action
 import org.valdano.data.model.action.ActionContactsResponse
 import org.valdano.data.model.action.ActionType
@@ -42,8 +43,8 @@ import kotlinx.coroutines.withContext
  * throwing. The AWS client is used only by the S3 upload helper.
  */
 class ActionsRemoteDataSource(
-    private val httpClient: HttpClient,
-    private val awsHttpClient: HttpClient,
+    internal val httpClient: HttpClient,
+    internal val awsHttpClient: HttpClient,
     private val coroutineContext: CoroutineContext,
 ) : RemoteDataSource {
 
@@ -56,7 +57,7 @@ class ActionsRemoteDataSource(
             return@withContext try {
                 // Unsupported action types are dropped and the rest sorted by id, so the order
                 // does not depend on the server.
-                val actions = httpClient.get<Paginated<Action>>("https://api.app-backend.example/v1/actions/") {
+                val actions = httpClient.get<Paginated<Action>>(Endpoints.Actions) {
                     parameter("active", true)
                     parameter("mobile", true)
                     // Null and an empty list both add no id filter, so either returns all active
@@ -83,7 +84,7 @@ class ActionsRemoteDataSource(
         withContext(coroutineContext) {
             return@withContext try {
                 // Always the first page of at most 10 recommendations for the issue.
-                val actions = httpClient.get<Paginated<Action>>("https://api.app-backend.example/v1/me/recommendations/actions/") {
+                val actions = httpClient.get<Paginated<Action>>(Endpoints.RecommendedActions) {
                     parameter("offset", 0)
                     parameter("limit", 10)
                     ActionType.supportedActionTypes().map { it.value }.forEach {
@@ -101,7 +102,7 @@ class ActionsRemoteDataSource(
     suspend fun getActionsPaginated(actionsRequest: GetActionsRequest): DataResult<Paginated<Action>> =
         withContext(coroutineContext) {
             return@withContext try {
-                val paginated = httpClient.get<Paginated<Action>>("https://api.app-backend.example/v1/me/recommendations/actions/") {
+                val paginated = httpClient.get<Paginated<Action>>(Endpoints.RecommendedActions) {
                     parameter("offset", actionsRequest.offset)
                     parameter("limit", actionsRequest.limit)
                     // An empty type list means all supported types. The client-side filter below
@@ -133,7 +134,7 @@ class ActionsRemoteDataSource(
     suspend fun searchActions(actionsRequest: GetActionsRequest): DataResult<Paginated<Action>> =
         withContext(coroutineContext) {
             return@withContext try {
-                val paginated = httpClient.get<Paginated<Action>>("https://api.app-backend.example/v1/search/") {
+                val paginated = httpClient.get<Paginated<Action>>(Endpoints.Search) {
                     parameter("offset", actionsRequest.offset)
                     parameter("limit", actionsRequest.limit)
                     parameter("types", "action")
@@ -213,7 +214,7 @@ class ActionsRemoteDataSource(
         withContext(coroutineContext) {
             return@withContext try {
                 // With null ids no id filter is sent.
-                val campaigns = httpClient.get<Paginated<Campaign>>(Endpoints.Camapigns) {
+                val campaigns = httpClient.get<Paginated<Campaign>>(Endpoints.Campaigns) {
                     ids?.forEach {
                         parameter("id", it)
                     }
@@ -273,7 +274,7 @@ class ActionsRemoteDataSource(
     suspend fun requestAWSS3File(awsS3FileRequest: AWSS3FileRequest): DataResult<AWSS3FileResponse> =
         withContext(coroutineContext) {
             return@withContext try {
-                val response = httpClient.get<AWSS3FileResponse>("https://api.app-backend.example/v1/sign-s3/") {
+                val response = httpClient.get<AWSS3FileResponse>(Endpoints.AWSS3File) {
                     parameter("file_type", awsS3FileRequest.fileType.value)
                     parameter("file_name", awsS3FileRequest.fileName)
                     parameter("file_format", awsS3FileRequest.fileFormat)

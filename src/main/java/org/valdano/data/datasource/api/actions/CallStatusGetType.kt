@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.actions
 
-import ad.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
-import kd.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * Fixes the expected result of this request to the raw HttpResponse.
  */
-class CallStatusGetType: TypeBase<HttpResponse>()
+class CallStatusGetType: TypeInfo by typeInfo<HttpResponse>()

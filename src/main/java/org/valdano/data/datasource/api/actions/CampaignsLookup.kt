@@ -1,22 +1,18 @@
 package org.valdano.data.datasource.api.actions
 
-import ad.HttpStatement
-
-import bd.EmptyContent
-import bd.takeFrom
-
-import cd.HttpMethod
-
-import ha.parameter
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 
 import org.valdano.data.model.action.Campaign
 import org.valdano.data.model.common.Paginated
 import org.valdano.data.utils.DataResult
+import org.valdano.data.utils.Endpoints
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
-
-import yc.HttpRequestBuilder
-import yc.url
 
 /**
  * Loads campaigns by id, or recommended campaigns when no ids are given, asking for at most 10.
@@ -47,10 +43,9 @@ internal class CampaignsLookup(
         val client = source.httpClient
         // Default GET setup, then the absolute URL replaces it
         val builder = HttpRequestBuilder().apply {
-            url("http", "localhost", 0, "/")
             method = HttpMethod.Get
             body = EmptyContent
-            url.takeFrom("https://api.service.example/v1/campaigns/")
+            url.takeFrom(Endpoints.Campaigns)
             // Each id is a separate repeated parameter, so ids [3, 7] give ?id=3&id=7&limit=10.
             ids?.forEach { parameter("id", it.toString()) }
             parameter("limit", 10)
@@ -64,10 +59,9 @@ internal class CampaignsLookup(
         val client = source.httpClient
         // Default GET setup, then the absolute URL replaces it
         val builder = HttpRequestBuilder().apply {
-            url("http", "localhost", 0, "/")
             method = HttpMethod.Get
             body = EmptyContent
-            url.takeFrom("https://api.service.example/v1/me/recommendations/campaigns/")
+            url.takeFrom(Endpoints.RecommendedCampaigns)
             parameter("limit", 10)
         }
         val statement = HttpStatement(builder, client)

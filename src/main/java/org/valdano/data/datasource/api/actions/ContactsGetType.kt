@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.actions
 
-import kd.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.action.ActionContactsResponse
 
 /**
  * Fixes the expected result of this request to ActionContactsResponse.
  */
-class ContactsGetType: TypeBase<ActionContactsResponse>()
+class ContactsGetType: TypeInfo by typeInfo<ActionContactsResponse>()

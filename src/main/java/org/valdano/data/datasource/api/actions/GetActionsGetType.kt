@@ -1,6 +1,7 @@
 package org.valdano.data.datasource.api.actions
 
-import kd.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.action.Action
 import org.valdano.data.model.common.Paginated
@@ -8,4 +9,4 @@ import org.valdano.data.model.common.Paginated
 /**
  * Fixes the expected result of this request to a page of Action.
  */
-class GetActionsGetType: TypeBase<Paginated<Action>>()
+class GetActionsGetType: TypeInfo by typeInfo<Paginated<Action>>()

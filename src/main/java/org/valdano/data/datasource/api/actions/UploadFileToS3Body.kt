@@ -8,6 +8,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.utils.io.core.buildPacket
 import io.ktor.utils.io.core.writeText
 import io.ktor.utils.io.streams.asInput
@@ -38,15 +39,15 @@ internal suspend fun ActionsRemoteDataSource.uploadFileToS3Body(response: AWSS3F
                 appendInput(
                     key = "key",
                     size = request.fileBytes.size.toLong()
-                ) { buildPacket { writeText(fields.key ?: "") } }
+                ) { buildPacket { writeText(fields.fileName ?: "") } }
                 appendInput(
                     key = "Content-Type",
                     size = request.fileBytes.size.toLong()
-                ) { buildPacket { writeText(fields.contentType ?: "") } }
+                ) { buildPacket { writeText(fields.fileFormat ?: "") } }
                 appendInput(
                     key = "AWSAccessKeyId",
                     size = request.fileBytes.size.toLong()
-                ) { buildPacket { writeText(fields.accessKeyId ?: "") } }
+                ) { buildPacket { writeText(fields.accessKey ?: "") } }
                 appendInput(
                     key = "policy",
                     size = request.fileBytes.size.toLong()

@@ -1,13 +1,11 @@
 package org.valdano.data.datasource.api.actions
 
-import cd.Headers
+import io.ktor.client.request.forms.FormBuilder
+import io.ktor.http.Headers
+import io.ktor.utils.io.core.Input
 
 import org.valdano.data.model.action.request.AWSS3FileRequest
 import org.valdano.data.model.action.response.AWSS3FileResponse
-
-import pd.Input
-
-import zc.FormBuilder
 
 /**
  * Builds the S3 POST form from the signed fields, adding the file part last.

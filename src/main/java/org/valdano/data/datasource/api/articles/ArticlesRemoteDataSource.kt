@@ -9,6 +9,7 @@ import org.valdano.data.datasource.api.RemoteDataSource
 import org.valdano.data.model.article.Article
 import org.valdano.data.model.common.Paginated
 import org.valdano.data.utils.DataResult
+import org.valdano.data.utils.Endpoints
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +32,7 @@ class ArticlesRemoteDataSource(
             // The body is decoded straight into Paginated<Article>, so a malformed or mismatched
             // response ends in the catch block like a network error.
             val response: Paginated<Article> = httpClient.get {
-                url("https://api.news-platform.example/v1/content/")
+                url(Endpoints.Articles)
                 // Each ID becomes its own repeated "id" query parameter, so [3, 7] sends
                 // ?id=3&id=7; an empty list sends no ID filter at all.
                 ids.forEach { id ->
@@ -60,7 +61,7 @@ class ArticlesRemoteDataSource(
     ): DataResult<Paginated<Article>> = withContext(coroutineContext) {
         try {
             val response: Paginated<Article> = httpClient.get {
-                url("https://api.news-platform.example/v1/me/recommendations/content/")
+                url(Endpoints.RecommendedArticles)
                 // Offset and limit go out unchecked; the defaults (offset 0, limit 10) request the
                 // first page of ten.
                 parameter("offset", offset)
@@ -90,7 +91,7 @@ class ArticlesRemoteDataSource(
     ): DataResult<Paginated<Article>> = withContext(coroutineContext) {
         try {
             val response: Paginated<Article> = httpClient.get {
-                url("https://api.news-platform.example/v1/content/trending/")
+                url(Endpoints.TrendingArticles)
                 parameter("offset", offset)
                 parameter("limit", limit)
             }
@@ -116,7 +117,7 @@ class ArticlesRemoteDataSource(
     ): DataResult<Paginated<Article>> = withContext(coroutineContext) {
         try {
             val articles: Paginated<Article> = httpClient.get {
-                url("https://api.news-platform.example/v1/search/")
+                url(Endpoints.Search)
                 parameter("offset", offset)
                 parameter("limit", limit)
                 // Fixing types to "content" keeps non-article search results out of the page.

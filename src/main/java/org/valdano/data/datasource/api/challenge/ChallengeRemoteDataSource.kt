@@ -31,7 +31,7 @@ class ChallengeRemoteDataSource(
         // The request and the error mapping both run on the injected context, not the caller's.
         return withContext(coroutineContext) {
             try {
-                httpClient.get<Paginated<Challenge>>("https://api.service.example/v1/challenges/") {
+                httpClient.get<Paginated<Challenge>>(Endpoints.Challenges) {
                     // Offset is the count of items to skip, so the page after offset 0, limit 20
                     // starts at offset 20.
                     parameter("limit", limit)

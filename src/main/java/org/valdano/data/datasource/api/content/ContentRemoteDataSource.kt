@@ -14,6 +14,7 @@ import org.valdano.data.model.reward.RewardCategory
 import org.valdano.data.model.reward.RewardEntryType
 import org.valdano.data.model.user.LoyaltyTier
 import org.valdano.data.utils.DataResult
+import org.valdano.data.utils.Endpoints
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
 
@@ -39,7 +40,7 @@ class ContentRemoteDataSource(
         withContext(coroutineContext) {
             try {
                 val data =
-                    httpClient.get<Paginated<IdContent>>("https://api.platform.example/v1/search/") {
+                    httpClient.get<Paginated<IdContent>>(Endpoints.Search) {
                         parameter("slug", slug)
                         parameter("types", contentType)
                         // Each supported action type goes out as its own action_type parameter,
@@ -59,7 +60,7 @@ class ContentRemoteDataSource(
     suspend fun getIssues(): DataResult<List<Issue>> =
         withContext(coroutineContext) {
             try {
-                val result = httpClient.get<List<Issue>>("https://api.platform.example/v1/issues/")
+                val result = httpClient.get<List<Issue>>(Endpoints.Issues)
                 // Sorted by rank, ascending.
                 Success(result.sortedBy { it.rank })
             } catch (e: Throwable) {
@@ -70,7 +71,7 @@ class ContentRemoteDataSource(
     suspend fun getLoyaltyTiers(): DataResult<List<LoyaltyTier>> =
         withContext(coroutineContext) {
             try {
-                val result = httpClient.get<List<LoyaltyTier>>("https://api.platform.example/v1/loyalty/tiers/")
+                val result = httpClient.get<List<LoyaltyTier>>(Endpoints.LoyaltyTiers)
                 Success(result.sortedBy { it.order })
             } catch (e: Throwable) {
                 Failure(mapToError(e))
@@ -84,7 +85,7 @@ class ContentRemoteDataSource(
         withContext(coroutineContext) {
             try {
                 val result =
-                    httpClient.get<Paginated<RewardCategory>>("https://api.platform.example/v1/rewards/categories/") {
+                    httpClient.get<Paginated<RewardCategory>>(Endpoints.RewardCategories) {
                         // active is the inverse of includeEmpty, so includeEmpty = true sends
                         // active=false rather than leaving the filter out.
                         parameter("active", (!includeEmpty).toString())

@@ -10,6 +10,7 @@ import org.valdano.data.datasource.api.RemoteDataSource
 import org.valdano.data.model.common.Paginated
 import org.valdano.data.model.event.Event
 import org.valdano.data.utils.DataResult
+import org.valdano.data.utils.Endpoints
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.Success
 
@@ -21,10 +22,10 @@ internal class EventsRemoteDataSource(
     /**
      * Fetches live events shown in the app. A null ids or userCountryCode leaves that filter off.
      */
-    suspend fun getEvents(userCountryCode: String?, ids: List<Int>?) = withContext(coroutineContext) {
+    suspend fun getEvents(userCountryCode: String?, ids: List<Int>?): DataResult<List<Event>> = withContext(coroutineContext) {
         try {
             val response = httpClient.get<Paginated<Event>> {
-                url("https://api.events-platform.example/v1/events/")
+                url(Endpoints.Events)
                 parameter("is_live", true)
                 parameter("show_in_app", true)
 

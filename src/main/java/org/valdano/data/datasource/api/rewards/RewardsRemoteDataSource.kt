@@ -11,6 +11,7 @@ import io.ktor.http.HttpStatusCode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import org.valdano.data.datasource.api.RemoteDataSource
+import org.valdano.data.datasource.api.mapToError
 import org.valdano.data.model.common.Paginated
 import org.valdano.data.model.content.ApiErrorResponse
 import org.valdano.data.model.reward.Reward
@@ -43,7 +44,7 @@ class RewardsRemoteDataSource(
         longitude: Double? = null
     ): DataResult<Paginated<Reward>> = withContext(coroutineContext) {
         runCatching {
-            httpClient.get<Paginated<Reward>>("https://api.rewards.example/v1/me/recommendations/rewards/") {
+            httpClient.get<Paginated<Reward>>(Endpoints.RecommendedRewards) {
                 parameter("offset", rewardsRequest.offset)
                 parameter("limit", rewardsRequest.limit)
                 // The category parameter is left out entirely when no categories are selected.
@@ -82,7 +83,7 @@ class RewardsRemoteDataSource(
             // A blank search text becomes null so that no empty "q" parameter is sent.
             val query = rewardsRequest.text.ifBlank { null }
 
-            httpClient.get<Paginated<Reward>>("https://api.rewards.example/v1/search/"){
+            httpClient.get<Paginated<Reward>>(Endpoints.Search){
                 parameter("offset", rewardsRequest.offset)
                 parameter("limit", rewardsRequest.limit)
                 parameter("types", "reward")
@@ -117,7 +118,7 @@ class RewardsRemoteDataSource(
         longitude: Double? = null
     ): DataResult<List<Reward>> = withContext(coroutineContext) {
         runCatching {
-            httpClient.get<Paginated<Reward>>("https://api.rewards.example/v1/me/recommendations/rewards/"){
+            httpClient.get<Paginated<Reward>>(Endpoints.RecommendedRewards){
                 parameter("offset", 0)
                 parameter("limit", 10)
                 parameter("category", categoryName)
@@ -143,7 +144,7 @@ class RewardsRemoteDataSource(
         longitude: Double? = null
     ): DataResult<List<Reward>> = withContext(coroutineContext) {
         runCatching {
-            httpClient.get<Paginated<Reward>>("https://api.rewards.example/v1/me/recommendations/rewards/"){
+            httpClient.get<Paginated<Reward>>(Endpoints.RecommendedRewards){
                 parameter("offset", 0)
                 parameter("limit", 10)
                 parameter("is_featured", true)
@@ -164,7 +165,7 @@ class RewardsRemoteDataSource(
         ids: List<Int?>
     ): DataResult<List<Reward>> = withContext(coroutineContext) {
         runCatching {
-            httpClient.get<List<Reward>>("https://api.rewards.example/v1/rewards/") {
+            httpClient.get<List<Reward>>(Endpoints.Rewards) {
                 // With no ids, the request carries no filter. The "id" and "show_all" parameters
                 // are only sent together.
                 if (ids.isNotEmpty()) {

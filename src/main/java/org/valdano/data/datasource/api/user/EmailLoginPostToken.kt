@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.user
 
-import io.ktor.util.reflect.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.datasource.api.user.response.ApiLoginResponse
 
 /**
- * Subclassing TypeBase keeps ApiLoginResponse available as a runtime type token for this call.
+ * Delegating to typeInfo keeps ApiLoginResponse available as a runtime type token for this call.
  */
-class EmailLoginPostToken : TypeBase<ApiLoginResponse>()
+class EmailLoginPostToken : TypeInfo by typeInfo<ApiLoginResponse>()

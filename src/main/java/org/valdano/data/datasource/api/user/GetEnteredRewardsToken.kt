@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.user
 
-import io.ktor.util.reflect.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.user.EnteredReward
 
 /**
- * Subclassing TypeBase keeps List<EnteredReward> past type erasure for body decoding.
+ * Delegating to typeInfo keeps List<EnteredReward> past type erasure for body decoding.
  */
-class GetEnteredRewardsToken : TypeBase<List<EnteredReward>>()
+class GetEnteredRewardsToken : TypeInfo by typeInfo<List<EnteredReward>>()

@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.user
 
-import io.ktor.util.reflect.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.content.Issue
 
 /**
- * Subclassing TypeBase keeps List<Issue> past type erasure for body decoding.
+ * Delegating to typeInfo keeps List<Issue> past type erasure for body decoding.
  */
-class GetFollowedIssuesToken : TypeBase<List<Issue>>()
+class GetFollowedIssuesToken : TypeInfo by typeInfo<List<Issue>>()

@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.user
 
-import io.ktor.util.reflect.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.reward.RewardCategory
 
 /**
- * Subclassing TypeBase keeps List<RewardCategory> past type erasure for decoding.
+ * Delegating to typeInfo keeps List<RewardCategory> past type erasure for decoding.
  */
-class GetFollowedRewardCategoriesToken : TypeBase<List<RewardCategory>>()
+class GetFollowedRewardCategoriesToken : TypeInfo by typeInfo<List<RewardCategory>>()

@@ -1,10 +1,11 @@
 package org.valdano.data.datasource.api.user
 
-import io.ktor.util.reflect.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 import org.valdano.data.model.user.RewardRedemption
 
 /**
  * Single RewardRedemption; the paged list uses GetRewardRedemptionsToken.
  */
-class GetRewardRedemptionToken : TypeBase<RewardRedemption>()
+class GetRewardRedemptionToken : TypeInfo by typeInfo<RewardRedemption>()

@@ -49,7 +49,7 @@ import kotlin.coroutines.CoroutineContext
 class UserRemoteDataSource(
     private val coroutineContext: CoroutineContext,
     private val httpClient: HttpClient,
-    private val mailboxlayerClient: HttpClient,
+    internal val mailboxlayerClient: HttpClient,
     private val iterableClient: HttpClient
 ) : RemoteDataSource {
     /**
@@ -60,7 +60,7 @@ class UserRemoteDataSource(
             try {
                 // The response is deserialized straight into ApiLoginResponse; a missing or
                 // malformed token field is handled below rather than here.
-                val response: ApiLoginResponse = httpClient.post("https://api.appbackend.example/v1/me/login") {
+                val response: ApiLoginResponse = httpClient.post(Endpoints.Login) {
                     body = emailLoginRequest
                 }
                 val token = response.token
@@ -76,9 +76,9 @@ class UserRemoteDataSource(
                     return@withContext (t.response.readText().toSerializable(ApiLoginResponse.serializer())?.run {
                         Failure(
                             LoginValidationError(
-                                emailErrors = email?.firstOrNull(),
-                                passwordErrors = password?.firstOrNull(),
-                                errors = errors?.joinToString() ?: detail
+                                email = email?.firstOrNull(),
+                                password = password?.firstOrNull(),
+                                message = errors?.joinToString() ?: detail
                             )
                         )
                     } ?: Failure(NetworkError(t.message))) as DataResult<String>
@@ -93,7 +93,7 @@ class UserRemoteDataSource(
     suspend fun emailSignUp(emailSignUpRequest: EmailSignUpRequest): DataResult<User> {
         return withContext(coroutineContext) {
             try {
-                val user: User = httpClient.post("https://api.appbackend.example/v1/users/") {
+                val user: User = httpClient.post(Endpoints.SignUpWithEmail) {
                     body = emailSignUpRequest
                 }
                 return@withContext Success(user)
@@ -105,13 +105,13 @@ class UserRemoteDataSource(
                     return@withContext (t.response.readText().toSerializable(CreateUserResponse.serializer())?.run {
                         Failure(
                             UserValidationError(
-                                firstNameErrors = firstName?.firstOrNull(),
-                                lastNameErrors = lastName?.firstOrNull(),
-                                emailErrors = email?.firstOrNull(),
-                                passwordErrors = password?.firstOrNull(),
-                                postalCodeErrors = postalCode?.firstOrNull(),
-                                countryCodeErrors = countryCode?.firstOrNull(),
-                                error = reason
+                                firstName = firstName?.firstOrNull(),
+                                lastName = lastName?.firstOrNull(),
+                                email = email?.firstOrNull(),
+                                password = password?.firstOrNull(),
+                                postalCode = postalCode?.firstOrNull(),
+                                country = countryCode?.firstOrNull(),
+                                message = reason
                             )
                         )
                     } ?: Failure(NetworkError(t.message))) as DataResult<User>
@@ -124,7 +124,7 @@ class UserRemoteDataSource(
     suspend fun facebookLogin(facebookLoginRequest: FacebookLoginRequest): DataResult<String> {
         return withContext(coroutineContext) {
             try {
-                val response: ApiLoginResponse = httpClient.post("https://api.appbackend.example/v1/users/facebook_connect/") {
+                val response: ApiLoginResponse = httpClient.post(Endpoints.FacebookLogin) {
                     body = facebookLoginRequest
                     // This header is sent only on this call.
                     header("X-Requested-With", "XMLHttpRequest")
@@ -140,8 +140,8 @@ class UserRemoteDataSource(
                     return@withContext (t.response.readText().toSerializable(ApiLoginResponse.serializer())?.run {
                         Failure(
                             LoginValidationError(
-                                emailErrors = email?.firstOrNull(),
-                                errors = errors?.joinToString() ?: detail
+                                email = email?.firstOrNull(),
+                                message = errors?.joinToString() ?: detail
                             )
                         )
                     } ?: Failure(NetworkError(t.message))) as DataResult<String>
@@ -156,7 +156,7 @@ class UserRemoteDataSource(
             try {
                 // The response body is ignored. Any call that does not throw counts as success,
                 // and the ids list is sent as given, including when it is empty.
-                httpClient.patch<HttpResponse>("https://api.appbackend.example/v1/me/issues/") {
+                httpClient.patch<HttpResponse>(Endpoints.UserIssues) {
                     body = FollowRequest(ids)
                 }
                 Success(Unit)
@@ -169,7 +169,7 @@ class UserRemoteDataSource(
     suspend fun followRewardCategories(ids: List<Int>): DataResult<Unit> {
         return withContext(coroutineContext) {
             try {
-                httpClient.patch<HttpResponse>("https://api.appbackend.example/v1/me/rewards/categories/") {
+                httpClient.patch<HttpResponse>(Endpoints.UserRewardCategories) {
                     body = FollowRequest(ids)
                 }
                 Success(Unit)
@@ -183,7 +183,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: List<EnteredReward> =
-                    httpClient.get("https://api.appbackend.example/v1/me/entered_rewards/")
+                    httpClient.get(Endpoints.EnteredRewards)
                 Success(response)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -195,7 +195,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 // The whole list arrives in one response; no pagination is applied here.
-                val response: List<Issue> = httpClient.get("https://api.appbackend.example/v1/me/issues/")
+                val response: List<Issue> = httpClient.get(Endpoints.UserIssues)
                 Success(response)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -207,7 +207,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: List<RewardCategory> =
-                    httpClient.get("https://api.appbackend.example/v1/me/rewards/categories/")
+                    httpClient.get(Endpoints.UserRewardCategories)
                 Success(response)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -219,7 +219,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: PointsCategoryResponse =
-                    httpClient.get("https://api.appbackend.example/v1/me/points/")
+                    httpClient.get(Endpoints.Points)
                 // The first item whose category id matches wins. A missing category yields
                 // Success(0), not a Failure; for example, items for categories 1 and 3 with
                 // categoryId 2 give 0.
@@ -235,7 +235,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: ReferredUsersResponse =
-                    httpClient.get("https://api.appbackend.example/v1/me/referred_users/")
+                    httpClient.get(Endpoints.ReferredUsers)
                 // categoryId is not sent to the server; it is only attached to the result
                 // alongside the referred users.
                 Success(ReferredFriends(categoryId, response))
@@ -249,7 +249,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: ReferralLinkResponse =
-                    httpClient.get("https://api.appbackend.example/v1/me/referral_link/")
+                    httpClient.get(Endpoints.ReferralLink)
                 Success(response.referralLink)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -260,8 +260,7 @@ class UserRemoteDataSource(
     suspend fun getRewardRedemption(rewardRedemptionId: Int): DataResult<RewardRedemption> {
         return withContext(coroutineContext) {
             try {
-                // The path is built by Endpoints from the id, unlike the literal URLs used
-                // elsewhere.
+                // The path is built by Endpoints from the id.
                 val response: RewardRedemption = httpClient.get(Endpoints.RewardRedemption(rewardRedemptionId))
                 Success(response)
             } catch (t: Throwable) {
@@ -274,7 +273,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: Paginated<RewardRedemption> =
-                    httpClient.get("https://api.appbackend.example/v1/me/reward_redemptions/")
+                    httpClient.get(Endpoints.RewardRedemptions)
                 // Only the results of this single response are returned; no further pages are
                 // requested, and null results become an empty list.
                 Success(response.results ?: emptyList())
@@ -288,7 +287,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 val response: NotificationsSubscriptionResponse =
-                    httpClient.get("https://api.appbackend.example/v1/me/notifications/message_types/")
+                    httpClient.get(Endpoints.NotificationsMessageTypes)
                 // A null list from the server is reported as an empty list, so callers cannot tell
                 // the two apart.
                 Success(response.unsubscribedMessageTypeIds ?: emptyList())
@@ -302,7 +301,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 // Returns the profile of the currently authenticated user as a whole User.
-                val response: User = httpClient.get("https://api.appbackend.example/v1/me/")
+                val response: User = httpClient.get(Endpoints.User)
                 Success(response)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -314,7 +313,7 @@ class UserRemoteDataSource(
         return withContext(coroutineContext) {
             try {
                 // The server response is discarded; only a thrown error changes the outcome.
-                httpClient.post<HttpResponse>("https://api.appbackend.example/v1/me/logout/")
+                httpClient.post<HttpResponse>(Endpoints.Logout)
                 Success(Unit)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -325,7 +324,7 @@ class UserRemoteDataSource(
     suspend fun resetPassword(email: String): DataResult<Unit> {
         return withContext(coroutineContext) {
             try {
-                val response: ApiResponse = httpClient.post("https://api.appbackend.example/v1/reset-password/") {
+                val response: ApiResponse = httpClient.post(Endpoints.ResetPassword) {
                     body = ForgotPasswordRequest(email)
                 }
                 // This endpoint can answer with a 2xx and still report errors in the body; a
@@ -343,7 +342,7 @@ class UserRemoteDataSource(
     suspend fun sendEmailConfirmation(): DataResult<Unit> {
         return withContext(coroutineContext) {
             try {
-                httpClient.post<HttpResponse>("https://api.appbackend.example/v1/me/confirm_email/")
+                httpClient.post<HttpResponse>(Endpoints.SendEmailConfirmation)
                 Success(Unit)
             } catch (t: Throwable) {
                 Failure(mapToError(t))
@@ -356,7 +355,7 @@ class UserRemoteDataSource(
             try {
                 // The body carries the ids the user is unsubscribed from, not the ones they are
                 // subscribed to.
-                httpClient.post<HttpResponse>("https://api.appbackend.example/v1/me/notifications/message_types/") {
+                httpClient.post<HttpResponse>(Endpoints.NotificationsMessageTypes) {
                     body = NotificationsSubscriptionRequest(unsubscribedMessageTypeIds)
                 }
                 Success(Unit)
@@ -371,7 +370,7 @@ class UserRemoteDataSource(
             try {
                 // PATCH sends only what updateUserRequest serializes and returns the updated User
                 // from the server.
-                val response: User = httpClient.patch("https://api.appbackend.example/v1/me/") {
+                val response: User = httpClient.patch(Endpoints.User) {
                     body = updateUserRequest
                 }
                 Success(response)
@@ -383,13 +382,13 @@ class UserRemoteDataSource(
                     return@withContext (t.response.readText().toSerializable(CreateUserResponse.serializer())?.run {
                         Failure(
                             UserValidationError(
-                                firstNameErrors = firstName?.firstOrNull(),
-                                lastNameErrors = lastName?.firstOrNull(),
-                                emailErrors = email?.firstOrNull(),
-                                passwordErrors = password?.firstOrNull(),
-                                postalCodeErrors = postalCode?.firstOrNull(),
-                                countryCodeErrors = countryCode?.firstOrNull(),
-                                error = reason
+                                firstName = firstName?.firstOrNull(),
+                                lastName = lastName?.firstOrNull(),
+                                email = email?.firstOrNull(),
+                                password = password?.firstOrNull(),
+                                postalCode = postalCode?.firstOrNull(),
+                                country = countryCode?.firstOrNull(),
+                                message = reason
                             )
                         )
                     } ?: Failure(NetworkError(t.message))) as DataResult<User>
@@ -401,11 +400,11 @@ class UserRemoteDataSource(
 
     /**
      * Runs on the same coroutineContext as the other calls; the request itself is built by
-     * validateEmailRequest, which receives this data source.
+     * validateEmailWithTimeout.
      */
     suspend fun validateEmail(email: String): DataResult<Boolean> {
         return withContext(coroutineContext) {
-            validateEmailRequest(email, this@UserRemoteDataSource)
+            validateEmailWithTimeout(email)
         }
     }
 }

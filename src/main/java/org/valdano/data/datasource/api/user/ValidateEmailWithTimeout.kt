@@ -5,6 +5,7 @@ import io.ktor.client.request.parameter
 
 import org.valdano.data.datasource.api.user.response.MailboxlayerResponse
 import org.valdano.data.utils.DataResult
+import org.valdano.data.utils.Endpoints
 import org.valdano.data.utils.Failure
 import org.valdano.data.utils.InvalidEmailError
 import org.valdano.data.utils.Success
@@ -20,12 +21,12 @@ internal suspend fun UserRemoteDataSource.validateEmailWithTimeout(email: String
 	try {
 		// Yields null when the lookup does not finish within 3 seconds
 		withTimeoutOrNull(3000) {
-			val response: MailboxlayerResponse = mailboxlayerClient.get("https://apilayer.net/api/check") {
+			val response: MailboxlayerResponse = mailboxlayerClient.get(Endpoints.MailboxlayerCheckEmail) {
 				parameter("email", email)
 			}
 			
 			// Failure passes along the service's didYouMean suggestion.
-			if(response.isValid)
+			if(response.isValid())
 				Success(true)
 			else
 				Failure(InvalidEmailError(response.didYouMean))

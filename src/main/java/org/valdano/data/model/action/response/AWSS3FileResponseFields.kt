@@ -19,5 +19,7 @@ data class AWSS3FileResponseFields(
     @SerialName("x-amz-security-token")
     val token: String? = null,
     val policy: String? = null,
-    val signature: String? = null
+    val signature: String? = null,
+    @SerialName("x-amz-storage-class")
+    val storageClass: String? = null
 )

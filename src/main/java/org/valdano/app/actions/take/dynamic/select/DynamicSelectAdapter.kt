@@ -20,7 +20,7 @@ import org.valdano.data.model.action.ActionContact
 class DynamicSelectAdapter(
     context: Context,
     multiSelect: Boolean,
-    private val clickListener: (ViewItem) -> Unit
+    val clickListener: (ViewItem) -> Unit
 ) : RecyclerView.Adapter<DynamicSelectAdapter.ContactViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

@@ -20,10 +20,10 @@ public final class DynamicSelectClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         DynamicSelectFragment.onBackClicked(this.fragment, view);
+         this.fragment.onBackClicked(view);
          return;
       default:
-         DynamicSelectFragment.onMakeActionClicked(this.fragment, view);
+         this.fragment.onMakeActionClicked(view);
       }
    }
 }

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class DynamicSelectFragment : BaseActionTypeFragment() {
-    override fun getLayoutId() = R.layout.select_target_fragment
+    override val layoutId = R.layout.select_target_fragment
 
     /**
      * Throws if the arguments lack an action; newInstance always supplies one.
@@ -61,13 +61,13 @@ class DynamicSelectFragment : BaseActionTypeFragment() {
         super.onNavigationResult(result)
         // Only an unhandled TakeActionResult is forwarded, and it is consumed straight away so the
         // same result is not passed on twice.
-        if (result is TakeActionResult && !result.isHandled) {
+        if (result is TakeActionResult && !result.handled) {
             viewModel.onTakeActionResult(result)
             consumeNavigationResult(result)
         }
     }
 
-    private fun handleAlert(context: TakeActionAlert?) {
+    fun handleAlert(context: TakeActionAlert?) {
         when (context) {
             is TakeActionCompleted -> when {
                 // A missing result, or one without success, shows an error alert, falling back to
@@ -78,6 +78,7 @@ class DynamicSelectFragment : BaseActionTypeFragment() {
                     message = context.result?.error ?: getString(R.string.error_generic_unknown)
                 )
             }
+            null -> {}
         }
     }
 
@@ -100,18 +101,18 @@ class DynamicSelectFragment : BaseActionTypeFragment() {
         viewModel.alerts.observe(viewLifecycleOwner, alertsObserver)
     }
 
-    private fun applyActionButtonVisibility(isVisible: Boolean) {
+    fun applyActionButtonVisibility(isVisible: Boolean) {
         // Tracks the view model's selection state: the button shows only while at least one
         // contact is selected.
         requireView().findViewById<ProgressButton>(R.id.actionButton).visible(isVisible)
     }
 
-    private fun updateAdapterItems(items: List<DynamicSelectAdapter.ViewItem>) {
+    fun updateAdapterItems(items: List<DynamicSelectAdapter.ViewItem>) {
         // No-op once onDestroyView has cleared the adapter.
         adapter?.updateItems(items)
     }
 
-    private fun forwardConfirmedContacts(contacts: List<ActionContact>) {
+    fun forwardConfirmedContacts(contacts: List<ActionContact>) {
         onConfirmContacts(contacts)
     }
 
@@ -139,11 +140,11 @@ class DynamicSelectFragment : BaseActionTypeFragment() {
         styleUI(params)
     }
 
-    private fun onBackClicked(view: View) {
+    fun onBackClicked(view: View) {
         navigator.back()
     }
 
-    private fun onMakeActionClicked(view: View) {
+    fun onMakeActionClicked(view: View) {
         viewModel.makeAction()
     }
 

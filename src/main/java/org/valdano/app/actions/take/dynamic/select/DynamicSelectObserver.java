@@ -24,16 +24,16 @@ public final class DynamicSelectObserver implements Observer {
    public final void onChanged(Object value) {
       switch(this.type) {
       case 0:
-         DynamicSelectFragment.applyActionButtonVisibility(this.fragment, (Boolean)value);
+         this.fragment.applyActionButtonVisibility((Boolean)value);
          return;
       case 1:
-         DynamicSelectFragment.updateAdapterItems(this.fragment, (List)value);
+         this.fragment.updateAdapterItems((List)value);
          return;
       case 2:
-         DynamicSelectFragment.forwardConfirmedContacts(this.fragment, (List)value);
+         this.fragment.forwardConfirmedContacts((List)value);
          return;
       default:
-         DynamicSelectFragment.handleAlert(this.fragment, (TakeActionAlert)value);
+         this.fragment.handleAlert((TakeActionAlert)value);
       }
    }
 }

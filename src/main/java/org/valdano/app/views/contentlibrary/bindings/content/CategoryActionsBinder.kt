@@ -41,7 +41,7 @@ object CategoryActionsBinder : ContentBinding<Action>() {
             Glide.with(context)
                 .load(content.imageUrl)
                 .defaultPlaceholder(context)
-                .transform(MultiTransformation(transformations), true)
+                .transform(MultiTransformation(transformations))
                 .into(imageView)
 
             title.text = content.displayTitle

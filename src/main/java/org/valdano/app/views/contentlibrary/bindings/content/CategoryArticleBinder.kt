@@ -31,7 +31,7 @@ object CategoryArticleBinder : ContentBinding<Article>() {
             Glide.with(context)
                 .load(content.imageUrl)
                 .defaultPlaceholder(context)
-                .transform(MultiTransformation(transformations), true)
+                .transform(MultiTransformation(transformations))
                 .into(imageView)
 
             title.text = content.title

@@ -33,7 +33,7 @@ object CategoryRewardBinder : ContentBinding<Reward>() {
             Glide.with(context)
                 .load(content.imageUrl)
                 .defaultPlaceholder(context)
-                .transform(MultiTransformation(transformations), true)
+                .transform(MultiTransformation(transformations))
                 .into(imageView)
 
             // Rewards use name where other content uses title, also in the transition name.

@@ -1,0 +1,95 @@
+package org.valdano.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import apistub.ApiServer;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.valdano.app.activity.AppActivity;
+
+/**
+ * Runs the app as Android starts it (App, AppActivity, Koin) against the API server stand-in,
+ * which the `valdano.server` setting points the HTTP clients at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiServer.start();
+		System.setProperty("valdano.server", server.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("valdano.server");
+	}
+
+	@After
+	public void stopKoin() {
+		GlobalContextExtKt.stopKoin();
+	}
+
+	protected AppActivity launch() {
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Runs what the main looper has queued. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds (network calls run on other threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10_000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static NavController appNavController(AppActivity activity) {
+		return Navigation.findNavController(activity, R.id.appNavHostFragment);
+	}
+
+	/** The texts of the shown text views, in layout order. */
+	protected static String shownTexts(View view) {
+		StringBuilder out = new StringBuilder();
+		collectTexts(view, out);
+		return out.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder out) {
+		if (!view.isShown()) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+		}
+	}
+}
