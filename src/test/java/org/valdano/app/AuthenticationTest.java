@@ -3,10 +3,15 @@ package org.valdano.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
@@ -72,5 +77,68 @@ public class AuthenticationTest extends AppTest {
 		activity.findViewById(R.id.submitButton).performClick();
 		waitFor(() -> destination(activity) == R.id.mainFragment);
 		assertTrue(server.requests().toString().contains("/v1/me/login"));
+	}
+
+	@Test
+	public void resetPasswordChecksTheEmailAndShowsTheServersAnswer() {
+		AppActivity activity = start();
+		activity.findViewById(R.id.loginButton).performClick();
+		idle();
+		activity.findViewById(R.id.forgotPasswordButton).performClick();
+		idle();
+		assertEquals(R.id.forgotPasswordFragment, destination(activity));
+		type(activity, R.id.emailEditText, "bad");
+		activity.findViewById(R.id.submitButton).performClick();
+		idle();
+		assertNotNull(((TextInputLayout) activity.findViewById(R.id.emailInputLayout)).getError());
+
+		type(activity, R.id.emailEditText, "nobody@example.com");
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> shownTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.error_generic_unknown)));
+
+		type(activity, R.id.emailEditText, "demo@example.com");
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> shownTexts(activity.getWindow().getDecorView()).contains("We sent an email to demo@example.com"));
+	}
+
+	@Test
+	public void signUpChecksFieldsThenOnboardsWithChosenCauses() {
+		AppActivity activity = start();
+		activity.findViewById(R.id.signUpButton).performClick();
+		idle();
+		type(activity, R.id.firstNameEditText, "Ann");
+		type(activity, R.id.lastNameEditText, "Lee");
+		type(activity, R.id.emailEditText, "ann@gmial.com");
+		type(activity, R.id.passwordEditText, "abc");
+		type(activity, R.id.postalCodeEditText, "12345");
+		View terms = ((ViewGroup) activity.findViewById(R.id.termsTextView).getParent()).getChildAt(0);
+		terms.performClick();
+		idle();
+		activity.findViewById(R.id.submitButton).performClick();
+		idle();
+		assertNotNull(((TextInputLayout) activity.findViewById(R.id.passwordInputLayout)).getError());
+
+		type(activity, R.id.passwordEditText, "abc123");
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> ((TextInputLayout) activity.findViewById(R.id.emailInputLayout)).getError() != null);
+		assertTrue(((TextInputLayout) activity.findViewById(R.id.emailInputLayout)).getError().toString().contains("ann@gmail.com"));
+
+		type(activity, R.id.emailEditText, "ann@gmail.com");
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> destination(activity) == R.id.userPreferencesBasicSelectionFragment);
+		RecyclerView causes = activity.findViewById(R.id.recyclerview);
+		waitFor(() -> causes.getChildCount() > 0);
+		causes.getChildAt(0).performClick();
+		idle();
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> destination(activity) == R.id.userPreferencesBasicConfirmationFragment);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		waitFor(() -> ((TextView) activity.findViewById(R.id.title)).getText().toString()
+			.equals(activity.getString(R.string.user_preferences_basic_title_rewards)));
+		activity.findViewById(R.id.skipButton).performClick();
+		waitFor(() -> destination(activity) == R.id.onboardingCompletedFragment);
+		assertEquals(1, server.followedIssueIds("ann@gmail.com").size());
+		activity.findViewById(R.id.exploreAppButton).performClick();
+		waitFor(() -> destination(activity) == R.id.mainFragment);
 	}
 }

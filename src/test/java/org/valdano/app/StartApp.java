@@ -13,7 +13,8 @@ public class StartApp extends AppTest {
 	public void start() {
 		AppActivity activity = launch();
 		waitFor(() -> appNavController(activity).getCurrentDestination() != null);
-		System.out.println("Screen: " + appNavController(activity).getCurrentDestination().getLabel());
+		int screen = appNavController(activity).getCurrentDestination().getId();
+		System.out.println("Screen: " + activity.getResources().getResourceEntryName(screen));
 		System.out.println(shownTexts(activity.getWindow().getDecorView()));
 	}
 }
