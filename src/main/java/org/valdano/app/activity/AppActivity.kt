@@ -84,7 +84,25 @@ class AppActivity : AppUpdateActivity() {
 	}
 
 	private fun initObservers() {
-		appViewModel.alerts.observe(this) { alert ->
+		appViewModel.alerts.observe(this) { alert -> handleAppAlerts(alert) }
+		lifecycleScope.launch {
+			globalActionsObservable.collect {
+				GlobalDialogHandler.handleGlobalDialogAction(this@AppActivity, it)
+			}
+		}
+		// Collects only while started, so a link set in the background waits until the activity is
+		// visible.
+		lifecycleScope.launchWhenStarted {
+			inAppNavigation.mapNotNull { it }.collect { navigationDeepLink ->
+				deepLinksHelper.navigate(this@AppActivity, navigationDeepLink)
+				// Reset to null so a restart of collection doesn't replay the same link. Since a
+				// StateFlow ignores an equal value, it also lets the same link be posted again.
+				inAppNavigation.emit(null)
+			}
+		}
+	}
+
+	fun handleAppAlerts(alert: AppAlerts) {
 			when (alert) {
 				AppAlerts.SessionAvailable -> {
 					val navGraph = navController
@@ -113,22 +131,6 @@ class AppActivity : AppUpdateActivity() {
 					openWebsite(alert.url)
 				}
 			}
-		}
-		lifecycleScope.launch {
-			globalActionsObservable.collect {
-				GlobalDialogHandler.handleGlobalDialogAction(this@AppActivity, it)
-			}
-		}
-		// Collects only while started, so a link set in the background waits until the activity is
-		// visible.
-		lifecycleScope.launchWhenStarted {
-			inAppNavigation.mapNotNull { it }.collect { navigationDeepLink ->
-				deepLinksHelper.navigate(this@AppActivity, navigationDeepLink)
-				// Reset to null so a restart of collection doesn't replay the same link. Since a
-				// StateFlow ignores an equal value, it also lets the same link be posted again.
-				inAppNavigation.emit(null)
-			}
-		}
 	}
 
 	private fun handleFrodoToSamwiseMigration() {

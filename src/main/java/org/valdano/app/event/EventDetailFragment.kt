@@ -748,7 +748,7 @@ class EventDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun shareReferFriends(shareLink: String?) {
+    fun shareReferFriends(shareLink: String?) {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_TEXT, shareLink)

@@ -37,7 +37,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
     /**
      * Built on first use, from onCreate.
      */
-    private val appUpdateManager: UpdateManager by lazy {
+    val appUpdateManager: UpdateManager by lazy {
         val appContext = applicationContext
         AppUpdateManagerFactory.create(appContext)
     }

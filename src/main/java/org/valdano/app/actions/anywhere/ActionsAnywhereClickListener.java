@@ -245,7 +245,7 @@ public final class ActionsAnywhereClickListener implements View.OnClickListener 
                 ((HomeFragment) this.target).getViewModel().onRefresh();
                 return;
             case 18:
-                ((BaseDetailFragment) this.target).getNavController().navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController((BaseDetailFragment) this.target).navigateUp();
                 return;
             case 19:
                 ((MainFragment) this.target).onProfileClick();

@@ -19,7 +19,7 @@ class ForgotPasswordFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.forgotpassword_fragment
 
-    private val viewModel by viewModel<ForgotPasswordViewModel>()
+    val viewModel by viewModel<ForgotPasswordViewModel>()
 
     // Observers
     val alertsObserver = Observer<ForgotPasswordAlerts> { alerts ->

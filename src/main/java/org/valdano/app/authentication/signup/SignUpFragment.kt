@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SignUpFragment : BaseFragment() {
 
     private lateinit var facebookCallbackManager: CallbackManager
-    private val viewModel by viewModel<SignUpViewModel>()
+    val viewModel by viewModel<SignUpViewModel>()
 
     /**
      * Each emission rewrites all six field errors, so a server error set by alertsObserver lasts

@@ -39,7 +39,7 @@ class PartnersAdapter: ListAdapter<Partner, PartnersAdapter.PartnerViewHolder>(d
          * Shows or hides the description and swaps the expand button's icon
          */
 
-        private fun toggleDescription(holder: PartnerViewHolder, closeImage: Drawable?, openImage: Drawable?, view: View?) {
+        fun toggleDescription(holder: PartnerViewHolder, closeImage: Drawable?, openImage: Drawable?, view: View?) {
             // State is read from the button's drawable instance: only the exact closeImage object
             // set below counts as expanded, so the layout's initial icon reads as collapsed.
             if (holder.itemView.findViewById<ImageButton>(R.id.expandImageButton).drawable == closeImage) {

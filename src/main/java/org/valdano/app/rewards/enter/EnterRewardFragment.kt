@@ -68,7 +68,7 @@ class EnterRewardFragment : EmptyFragment() {
      * Every error alert shows a message and then reports failure. Only EnterRewardCompleted passes
      * through the view model's own result.
      */
-    private fun onAlert(alert: EnterRewardAlert) {
+    fun onAlert(alert: EnterRewardAlert) {
         when (alert) {
             is EnterRewardAlert.AustralianQuestion -> showAustralianQuestion()
             is EnterRewardAlert.ASEANQuestion -> showASEANDialog()

@@ -282,7 +282,7 @@ class RewardsSearchFragment : BaseSearchFragment() {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
-    private fun onCategoryChecked(category: RewardCategory) =
+    fun onCategoryChecked(category: RewardCategory) =
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
             viewModel.updateTempFilters(
                 viewModel.tempFilters.copy(

@@ -132,7 +132,10 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
         itemsRecyclerView.adapter = itemsAdapter
         itemsRecyclerView.layoutManager = mLayoutManager
         requireView().findViewById<ProgressButton>(R.id.submitButton)
-            .setOnClickListener {
+            .setOnClickListener { onSubmitClick() }
+    }
+
+    fun onSubmitClick() {
                 // FragmentNavigatorExtras takes (View, transition name) pairs, so each entry of
                 // transitionViews is flipped: its value is the View and its key is the name.
                 val viewMap = (itemsAdapter.transitionViews.map {
@@ -142,7 +145,6 @@ internal class UserPreferencesBasicSelectionFragment : BaseFragment() {
                 Logger.i("Preparing shared transition with ${viewMap.map { it.second }}")
 
                 viewModel.submit(FragmentNavigatorExtras(*viewMap.toTypedArray()))
-            }
     }
 
     override val layoutId = R.layout.user_preferences_basic_selection_fragment
