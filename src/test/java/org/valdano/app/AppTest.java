@@ -2,6 +2,7 @@ package org.valdano.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.valdano.app.activity.AppActivity;
 
 /**
@@ -48,6 +50,16 @@ public abstract class AppTest {
 	protected AppActivity launch() {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		idle();
+		return activity;
+	}
+
+	/** Starts the app with the demo user's session stored, as after a login, and waits for the main screen. */
+	protected AppActivity launchLoggedIn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putString("apiTokenKey", server.tokenFor("demo@example.com")).commit();
+		AppActivity activity = launch();
+		waitFor(() -> appNavController(activity).getCurrentDestination() != null
+				&& appNavController(activity).getCurrentDestination().getId() == R.id.mainFragment);
 		return activity;
 	}
 
