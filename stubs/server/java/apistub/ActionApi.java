@@ -44,8 +44,11 @@ final class ActionApi {
         s.route("POST", "/v1/actions/(\\d+)/complete", true, r -> complete(s, r, s.content.need("actions", r.g(1))));
         s.route("POST", "/v1/actions/calls/(\\d+)/start_call", true, r -> startCall(s, r, s.content.need("actions", r.g(1))));
         s.route("GET", "/v1/actions/calls/(\\d+)/completed", true, r -> callStatus(s, r, s.content.need("actions", r.g(1))));
-        s.route("GET", "/v1/actions/(\\d+)/contacts", true, r ->
-            new JSONObject().put("results", ApiServer.array(contacts(s, s.content.need("actions", r.g(1)), r.user))));
+        s.route("GET", "/v1/actions/(\\d+)/contacts", true, r -> {
+            List<JSONObject> found = contacts(s, s.content.need("actions", r.g(1)), r.user);
+            if (found.isEmpty()) throw Resp.fail(404, "detail", "No contacts serve your address.");
+            return new JSONObject().put("results", ApiServer.array(found));
+        });
         s.route("GET", "/v1/sign-s3", true, r -> sign(s, r));
         s.route("POST", "/s3", false, r -> upload(s, r));
         s.route("GET", "/s3/(.+)", false, r -> {
@@ -246,7 +249,8 @@ final class ActionApi {
             .put("expiration", s.now().plusSeconds(cfg.optInt("expires_seconds", 3600)).toString())
             .put("conditions", new JSONArray().put(new JSONObject().put("bucket", cfg.optString("bucket")))
                 .put(new JSONObject().put("key", key)).put(new JSONObject().put("acl", cfg.optString("acl")))
-                .put(new JSONObject().put("Content-Type", contentType)));
+                .put(new JSONObject().put("Content-Type", contentType))
+                .put(new JSONArray().put("content-length-range").put(0).put(cfg.optInt("max_bytes", Integer.MAX_VALUE))));
         String policy64 = Base64.getEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         JSONObject fields = new JSONObject().put("acl", cfg.optString("acl")).put("Content-Type", contentType).put("key", key)
             .put("AWSAccessKeyId", cfg.optString("access_key_id")).put("x-amz-security-token", s.hex(16))
@@ -274,6 +278,11 @@ final class ActionApi {
         }
         String policyJson = new String(Base64.getDecoder().decode(policy), StandardCharsets.UTF_8);
         if (Instant.parse(new JSONObject(policyJson).getString("expiration")).isBefore(s.now())) throw Resp.fail(403, "detail", "AccessDenied: the policy has expired.");
+        JSONArray conditions = new JSONObject(policyJson).getJSONArray("conditions");
+        for (int i = 0; i < conditions.length(); i++) {
+            JSONArray range = conditions.optJSONArray(i);
+            if (range != null && file.data.length > range.getInt(2)) throw Resp.fail(400, "detail", "EntityTooLarge: the file is larger than the policy allows.");
+        }
         s.uploads.put(key, file.data);
         s.uploadTypes.put(key, type != null && !type.isEmpty() ? type : file.type != null ? file.type : "application/octet-stream");
         return Resp.none(204);
