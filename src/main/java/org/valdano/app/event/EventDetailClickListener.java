@@ -14,13 +14,13 @@ public final class EventDetailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Type 0 goes to onAppNavigationClick; any other value, not just 1, goes to onViewClick.
+    // Type 0 is the Shop now button; any other value, not just 1, is the Enter button.
     switch (type) {
       case 0:
-        EventDetailFragment.onAppNavigationClick(eventDetailfragment, v);
+        eventDetailfragment.onShopNowClick();
         return;
       default:
-        EventDetailFragment.onViewClick(eventDetailfragment, v);
+        eventDetailfragment.onEnterRewardClick();
         return;
     }
   }

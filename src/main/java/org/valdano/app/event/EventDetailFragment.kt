@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import android.view.WindowInsets
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
@@ -116,9 +117,17 @@ class EventDetailFragment : BaseDetailFragment() {
             loadHeroImage(it, view.findViewById(R.id.heroImage))
         }
 
-        // Pushes cityAndDateText below the status bar by its inset height. The cast needs the
-        // view's parent to be a RelativeLayout.
-        view.setOnApplyWindowInsetsListener { _, insets ->
+        view.setOnApplyWindowInsetsListener { _, insets -> onApplyWindowInsets(insets) }
+
+        initRecyclerViews()
+        initBottomSheet()
+        initObservers()
+        initListeners()
+    }
+
+    // Pushes cityAndDateText below the status bar by its inset height. The cast needs the
+    // view's parent to be a RelativeLayout.
+    fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
             val statusBarHeight = insets.systemWindowInsetTop
             requireView().findViewById<View>(R.id.cityAndDateText).also {
                 val layoutParams = it.layoutParams as RelativeLayout.LayoutParams
@@ -126,13 +135,7 @@ class EventDetailFragment : BaseDetailFragment() {
                 it.layoutParams = layoutParams
             }
             // The insets are passed on unchanged.
-            insets
-        }
-
-        initRecyclerViews()
-        initBottomSheet()
-        initObservers()
-        initListeners()
+            return insets
     }
 
     override fun onNavigationResult(result: NavigationResult) {
@@ -372,15 +375,7 @@ class EventDetailFragment : BaseDetailFragment() {
                     strokeColor = ColorStateList.valueOf(color)
                     setTextColor(color)
                 }
-                // The tap does nothing unless the host activity is an AppActivity.
-                requireView().findViewById<MaterialButton>(R.id.shopNowButton).setOnClickListener {
-                    (activity as? AppActivity)?.let { appActivity ->
-                        navController.popBackStack()
-                        viewLifecycleOwner.lifecycleScope.launch {
-                            appActivity.goToShop()
-                        }
-                    }
-                }
+                requireView().findViewById<MaterialButton>(R.id.shopNowButton).setOnClickListener { onShopNowClick() }
 
                 requireView().findViewById<MaterialButton>(R.id.faqsButton).apply {
                     strokeColor = ColorStateList.valueOf(color)
@@ -551,9 +546,7 @@ class EventDetailFragment : BaseDetailFragment() {
                     if (eventRewardState.isActionBased) ProgressButton.EndViewType.Actions else ProgressButton.EndViewType.Points
                 )
                 requireView().findViewById<ProgressButton>(R.id.enterRewardButton)
-                    .setOnClickListener {
-                        viewModel.enterReward()
-                    }
+                    .setOnClickListener { onEnterRewardClick() }
                 requireView().findViewById<View>(R.id.enterRewardButton).visible()
                 requireView().findViewById<View>(R.id.pointsProgressContainer).gone()
                 requireView().findViewById<View>(R.id.drawEnteredText).gone()
@@ -637,6 +630,20 @@ class EventDetailFragment : BaseDetailFragment() {
                 .setImageResource(category.icon())
             requireView().findViewById<TextView>(R.id.issueName).text = category.displayTitle
         }
+    }
+
+    // The tap does nothing unless the host activity is an AppActivity.
+    fun onShopNowClick() {
+        (activity as? AppActivity)?.let { appActivity ->
+            navController.popBackStack()
+            viewLifecycleOwner.lifecycleScope.launch {
+                appActivity.goToShop()
+            }
+        }
+    }
+
+    fun onEnterRewardClick() {
+        viewModel.enterReward()
     }
 
     fun onEarnTicketsSelected(event: Event) {

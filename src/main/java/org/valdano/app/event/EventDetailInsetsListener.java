@@ -28,10 +28,10 @@ public final class EventDetailInsetsListener implements View.OnApplyWindowInsets
   public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
     switch (type) {
       case 0:
-        return EventDetailFragment.onApplyWindowInsets((EventDetailFragment) target, v, insets);
+        return ((EventDetailFragment) target).onApplyWindowInsets(insets);
       default:
         // Type 1 passes the stored View to BaseDetailFragment.applyWindowInsets.
-        return BaseDetailFragment.applyWindowInsets((View) target, v, insets);
+        return BaseDetailFragment.applyWindowInsets((View) target, insets);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.WindowInsets
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -58,22 +59,7 @@ abstract class BaseDetailFragment : BaseFragment() {
         setupStatusBar()
         // The status bar height is only known once insets are dispatched, so the scrim trigger is
         // set here.
-        view.setOnApplyWindowInsetsListener { _, insets ->
-            val statusBarHeight = insets.systemWindowInsetTop
-            view.findViewById<CollapsingToolbarLayout>(lr.valdano.com.R.id.collapsingToolbar).apply {
-
-                val toolbarHeight = view.findViewById<MaterialToolbar>(lr.valdano.com.R.id.detailToolbar)?.let {
-                    // A missing toolbar or one without layout params counts as height 0.
-                    it.layoutParams?.height ?: 0
-                } ?: 0
-
-                // The scrim shows once the visible height drops below toolbar + status bar + 1,
-                // e.g. 56 + 24 + 1 = 81 px.
-                setScrimVisibleHeightTrigger(toolbarHeight + statusBarHeight + 1)
-            }
-
-            insets
-        }
+        view.setOnApplyWindowInsetsListener { _, insets -> applyWindowInsets(view, insets) }
 
         view.findViewById<AppBarLayout>(R.id.appBarLayout)
             .addOnOffsetChangedListener(object : AppBarStateChangeListener() {
@@ -88,6 +74,26 @@ abstract class BaseDetailFragment : BaseFragment() {
                     }
                 }
             })
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+            val statusBarHeight = insets.systemWindowInsetTop
+            view.findViewById<CollapsingToolbarLayout>(lr.valdano.com.R.id.collapsingToolbar).apply {
+
+                val toolbarHeight = view.findViewById<MaterialToolbar>(lr.valdano.com.R.id.detailToolbar)?.let {
+                    // A missing toolbar or one without layout params counts as height 0.
+                    it.layoutParams?.height ?: 0
+                } ?: 0
+
+                // The scrim shows once the visible height drops below toolbar + status bar + 1,
+                // e.g. 56 + 24 + 1 = 81 px.
+                setScrimVisibleHeightTrigger(toolbarHeight + statusBarHeight + 1)
+            }
+
+            return insets
+        }
     }
 
     /**

@@ -76,7 +76,7 @@ class RewardDetailFragment : BaseDetailFragment() {
         )
     }
 
-    private val alertsObserver = Observer<RewardDetailAlerts> { alerts ->
+    val alertsObserver = Observer<RewardDetailAlerts> { alerts ->
         when (alerts) {
             is RewardDetailAlerts.RewardEntered -> {
                 appAlertService?.showAlert(
@@ -156,10 +156,20 @@ class RewardDetailFragment : BaseDetailFragment() {
             viewLifecycleOwner,
             alertsObserver
         )
-        viewModel.isLoading.observe(viewLifecycleOwner) { isRefreshing ->
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = isRefreshing
+        viewModel.isLoading.observe(viewLifecycleOwner) { isRefreshing -> onLoading(isRefreshing) }
+        viewModel.isLoadingEnterReward.observe(viewLifecycleOwner) { isLoading -> onLoadingEnterReward(isLoading) }
+        viewModel.isLoadingDeclineReward.observe(viewLifecycleOwner) { isLoading -> onLoadingDeclineReward(isLoading) }
+        viewModel.loyaltyTiersAllowedToEnter.observe(viewLifecycleOwner) { tiers ->
+            setRewardLoyaltyRequirements(tiers)
         }
-        viewModel.isLoadingEnterReward.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.state.observe(viewLifecycleOwner) { state -> onState(state) }
+    }
+
+    fun onLoading(isRefreshing: Boolean) {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = isRefreshing
+    }
+
+    fun onLoadingEnterReward(isLoading: Boolean) {
             requireView().findViewById<ProgressButton>(R.id.enterRewardButton).setLoading(
                 isLoading,
                 viewLifecycleOwner
@@ -168,18 +178,17 @@ class RewardDetailFragment : BaseDetailFragment() {
                 isLoading,
                 viewLifecycleOwner
             )
-        }
-        viewModel.isLoadingDeclineReward.observe(viewLifecycleOwner) { isLoading ->
+    }
+
+    fun onLoadingDeclineReward(isLoading: Boolean) {
             requireView().findViewById<ProgressButton>(R.id.declineRewardButton).setLoading(
                 isLoading,
                 viewLifecycleOwner,
                 ContextCompat.getColor(requireContext(), R.color.default_black)
             )
-        }
-        viewModel.loyaltyTiersAllowedToEnter.observe(viewLifecycleOwner) { tiers ->
-            setRewardLoyaltyRequirements(tiers)
-        }
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+    }
+
+    fun onState(state: RewardDetailState?) {
             if (state is RewardDetailState.RewardWithPoints) {
                 setReward(state.reward)
                 setRewardPoints(state.pointCost, state.userPoints, state.modifier)
@@ -193,7 +202,6 @@ class RewardDetailFragment : BaseDetailFragment() {
                 setReward(state.reward)
                 setRedeemNow(state)
             }
-        }
     }
 
     private fun setRewardEntered(reward: Reward, redemptionId: Int?, daysLeftToClaimBeforeExpiration: Int?) {
@@ -541,7 +549,7 @@ class RewardDetailFragment : BaseDetailFragment() {
         }
     }
 
-    private fun setRewardLoyaltyRequirements(loyaltyTiers: List<LoyaltyTier>?) {
+    fun setRewardLoyaltyRequirements(loyaltyTiers: List<LoyaltyTier>?) {
         if (loyaltyTiers.isNullOrEmpty()) {
             requireView().findViewById<View>(R.id.loyaltyTierContainer).gone()
         } else {

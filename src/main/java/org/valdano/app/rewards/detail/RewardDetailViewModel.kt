@@ -54,25 +54,35 @@ class RewardDetailViewModel(
      * through buildState's defaults. The value stays null until a reward is known.
      */
     private val _state = MediatorLiveData<RewardDetailState>().apply {
-        addSource(rewardObservable) { reward ->
-            value = buildState(reward = reward?.copyWithEnteredState(enteredReward.value))
-        }
-        // The entry is passed explicitly so both the reward copy and the state selection use the
-        // same entry.
-        addSource(enteredReward) { entered ->
-            value = buildState(
-                reward = rewardObservable.value?.copyWithEnteredState(entered),
-                enteredReward = entered
-            )
-        }
-        addSource(userPoints) { points -> value = buildState(userPoints = points) }
-        addSource(completedActionIds) { ids -> value = buildState(completedActionIds = ids) }
-        addSource(userLoyaltyTier) { tier -> value = buildState(userLoyaltyTier = tier) }
+        addSource(rewardObservable) { reward -> onReward(reward) }
+        addSource(enteredReward) { entered -> onEnteredReward(entered) }
+        addSource(userPoints) { points -> onUserPoints(points) }
+        addSource(completedActionIds) { ids -> onCompletedActionIds(ids) }
+        addSource(userLoyaltyTier) { tier -> onUserLoyaltyTier(tier) }
     }
     private val _loyaltyTiersAllowedToEnter = MediatorLiveData<List<LoyaltyTier>?>().apply {
-        addSource(rewardObservable) { reward -> value = calculateLoyaltyTiersAllowedToEnter(reward = reward) }
-        addSource(_loyaltyTiers) { tiers -> value = calculateLoyaltyTiersAllowedToEnter(loyaltyTiers = tiers) }
+        addSource(rewardObservable) { reward -> onRewardForLoyaltyTiers(reward) }
+        addSource(_loyaltyTiers) { tiers -> onLoyaltyTiers(tiers) }
     }
+
+    fun onReward(reward: Reward?) {
+        _state.value = buildState(reward = reward?.copyWithEnteredState(enteredReward.value))
+    }
+
+    // The entry is passed explicitly so both the reward copy and the state selection use the
+    // same entry.
+    fun onEnteredReward(entered: EnteredReward?) {
+        _state.value = buildState(
+            reward = rewardObservable.value?.copyWithEnteredState(entered),
+            enteredReward = entered
+        )
+    }
+
+    fun onUserPoints(points: Int) { _state.value = buildState(userPoints = points) }
+    fun onCompletedActionIds(ids: List<Int>) { _state.value = buildState(completedActionIds = ids) }
+    fun onUserLoyaltyTier(tier: LoyaltyTier?) { _state.value = buildState(userLoyaltyTier = tier) }
+    fun onRewardForLoyaltyTiers(reward: Reward?) { _loyaltyTiersAllowedToEnter.value = calculateLoyaltyTiersAllowedToEnter(reward = reward) }
+    fun onLoyaltyTiers(tiers: List<LoyaltyTier>?) { _loyaltyTiersAllowedToEnter.value = calculateLoyaltyTiersAllowedToEnter(loyaltyTiers = tiers) }
 
     val state: LiveData<RewardDetailState> = _state
     val loyaltyTiersAllowedToEnter: LiveData<List<LoyaltyTier>?> = _loyaltyTiersAllowedToEnter

@@ -25,28 +25,28 @@ public final class RewardDetailViewModelObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                RewardDetailViewModel.c(this.viewModel, (Reward) obj);
+                this.viewModel.onReward((Reward) obj);
                 return;
             case 1:
-                RewardDetailViewModel.e(this.viewModel, (EnteredReward) obj);
+                this.viewModel.onEnteredReward((EnteredReward) obj);
                 return;
             case 2:
-                RewardDetailViewModel.f(this.viewModel, (Integer) obj);
+                this.viewModel.onUserPoints((Integer) obj);
                 return;
             case 3:
-                RewardDetailViewModel.a(this.viewModel, (List) obj);
+                this.viewModel.onCompletedActionIds((List) obj);
                 return;
             case 4:
-                RewardDetailViewModel.g(this.viewModel, (LoyaltyTier) obj);
+                this.viewModel.onUserLoyaltyTier((LoyaltyTier) obj);
                 return;
             // Cases 0 and 5 both receive a Reward but call different handlers, so the type number
             // decides, not the value's class.
             case 5:
-                RewardDetailViewModel.d(this.viewModel, (Reward) obj);
+                this.viewModel.onRewardForLoyaltyTiers((Reward) obj);
                 return;
             // Any type above 5, or a negative one, arrives here as a List.
             default:
-                RewardDetailViewModel.b(this.viewModel, (List) obj);
+                this.viewModel.onLoyaltyTiers((List) obj);
                 return;
         }
     }

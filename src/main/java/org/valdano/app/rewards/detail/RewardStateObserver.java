@@ -20,23 +20,23 @@ public final class RewardStateObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                RewardDetailFragment.m(this.fragment, (Boolean) obj);
+                this.fragment.onLoading((Boolean) obj);
                 return;
             case 1:
-                RewardDetailFragment.j(this.fragment, (Boolean) obj);
+                this.fragment.onLoadingEnterReward((Boolean) obj);
                 return;
             case 2:
-                RewardDetailFragment.n(this.fragment, (Boolean) obj);
+                this.fragment.onLoadingDeclineReward((Boolean) obj);
                 return;
             case 3:
-                RewardDetailFragment.e(this.fragment, (List) obj);
+                this.fragment.setRewardLoyaltyRequirements((List) obj);
                 return;
             case 4:
-                RewardDetailFragment.g(this.fragment, (RewardDetailState) obj);
+                this.fragment.onState((RewardDetailState) obj);
                 return;
             // Any type other than 0 to 4, including negatives, is handled as alerts.
             default:
-                RewardDetailFragment.d(this.fragment, (RewardDetailAlerts) obj);
+                this.fragment.getAlertsObserver().onChanged((RewardDetailAlerts) obj);
                 return;
         }
     }
