@@ -226,12 +226,12 @@ final class ActionApi {
         return Resp.json(201, new JSONObject().put("detail", "Calling " + r.user.profile.optString("phone_number") + "."));
     }
 
-    /** 200 once a call was started and lasted the action's "_min_call_seconds"; else the CallStatusError body. */
+    /** 200 once a started call was connected by a key press and lasted the action's "_min_call_seconds"; else the CallStatusError body. */
     private static Object callStatus(ApiServer s, Req r, JSONObject a) throws JSONException {
         JSONObject call = r.user.calls.get(a.getInt("id"));
         boolean started = call != null;
         boolean longEnough = started && !Instant.parse(call.getString("started")).plusSeconds(a.optInt("_min_call_seconds")).isAfter(s.now());
-        JSONObject status = new JSONObject().put("key_input_recieved", started).put("time_minimum_reached", longEnough);
+        JSONObject status = new JSONObject().put("key_input_recieved", started && call.optBoolean("key_pressed", true)).put("time_minimum_reached", longEnough);
         if (!longEnough) throw Resp.fail(400, status);
         return status;
     }

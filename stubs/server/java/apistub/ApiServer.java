@@ -187,6 +187,15 @@ public final class ApiServer {
         return new ArrayList<>(log);
     }
 
+    /** The user's last started call of the action hung up without the key press that connects it. */
+    public synchronized void callKeyNotPressed(String email, int actionId) {
+        try {
+            account(email).calls.get(actionId).put("key_pressed", false);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Moves the server's clock forward (check-in windows, offer expiry, draws). */
     public synchronized void advanceClock(long seconds) {
         clockOffsetMillis += seconds * 1000;

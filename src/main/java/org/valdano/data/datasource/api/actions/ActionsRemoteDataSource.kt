@@ -3,14 +3,14 @@ package org.valdano.data.datasource.api.actions
 import io.ktor.client.HttpClient
 import io.ktor.client.features.ResponseException
 import io.ktor.client.features.expectSuccess
+import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
-import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
-import io.ktor.http.contentType
+import io.ktor.http.Parameters
 import org.valdano.data.datasource.api.RemoteDataSource
 import org.valdano.data.datasource.api.mapToError
 import org.valdano.data.model.action.Action
@@ -230,7 +230,8 @@ class ActionsRemoteDataSource(
         withContext(coroutineContext) {
             return@withContext try {
                 httpClient.post<HttpResponse>(Endpoints.StartCall(actionId.toString())) {
-                    contentType(ContentType.Application.FormUrlEncoded)
+                    // Ktor refuses a Content-Type header set by hand; the empty form body carries it.
+                    body = FormDataContent(Parameters.Empty)
                     contactId?.let {
                         parameter("contact_id", it.toString())
                     }
