@@ -8,16 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,12 +27,30 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.data.model.action.ActionType;
 
 /** E1-E7 and E17: the Actions tab, a cause's actions, search, action detail, check-in, reminders and take action. */
 public class ActionsTest extends AppTest {
+
+	private static AppActivity current;
+
+	protected static void waitFor(java.util.function.BooleanSupplier condition) {
+		try {
+			AppTest.waitFor(condition);
+		} catch (AssertionError e) {
+			System.out.println("AT FAILURE (" + current.getResources().getResourceEntryName(destination(current)) + "):\n" + screen(current));
+			throw e;
+		}
+	}
+
+	@Override
+	protected AppActivity launch() {
+		return current = super.launch();
+	}
 
 	private static int destination(AppActivity activity) {
 		return appNavController(activity).getCurrentDestination().getId();
@@ -82,8 +100,29 @@ public class ActionsTest extends AppTest {
 		return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
 	}
 
-	private AppActivity openActionsTab() {
+	/** The main screen as a user first sees it: its tabs preloaded (20 ms). */
+	private AppActivity start() {
 		AppActivity activity = launchLoggedIn();
+		later(50);
+		return activity;
+	}
+
+	/** The window of the dialog shown last. */
+	private static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Drags the list down from its top, as a user pulls to refresh. */
+	private static void pullDown(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 700; y += 50) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+		later(1000);
+	}
+
+	private AppActivity openActionsTab() {
+		AppActivity activity = start();
 		activity.findViewById(R.id.actionsFragment).performClick();
 		waitFor(() -> screen(activity).contains("Safe Water Now"));
 		return activity;
@@ -100,20 +139,196 @@ public class ActionsTest extends AppTest {
 		return activity;
 	}
 
+	/** Completes the action for the demo user straight on the server, as if done on another device. */
+	private static void completedElsewhere(int actionId) throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/v1/actions/" + actionId + "/complete/").openConnection();
+		post.setRequestMethod("POST");
+		post.setRequestProperty("Authorization", "Token " + server.tokenFor("demo@example.com"));
+		post.setRequestProperty("Content-Type", "application/json");
+		post.setDoOutput(true);
+		post.getOutputStream().write("{}".getBytes());
+		assertEquals(201, post.getResponseCode());
+	}
+
+	/** The count the filter sheet's Apply button shows at its end. */
+	private static String endText(View button) throws Exception {
+		java.lang.reflect.Field field = button.getClass().getDeclaredField("endTextView$delegate");
+		field.setAccessible(true);
+		return ((TextView) ((kotlin.Lazy<?>) field.get(button)).getValue()).getText().toString();
+	}
+
+	private AppActivity openSearch() {
+		AppActivity activity = openActionsTab();
+		later(150);
+		activity.findViewById(R.id.search).performClick();
+		waitFor(() -> destination(activity) == R.id.actionsSearchFragment);
+		return activity;
+	}
+
+	private static void search(AppActivity activity, String text) {
+		((EditText) activity.findViewById(R.id.searchText)).setText(text);
+		later(600);
+		waitFor(() -> server.requests().toString().contains("q=" + text));
+	}
+
+	@Test
+	public void e2CauseListsItsOpenActionsPageByPage() throws Exception {
+		completedElsewhere(16);
+		AppActivity activity = openActionsTab();
+		scrollTo(activity, activity.findViewById(R.id.recyclerview), "Climate & Nature");
+		View row = (View) find(activity.getWindow().getDecorView(), "Climate & Nature").getParent().getParent();
+		row.findViewById(R.id.btnSeeAll).performClick();
+		waitFor(() -> destination(activity) == R.id.actionsCategoryFragment && screen(activity).contains("Protect local rivers"));
+		assertEquals("Climate & Nature", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		waitFor(() -> server.requests().toString().contains("offset=10&limit=10"));
+		scrollTo(activity, list, "Sign: car-free Sundays");
+		assertNotNull(find(list, "Sign: car-free Sundays"));
+		scrollTo(activity, list, "Sign: plant street trees");
+		assertEquals(null, find(list, "Sign: plant street trees"));
+		tap(activity, "Sign: car-free Sundays");
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment);
+	}
+
+	@Test
+	public void e3SearchSendsTextAndTypeFiltersAndShowsTheEmptyState() throws Exception {
+		AppActivity activity = openSearch();
+		search(activity, "river");
+		waitFor(() -> screen(activity).contains("Protect local rivers") && screen(activity).contains("Check in at the river clean-up"));
+		activity.findViewById(R.id.filterButton).performClick();
+		idle();
+		((CheckBox) activity.findViewById(ActionType.CheckIn.getId())).performClick();
+		waitFor(() -> server.requests().toString().contains("q=river&action_type=checkin"));
+		waitFor(() -> {
+			try { return endText(activity.findViewById(R.id.applyFilters)).equals("(1)"); } catch (Exception e) { throw new AssertionError(e); }
+		});
+		activity.findViewById(R.id.applyFilters).performClick();
+		waitFor(() -> !screen(activity).contains("Protect local rivers"));
+		assertTrue(screen(activity).contains("Check in at the river clean-up"));
+
+		search(activity, "nothingmatches");
+		waitFor(() -> activity.findViewById(R.id.emptyListPlaceholder).isShown());
+		assertFalse(screen(activity).contains("Check in at the river clean-up"));
+	}
+
+	@Test
+	public void e4DetailPagesPlayTheVideoSkipToTheNextActionAndOpenTheCampaign() {
+		AppActivity activity = openActionsTab();
+		tap(activity, "Safe Water Now");
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("Action 1 of 3"));
+		for (int i = 0; i < 3; i++) {
+			page(activity).findViewById(R.id.btnNext).performClick();
+			idle();
+		}
+		page(activity).findViewById(R.id.btnExpand).performClick();
+		later(300);
+		assertEquals("https://www.youtube.com/watch?v=wq1", shadowOf(activity).getNextStartedActivity().getDataString());
+		page(activity).findViewById(R.id.btnNext).performClick();
+		idle();
+		page(activity).findViewById(R.id.skipButton).performClick();
+		waitFor(() -> screen(activity).contains("Action 2 of 3") && screen(activity).contains("I asked for safe water"));
+		activity.findViewById(R.id.campaignDetailButton).performClick();
+		waitFor(() -> destination(activity) == R.id.campaignDetailFragment);
+	}
+
+	@Test
+	public void e4CompletedActionSharesAndTakeActionOpensTheStep() throws Exception {
+		completedElsewhere(15);
+		AppActivity activity = openSearch();
+		search(activity, "bike");
+		tap(activity, "Sign: more bike parking");
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment && page(activity).findViewById(R.id.nextButton) != null);
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		idle();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=lr.valdano.com"));
+		page(activity).findViewById(R.id.nextButton).performClick();
+		waitFor(() -> destination(activity) == R.id.actionsSearchFragment);
+	}
+
+	@Test
+	public void e6NotAvailableActionRemindsAndForgets() {
+		AppActivity activity = openSearch();
+		search(activity, "forum");
+		tap(activity, "Sign: open the town hall climate forum");
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment && page(activity) != null);
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		waitFor(() -> destination(activity) == R.id.actionNotAvailableDialog);
+		assertTrue(shownTexts(dialog()).startsWith("This action is available between "));
+		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+		Switch remind = dialog().findViewById(R.id.switchNotification);
+		assertFalse(remind.isChecked());
+		remind.performClick();
+		waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+		assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600_000L);
+		dialog().findViewById(R.id.buttonOk).performClick();
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment);
+
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		waitFor(() -> destination(activity) == R.id.actionNotAvailableDialog && ((Switch) dialog().findViewById(R.id.switchNotification)).isChecked());
+		dialog().findViewById(R.id.switchNotification).performClick();
+		waitFor(() -> alarms.getScheduledAlarms().isEmpty());
+		dialog().findViewById(R.id.buttonOk).performClick();
+		idle();
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		waitFor(() -> destination(activity) == R.id.actionNotAvailableDialog);
+		idle();
+		assertFalse(((Switch) dialog().findViewById(R.id.switchNotification)).isChecked());
+		assertFalse(server.completedActionIds("demo@example.com").contains(13));
+	}
+
+	@Test
+	public void e7DataShareConsentDeclinedFinishesAcceptedOpensThePetition() {
+		AppActivity activity = openAction("Education for All", "Sign: books for every classroom");
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shownTexts(dialog()).contains("Your details will be shared with Sample Learning Fund when you take this action."));
+		dialog().findViewById(R.id.cancelButton).performClick();
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TakeActionFragment") == null);
+		assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("PetitionActionFragment"));
+		page(activity).findViewById(R.id.takeActionButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+		dialog().findViewById(R.id.submitButton).performClick();
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PetitionActionFragment") != null);
+		assertFalse(server.completedActionIds("demo@example.com").contains(3));
+	}
+
+	@Test
+	public void e17LoyaltyTakeActionSheetListsRecommendedActionsAndOpensOne() {
+		AppActivity activity = start();
+		activity.findViewById(R.id.userProfile).performClick();
+		waitFor(() -> destination(activity) == R.id.profileFragment && activity.findViewById(R.id.loyaltyLevelButton) != null
+				&& activity.findViewById(R.id.loyaltyLevelButton).isShown());
+		activity.findViewById(R.id.loyaltyLevelButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && shownTexts(dialog()).contains("How much do you know about water?"));
+		View sheet = dialog();
+		assertTrue(shownTexts(sheet).startsWith("Take 1 action to unlock Silver"));
+		View item = find(sheet, "How much do you know about water?");
+		while (!item.isClickable()) item = (View) item.getParent();
+		item.performClick();
+		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("Did you know?"));
+	}
+
 	@Test
 	public void e1LibraryShowsCampaignsChallengesAndCausesAndOpensThem() {
 		AppActivity activity = openActionsTab();
 		assertTrue(screen(activity).contains("Teach Every Child"));
-		assertTrue(screen(activity).contains("Meat-free Monday"));
+		waitFor(() -> screen(activity).contains("Meat-free Monday"));
 		RecyclerView library = activity.findViewById(R.id.recyclerview);
 		scrollTo(activity, library, "Clean Water");
 		assertTrue(screen(activity).contains("How much do you know about water?"));
 		scrollTo(activity, library, "Climate & Nature");
 		assertTrue(screen(activity).contains("Protect local rivers"));
+		int loads = server.requests().size();
 		library.scrollToPosition(0);
+		idle();
+		pullDown(activity.findViewById(R.id.swipeRefreshLayout));
+		waitFor(() -> server.requests().subList(loads, server.requests().size()).contains("GET /v1/campaigns"));
 		tap(activity, "Safe Water Now");
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("How much do you know about water?"));
-		System.out.println("E1 DETAIL:\n" + screen(activity));
 	}
 
 	@Test
@@ -125,13 +340,12 @@ public class ActionsTest extends AppTest {
 
 	@Test
 	@Config(shadows = ShadowLocationServices.class)
-	public void e5CheckInAskesForLocationThenCompletesWithTheFix() {
+	public void e5CheckInAsksForLocationThenCompletesWithTheFix() {
 		AppActivity activity = openAction("Climate & Nature", "Check in at the river clean-up");
 		page(activity).findViewById(R.id.takeActionButton).performClick();
 		waitFor(() -> screen(activity).contains("Riverside Park") && screen(activity).contains("Old Mill Bridge"));
 		activity.findViewById(R.id.checkInButton).performClick();
 		waitFor(() -> screen(activity).contains("Location access is needed to check in."));
-		System.out.println("E5 DENIED:\n" + screen(activity));
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		activity.findViewById(R.id.checkInButton).performClick();

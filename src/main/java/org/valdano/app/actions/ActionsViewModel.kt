@@ -61,7 +61,7 @@ class ActionsViewModel(
             val campaigns = campaignsRequest.await()
             val issues = issuesWithActionsRequest.await()
 
-            _state.postValue(
+            _state.setValue(
                 getCurrentState().copy(
                     campaigns = campaigns,
                     issuesWithActions = issues,
@@ -77,7 +77,8 @@ class ActionsViewModel(
     }
 
     /**
-     * Reads the last delivered value, so updates still queued by postValue are not yet included.
+     * Reads the last delivered value, so updates still queued by postValue are not yet included;
+     * results that arrive after a suspension are therefore set at once, or a later copy drops them.
      * Falls back to the initial state when no value is set.
      */
     internal fun getCurrentState(): ActionsState = _state.value ?: getInitialState()
@@ -115,7 +116,7 @@ class ActionsViewModel(
             .catch { e ->
                 Logger.w(e, "Error getting challenges flow on ActionsViewModel")
             }.collect { challenges ->
-                _state.postValue(
+                _state.setValue(
                     getCurrentState().copy(
                         challenges = if (challenges.size > 1) challenges.sortedBy { it.status == ChallengeStatus.Completed }
                         else emptyList()
@@ -131,7 +132,7 @@ class ActionsViewModel(
             }.collect { user ->
                 Logger.d("Got user in ActionsViewModel with ${user?.completedActionIds?.size} actions completed")
                 // A null user leaves an empty list of completed ids.
-                _state.postValue(
+                _state.setValue(
                     getCurrentState().copy(
                         updateRecyclerState = false,
                         completedActionsIds = user?.completedActionIds ?: emptyList()
@@ -225,7 +226,7 @@ class ActionsViewModel(
                     Logger.d("Got ${newList.size} more actions")
                     // skipList only refreshes the total count and keeps the current list
                     if (skipList) {
-                        _state.postValue(
+                        _state.setValue(
                             getCurrentState().copy(
                                 totalSearchResults = paginated.count,
                             )
@@ -238,7 +239,7 @@ class ActionsViewModel(
                             alerts.postValue(ActionAlerts.ResetActions)
                         }
                         // The stored filters keep the offset of the last page loaded.
-                        _state.postValue(
+                        _state.setValue(
                             getCurrentState().copy(
                                 updateRecyclerState = false,
                                 actionsList = previousList + newList,

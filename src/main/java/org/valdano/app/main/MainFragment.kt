@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 import androidx.navigation.ui.setupWithNavController
 import com.bumptech.glide.Glide
@@ -103,8 +104,9 @@ class MainFragment : BaseFragment() {
         // out, and the showShop observer adds or removes it later.
         if (viewModel.showShop.value == true) startTabs.add(MainTabs.SHOP)
         startTabs.forEach { setTabToNavigationView(it) }
+        // The tabs' host is a FragmentContainerView: its fragment holds the controller before its view exists
         val nestedNavController =
-            Navigation.findNavController(requireActivity(), R.id.mainTabsNavHostFragment)
+            (childFragmentManager.findFragmentById(R.id.mainTabsNavHostFragment) as NavHostFragment).navController
         requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             .setupWithNavController(nestedNavController)
         // With an empty reselect listener set, tapping the current tab does not reach the
