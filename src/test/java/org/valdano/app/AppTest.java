@@ -10,6 +10,11 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import apistub.ApiServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -61,6 +66,21 @@ public abstract class AppTest {
 		waitFor(() -> appNavController(activity).getCurrentDestination() != null
 				&& appNavController(activity).getCurrentDestination().getId() == R.id.mainFragment);
 		return activity;
+	}
+
+	/** Sets up server state as the demo user, as another device of theirs would: POSTs the body, returns the status. */
+	protected static int apiPost(String path, String json) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v1/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.setRequestProperty("Authorization", "Token " + server.tokenFor("demo@example.com"));
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		int status = c.getResponseCode();
+		c.disconnect();
+		return status;
 	}
 
 	/** Runs what the main looper has queued. */
