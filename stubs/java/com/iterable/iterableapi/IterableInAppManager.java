@@ -1,5 +1,5 @@
 // Stand-in for the Iterable Android SDK (not served): the inbox. It holds the messages handed to
-// addMessage (none at start); a click on an "action://" link goes to the configured custom action
+// addMessage (none at start) until removeMessage; a click on an "action://" link goes to the configured custom action
 // handler, as the real SDK does.
 package com.iterable.iterableapi;
 
@@ -35,6 +35,10 @@ public class IterableInAppManager {
             if (!message.read) count++;
         }
         return count;
+    }
+
+    public synchronized void removeMessage(@NonNull IterableInAppMessage message) {
+        messages.remove(message);
     }
 
     public synchronized void setRead(@NonNull IterableInAppMessage message, boolean read) {
