@@ -37,7 +37,6 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -343,7 +342,6 @@ public class TakeActionTest extends AppTest {
 		return Robolectric.buildActivity(ComposerActivity.class, compose).setup().get();
 	}
 
-	@Ignore("start_call never reaches the server after the number is saved: still being traced")
 	@Test
 	public void callToTheChosenRepresentativeSavesThePhoneNumberAndCompletesOnceLongEnough() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -10,6 +10,7 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Url
+import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
@@ -36,7 +37,7 @@ fun <T> String.toSerializable(serializer: DeserializationStrategy<T>): T? =
 fun Scope.createNetworkClient(): HttpClient = HttpClient(CIO) {
     install(JsonFeature) { serializer = KotlinxSerializer(json) }
     defaultRequest {
-        if (contentType() == null) contentType(ContentType.Application.Json)
+        if (contentType() == null && body !is OutgoingContent) contentType(ContentType.Application.Json)
         header(HttpHeaders.UserAgent, get<String>(named(GC_USER_AGENT)))
         get<String>(named(AUTH_TOKEN)).takeIf { it.isNotEmpty() }?.let { header(HttpHeaders.Authorization, it) }
     }
