@@ -156,6 +156,13 @@ public final class ApiServer {
         return a == null ? 0 : a.balance(content, categoryId);
     }
 
+    /** Adds to the user's spendable points, as points earned outside the app (e.g. on the website). */
+    public synchronized void awardPoints(String email, int points) {
+        Account a = account(email);
+        a.addPoints(content, content.setting("general_points_category", 0), points);
+        a.totalEarned += points;
+    }
+
     public synchronized List<Integer> completedActionIds(String email) {
         Account a = account(email);
         return a == null ? new ArrayList<Integer>() : new ArrayList<>(a.completed.keySet());
