@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,15 +186,19 @@ public class MainShellTest extends AppTest {
 	}
 
 	@Test
-	public void featuredCampaignShowsItsProgressAfterTheFirstCampaignAndPullToRefreshReloads() throws Exception {
+	public void campaignAndDigestCardsShowProgressAndPullToRefreshReloads() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
-				.edit().putBoolean("firstCampaignKey", true).commit();
+				.edit().putBoolean("firstCampaignKey", true).putStringSet("articlesReadKey", new HashSet<>(Arrays.asList("1", "6"))).commit();
 		AppActivity activity = launchLoggedIn();
 		RecyclerView cards = homeCards(activity);
 		cards.scrollToPosition(2);
 		idle();
 		String card = shownTexts(cards.findViewHolderForAdapterPosition(2).itemView);
 		assertTrue(card, card.startsWith("0 of 3 actions completed\nSafe Water Now\n"));
+		cards.scrollToPosition(4);
+		idle();
+		card = shownTexts(cards.findViewHolderForAdapterPosition(4).itemView);
+		assertTrue(card, card.contains("1 of 5 articles read"));
 
 		long before = requestCount("GET /v1/campaigns");
 		SwipeRefreshLayout swipe = currentTab(activity).getView().findViewById(R.id.swipeRefreshLayout);

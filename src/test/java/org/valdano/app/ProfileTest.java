@@ -270,7 +270,7 @@ public class ProfileTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
 				.putExtra("goTo", "enteredRewards").putExtra("contentId", "6");
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-		waitFor(() -> appNavController(activity).getCurrentDestination() != null && destination(activity) == R.id.rewardDetailFragment);
+		waitWithTimers(() -> appNavController(activity).getCurrentDestination() != null && destination(activity) == R.id.rewardDetailFragment);
 		assertEquals(6, appNavController(activity).getCurrentBackStackEntry().getArguments().getInt("rewardId"));
 		back(activity);
 		assertEquals(R.id.enteredRewardsFragment, destination(activity));
