@@ -43,7 +43,6 @@ public class MainShellTest extends AppTest {
 		});
 	}
 
-
 	private static NavController tabs(AppActivity activity) {
 		return Navigation.findNavController(activity, R.id.mainTabsNavHostFragment);
 	}

@@ -44,7 +44,6 @@ public class ProfileTest extends AppTest {
 		});
 	}
 
-
 	private static int destination(AppActivity activity) {
 		return appNavController(activity).getCurrentDestination().getId();
 	}
