@@ -44,7 +44,6 @@ public class ProfileTest extends AppTest {
 		});
 	}
 
-
 	private static int destination(AppActivity activity) {
 		return appNavController(activity).getCurrentDestination().getId();
 	}
@@ -270,7 +269,7 @@ public class ProfileTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
 				.putExtra("goTo", "enteredRewards").putExtra("contentId", "6");
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-		waitFor(() -> appNavController(activity).getCurrentDestination() != null && destination(activity) == R.id.rewardDetailFragment);
+		waitWithTimers(() -> appNavController(activity).getCurrentDestination() != null && destination(activity) == R.id.rewardDetailFragment);
 		assertEquals(6, appNavController(activity).getCurrentBackStackEntry().getArguments().getInt("rewardId"));
 		back(activity);
 		assertEquals(R.id.enteredRewardsFragment, destination(activity));
