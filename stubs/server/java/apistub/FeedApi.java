@@ -59,7 +59,7 @@ final class FeedApi {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject e : s.content.all("events")) {
                 if (!ids.isEmpty() && !ids.contains(e.getInt("id"))) continue;
-                if (r.qTrue("is_live") && !e.optBoolean("is_live")) continue;
+                if (r.qTrue("is_live") && !(e.optBoolean("is_live") && Content.live(e, s.now()))) continue;
                 if (r.qTrue("show_in_app") && !e.optBoolean("_show_in_app", true)) continue;
                 JSONArray countries = e.optJSONArray("relevant_countries");
                 if (country != null && countries != null && countries.length() > 0 && !countries.toString().contains("\"" + country.toUpperCase(Locale.ROOT) + "\"")) continue;

@@ -1,0 +1,234 @@
+package org.valdano.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.valdano.app.activity.AppActivity;
+import org.valdano.app.rewards.RewardsFragment;
+
+/** J1 rewards tab, J2 a category, J4 a reward's screen, J5 entering its draw. */
+public class RewardsTest extends AppTest {
+
+	private static final String DEMO = "demo@example.com";
+
+	private AppActivity openRewardsTab() {
+		AppActivity activity = launchLoggedIn();
+		return showRewardsTab(activity);
+	}
+
+	/** Clicks the Rewards tab once the main screen's tabs have settled (it preloads one first). */
+	private static AppActivity showRewardsTab(AppActivity activity) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		activity.findViewById(R.id.rewardsFragment).performClick();
+		waitFor(() -> screen(activity).contains("Concert Tickets"));
+		return activity;
+	}
+
+	private static String screen(AppActivity activity) {
+		return shownTexts(activity.getWindow().getDecorView());
+	}
+
+	private static int destination(AppActivity activity) {
+		return appNavController(activity).getCurrentDestination().getId();
+	}
+
+	private static View withText(View view, String text) {
+		if (!view.isShown()) return null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Scrolls the lists under root (and the lists in their rows) until a view shows the text. */
+	private static View reveal(View root, String text) {
+		View found = withText(root, text);
+		if (found != null || !(root instanceof ViewGroup)) return found;
+		if (root instanceof RecyclerView) {
+			RecyclerView list = (RecyclerView) root;
+			for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+				list.scrollToPosition(p);
+				idle();
+				for (int i = 0; i < list.getChildCount(); i++) {
+					found = reveal(list.getChildAt(i), text);
+					if (found != null) return found;
+				}
+			}
+			return null;
+		}
+		for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+			found = reveal(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	private static void click(View view) {
+		while (!view.hasOnClickListeners()) view = (View) view.getParent();
+		view.performClick();
+		idle();
+	}
+
+	/** Opens the reward's screen from the list shown and waits for its description. */
+	private static void openReward(AppActivity activity, String name, String about) {
+		waitFor(() -> reveal(activity.findViewById(R.id.recyclerview), name) != null);
+		click(reveal(activity.findViewById(R.id.recyclerview), name));
+		waitFor(() -> screen(activity).contains(about));
+	}
+
+	private static void enter(AppActivity activity) {
+		waitFor(() -> activity.findViewById(R.id.enterRewardButton).isEnabled());
+		activity.findViewById(R.id.enterRewardButton).performClick();
+		idle();
+	}
+
+	@Test
+	public void rewardsTabShowsFeaturedAndCategoriesAndAsksForTheLocation() {
+		AppActivity activity = openRewardsTab();
+		assertTrue(screen(activity).contains("Concert Tickets"));
+		assertTrue(server.requests().contains("GET /v1/rewards/categories?active=true"));
+		assertTrue(server.requests().toString().contains("category=Concert+Tickets"));
+		// Denied (Robolectric grants nothing): the rationale with its Allow button
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.location_permission_rewards_rationale)));
+
+		// Back on the tab from a reward, the permission is asked again on the recreated view
+		openReward(activity, "Two tickets to the Example Arena concert", "Win a pair of tickets to a made-up concert.");
+		activity.onBackPressed();
+		waitFor(() -> screen(activity).contains("Concert Tickets")
+				&& screen(activity).contains(activity.getString(R.string.location_permission_rewards_rationale)));
+
+		// Granted from the rationale: the first location fix is stored and reloads the rewards near it
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		click(withText(activity.getWindow().getDecorView(), activity.getString(R.string.allow_permission_button)));
+		waitFor(() -> !screen(activity).contains(activity.getString(R.string.location_permission_rewards_rationale)));
+		Location fix = new Location("gps");
+		fix.setLatitude(51.5);
+		fix.setLongitude(-0.25);
+		RewardsFragment.Companion.onLocationChanged(rewardsFragment(activity), fix);
+		waitFor(() -> server.requests().toString().contains("category=Concert+Tickets&latitude=51.5&longitude=-0.25"));
+	}
+
+	private static RewardsFragment rewardsFragment(AppActivity activity) {
+		Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.appNavHostFragment)
+				.getChildFragmentManager().getPrimaryNavigationFragment();
+		Fragment tabs = main.getChildFragmentManager().findFragmentById(R.id.mainTabsNavHostFragment);
+		return (RewardsFragment) tabs.getChildFragmentManager().getPrimaryNavigationFragment();
+	}
+
+	@Test
+	public void seeAllListsTheCategorysRewards() {
+		AppActivity activity = openRewardsTab();
+		View row = reveal(activity.findViewById(R.id.recyclerview), "Merchandise");
+		while (row.findViewById(R.id.btnSeeAll) == null) row = (View) row.getParent();
+		row.findViewById(R.id.btnSeeAll).performClick();
+		waitFor(() -> screen(activity).contains("Water bottle"));
+		assertEquals(R.id.rewardsCategoryFragment, destination(activity));
+		assertTrue(server.requests().toString().contains("GET /v1/me/recommendations/rewards?offset=0&limit=10&category=Merchandise"));
+		openReward(activity, "Enamel pin", "A made-up enamel pin.");
+	}
+
+	@Test
+	public void enteringAPointsRewardSpendsThePointsAndShowsTheEntry() {
+		AppActivity activity = openRewardsTab();
+		int before = server.points(DEMO, 2);
+		openReward(activity, "Cooking class for two", "A made-up cooking class.");
+		enter(activity);
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_enter_success, DEMO)));
+		assertEquals(before - 8, server.points(DEMO, 2));
+		assertTrue(server.enteredRewardIds(DEMO).contains(6));
+		waitFor(() -> screen(activity).contains("DRAW IN"));
+		assertFalse(activity.findViewById(R.id.enterRewardButton).isShown());
+	}
+
+	@Test
+	public void theServerRefusesAnEntryWithTooFewPointsOfTheRewardsCategory() {
+		AppActivity activity = openRewardsTab();
+		openReward(activity, "Festival weekend pass", "A weekend pass to the made-up Example Festival.");
+		// Data share consent first: cancelling it sends nothing
+		enter(activity);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog consent = ShadowDialog.getLatestDialog();
+		assertTrue(shownTexts(consent.getWindow().getDecorView()).contains("Sample Learning Fund"));
+		consent.findViewById(R.id.cancelButton).performClick();
+		idle();
+		assertFalse(server.requests().contains("POST /v1/rewards/2/enter"));
+
+		enter(activity);
+		waitFor(() -> ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+		waitFor(() -> screen(activity).contains("You do not have enough points to enter this reward."));
+		assertFalse(server.enteredRewardIds(DEMO).contains(2));
+		assertEquals(10, server.points(DEMO, 3));
+	}
+
+	@Test
+	public void aBlacklistedAccountIsRefused() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putString("apiTokenKey", server.tokenFor("blocked@example.com")).commit();
+		AppActivity activity = launch();
+		waitFor(() -> activity.findViewById(R.id.rewardsFragment) != null);
+		showRewardsTab(activity);
+		openReward(activity, "Cooking class for two", "A made-up cooking class.");
+		enter(activity);
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_error_blacklisted)));
+		assertTrue(server.enteredRewardIds("blocked@example.com").isEmpty());
+	}
+
+	@Test
+	public void aRewardAboveTheUsersLoyaltyTierCannotBeEntered() {
+		AppActivity activity = openRewardsTab();
+		openReward(activity, "Signed poster", "A poster signed by a made-up band. Silver tier and above.");
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_minimum_loyalty_tier_requirement, "Silver")));
+		assertFalse(activity.findViewById(R.id.enterRewardButton).isEnabled());
+		waitFor(() -> activity.findViewById(R.id.loyaltyTierContainer).isShown());
+	}
+
+	@Test
+	public void aWonRewardIsAcceptedAndRedeemedOrDeclined() {
+		AppActivity activity = openRewardsTab();
+		openReward(activity, "Instant win: tote bag", "Enter and win a tote bag on the spot.");
+		enter(activity);
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.rewards_instant_enter_success, DEMO)));
+		waitFor(() -> activity.findViewById(R.id.declineRewardButton).isShown());
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		activity.findViewById(R.id.enterRewardButton).performClick();
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_accept_success_alert)));
+		assertTrue(server.requests().toString().contains("/accept"));
+		waitFor(() -> activity.findViewById(R.id.redemptionOfferCodeContainer).isShown());
+		String code = ((TextView) activity.findViewById(R.id.redemptionOfferCode)).getText().toString();
+		activity.findViewById(R.id.redemptionOfferCodeCopyButton).performClick();
+		idle();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		activity.onBackPressed();
+		waitFor(() -> destination(activity) == R.id.mainFragment);
+		openReward(activity, "Instant win: sticker pack", "Enter and win a sticker pack on the spot.");
+		enter(activity);
+		waitFor(() -> activity.findViewById(R.id.declineRewardButton).isShown());
+		activity.findViewById(R.id.declineRewardButton).performClick();
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_declined_confirmation_text)));
+		assertTrue(server.requests().toString().contains("/decline"));
+	}
+}
