@@ -2,14 +2,16 @@ package org.valdano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import androidx.navigation.NavController;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.main.MainNavigator;
 
-/** F1 campaign detail: About and Impact tabs, Take action with progress, and the alerts that go back. */
+/** F1 campaign detail: About and Impact tabs, share, Take action with progress, and the alerts that go back. */
 public class CampaignTest extends AppTest {
 
 	private static int destination(AppActivity activity) {
@@ -34,6 +36,10 @@ public class CampaignTest extends AppTest {
 		tabs.getTabAt(1).select();
 		waitFor(() -> screen(activity).contains("10,000 pledges"));
 		assertTrue(screen(activity).contains("Campaign launched"));
+
+		activity.findViewById(R.id.shareButton).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_email_text)));
 
 		activity.findViewById(R.id.takeActionButton).performClick();
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.IOException;
 import java.time.Duration;
+import nl.dionsegijn.konfetti.KonfettiView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -36,14 +37,18 @@ public class ChallengeTest extends AppTest {
 		startServer();
 	}
 
-	/** Takes the challenge and checks in successfully once a period, the last a period ago. */
+	/**
+	 * Takes the challenge and checks in successfully once a period, the last one and a half periods
+	 * ago: the next check-in is open now, in any time zone of the device.
+	 */
 	private static void checkedIn(int challengeId, int checkins, long period) throws IOException {
-		server.advanceClock(-checkins * period);
+		server.advanceClock(-checkins * period - period / 2);
 		assertEquals(201, apiPost("challenges/" + challengeId + "/take", "{\"notifications_enabled\":false}"));
 		for (int i = 0; i < checkins; i++) {
 			assertEquals(200, apiPost("challenges/" + challengeId + "/checkin", "{\"is_successful\":true}"));
 			server.advanceClock(period);
 		}
+		server.advanceClock(period / 2);
 	}
 
 	private static int destination(AppActivity activity) {
@@ -107,9 +112,9 @@ public class ChallengeTest extends AppTest {
 
 	/** Taps the current challenge card of the home feed (one card a screen; swipes until it shows). */
 	private static void openFromHome(AppActivity activity, String title) {
-		RecyclerView feed = activity.findViewById(R.id.recyclerview);
 		waitFor(() -> {
-			for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+			RecyclerView feed = activity.findViewById(R.id.recyclerview);
+			for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
 				feed.scrollToPosition(i);
 				idle();
 				if (text(feed, title) != null) return true;
@@ -272,6 +277,7 @@ public class ChallengeTest extends AppTest {
 		click(activity, R.id.doneButton);
 		waitFor(() -> destination(activity) == R.id.challengeCongratulationsFragment && screen(activity).contains(activity.getString(R.string.amazing)));
 
+		assertTrue(((KonfettiView) activity.findViewById(R.id.konfettiView)).isActive());
 		later(3000); // confetti, then the share page
 		click(activity, R.id.nextButton);
 		waitFor(() -> screen(activity).contains("Cooking class for two"));
