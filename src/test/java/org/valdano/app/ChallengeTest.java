@@ -124,10 +124,14 @@ public class ChallengeTest extends AppTest {
 		clickText(activity, title);
 	}
 
+	/** Taps the challenge in the actions library's challenges row (the tabs may be rebuilt meanwhile). */
 	private static void openFromActionsLibrary(AppActivity activity, String title) {
-		waitFor(() -> activity.findViewById(R.id.bottomNavigationView) != null);
-		((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.actionsFragment);
-		idle();
+		waitFor(() -> {
+			BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigationView);
+			if (tabs != null && tabs.getSelectedItemId() != R.id.actionsFragment) tabs.setSelectedItemId(R.id.actionsFragment);
+			idle();
+			return text(activity.getWindow().getDecorView(), title) != null;
+		});
 		clickText(activity, title);
 	}
 
