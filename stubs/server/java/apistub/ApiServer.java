@@ -69,6 +69,7 @@ public final class ApiServer {
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, String> lastBodies = new HashMap<>();
     private final List<String> log = new ArrayList<>();
+    private final List<String> failing = new ArrayList<>();
     private long clockOffsetMillis;
     private HttpServer http;
     private ExecutorService pool;
@@ -187,6 +188,12 @@ public final class ApiServer {
         return new ArrayList<>(log);
     }
 
+    /** Requests to these paths (trailing slash ignored) answer 503 until the next call; none: all are served. */
+    public synchronized void failPaths(String... paths) {
+        failing.clear();
+        for (String p : paths) failing.add(p.replaceAll("/+$", ""));
+    }
+
     /** Moves the server's clock forward (check-in windows, offer expiry, draws). */
     public synchronized void advanceClock(long seconds) {
         clockOffsetMillis += seconds * 1000;
@@ -277,6 +284,7 @@ public final class ApiServer {
         String query = r.ex.getRequestURI().getRawQuery();
         log.add(r.method + " " + r.path + (query == null ? "" : "?" + query));
         if (!r.method.equals("GET")) lastBodies.put(r.path, r.text());
+        if (failing.contains(r.path)) throw Resp.fail(503, "detail", "Service unavailable.");
         if (r.path.startsWith("/v1/")) r.user = authenticate(r);
         boolean pathKnown = false;
         for (Route route : routes) {

@@ -105,6 +105,7 @@ class ArticlesCategoryViewModel(
             this.issues = issues!!
         }
         articles.clear()
+        count = UNSET_COUNT
         firstFetch()
     }
 
