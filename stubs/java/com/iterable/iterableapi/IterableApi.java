@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IterableApi {
     private static final IterableApi sharedInstance = new IterableApi();
@@ -18,6 +20,7 @@ public class IterableApi {
     IterableConfig config = new IterableConfig.Builder().build();
     private final IterableInAppManager inAppManager = new IterableInAppManager(this);
     private final List<String> trackedEvents = new ArrayList<>();
+    private final Map<String, String> linkDestinations = new HashMap<>();
     private String userId;
 
     @NonNull
@@ -35,11 +38,18 @@ public class IterableApi {
     }
 
     /**
-     * The real SDK resolves an Iterable tracking link through Iterable's servers; with no server here
-     * the handler gets back the link it was given.
+     * The real SDK resolves an Iterable tracking link through Iterable's servers to the destination
+     * they hold for it; here those are the ones handed to addLinkDestination. Any other link comes back
+     * as given, as the real SDK hands back links that are not its own.
      */
     public void getAndTrackDeepLink(@NonNull String uri, @NonNull IterableHelper.IterableActionHandler onCallback) {
-        onCallback.execute(uri);
+        String destination = linkDestinations.get(uri);
+        onCallback.execute(destination != null ? destination : uri);
+    }
+
+    /** Stand-in only: in place of Iterable's servers, the destination of a tracking link (none at start). */
+    public void addLinkDestination(@NonNull String link, @NonNull String destination) {
+        linkDestinations.put(link, destination);
     }
 
     /** Keeps the event in memory: name and data fields as JSON. */

@@ -24,6 +24,10 @@ public class IterableInAppManager {
         messages.add(message);
     }
 
+    public synchronized void removeMessage(@NonNull IterableInAppMessage message) {
+        messages.remove(message);
+    }
+
     @NonNull
     public synchronized List<IterableInAppMessage> getInboxMessages() {
         return new ArrayList<>(messages);

@@ -3,6 +3,7 @@ package org.valdano.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import apistub.ApiServer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,19 +50,29 @@ public abstract class AppTest {
 	}
 
 	protected AppActivity launch() {
-		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		return launch(null);
+	}
+
+	/** Starts AppActivity with the given intent (null: the launcher's). */
+	protected AppActivity launch(Intent intent) {
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
 		idle();
 		return activity;
 	}
 
 	/** Starts the app with the demo user's session stored, as after a login, and waits for the main screen. */
 	protected AppActivity launchLoggedIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
-				.edit().putString("apiTokenKey", server.tokenFor("demo@example.com")).commit();
-		AppActivity activity = launch();
+		AppActivity activity = launchLoggedIn(null);
 		waitFor(() -> appNavController(activity).getCurrentDestination() != null
 				&& appNavController(activity).getCurrentDestination().getId() == R.id.mainFragment);
 		return activity;
+	}
+
+	/** Starts the app with the demo user's session stored and the given intent; the caller waits for the screen it leads to. */
+	protected AppActivity launchLoggedIn(Intent intent) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putString("apiTokenKey", server.tokenFor("demo@example.com")).commit();
+		return launch(intent);
 	}
 
 	/** Runs what the main looper has queued. */
@@ -70,9 +82,18 @@ public abstract class AppTest {
 
 	/** Idles the main looper until the condition holds (network calls run on other threads). */
 	protected static void waitFor(BooleanSupplier condition) {
+		waitFor(condition, AppTest::idle);
+	}
+
+	/** As {@link #waitFor(BooleanSupplier)}, also moving the main looper's clock on, for work the app posts delayed. */
+	protected static void waitForDelayed(BooleanSupplier condition) {
+		waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+	}
+
+	private static void waitFor(BooleanSupplier condition, Runnable step) {
 		long end = System.currentTimeMillis() + 10_000;
 		while (true) {
-			idle();
+			step.run();
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
 			try {

@@ -1,5 +1,7 @@
 package org.valdano.app.utils
 
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -13,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -27,5 +30,13 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
+    }
+
+    /**
+     * Each posted value gets its own turn on the main thread. LiveData.postValue would keep only
+     * the last of values posted before the main thread runs, dropping the earlier events.
+     */
+    override fun postValue(value: T?) {
+        mainHandler.post { setValue(value) }
     }
 }
