@@ -24,6 +24,10 @@ public class IterableInAppManager {
         messages.add(message);
     }
 
+    public synchronized void removeMessage(@NonNull IterableInAppMessage message) {
+        messages.remove(message);
+    }
+
     @NonNull
     public synchronized List<IterableInAppMessage> getInboxMessages() {
         return new ArrayList<>(messages);
@@ -35,10 +39,6 @@ public class IterableInAppManager {
             if (!message.read) count++;
         }
         return count;
-    }
-
-    public synchronized void removeMessage(@NonNull IterableInAppMessage message) {
-        messages.remove(message);
     }
 
     public synchronized void setRead(@NonNull IterableInAppMessage message, boolean read) {
