@@ -31,16 +31,20 @@ import org.valdano.app.push.MessagingService;
 import org.valdano.data.model.action.ActionReminder;
 import org.valdano.data.repository.user.UserRepository;
 
-/** A8 global dialog share, A9 reminder alarm, A11 push messages (A10 in-app update: see the report; no seam for the fake manager). */
+/**
+ * A8 global dialog share, A9 reminder alarm, A11 push messages. A10 (in-app update) has no test: AppUpdateActivity
+ * builds its own manager (AppUpdateManagerFactory.create), so Play's FakeAppUpdateManager can't be handed in.
+ */
 public class SystemJobsTest extends AppTest {
 
 	private static NotificationManager notifications() {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	/** Waits for the app to choose its first screen, then for the delayed link to open the given one. */
 	private static void waitForScreen(AppActivity activity, int destination) {
-		waitForDelayed(() -> appNavController(activity).getCurrentDestination() != null
-				&& appNavController(activity).getCurrentDestination().getId() == destination);
+		waitFor(() -> appNavController(activity).getCurrentDestination() != null);
+		waitForDelayed(() -> appNavController(activity).getCurrentDestination().getId() == destination);
 	}
 
 	@Test
