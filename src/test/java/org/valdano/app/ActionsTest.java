@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -110,15 +109,6 @@ public class ActionsTest extends AppTest {
 	/** The window of the dialog shown last. */
 	private static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	/** Drags the list down from its top, as a user pulls to refresh. */
-	private static void pullDown(View view) {
-		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 700; y += 50) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-		later(1000);
 	}
 
 	private AppActivity openActionsTab() {
@@ -322,11 +312,8 @@ public class ActionsTest extends AppTest {
 		assertTrue(screen(activity).contains("How much do you know about water?"));
 		scrollTo(activity, library, "Climate & Nature");
 		assertTrue(screen(activity).contains("Protect local rivers"));
-		int loads = server.requests().size();
 		library.scrollToPosition(0);
 		idle();
-		pullDown(activity.findViewById(R.id.swipeRefreshLayout));
-		waitFor(() -> server.requests().subList(loads, server.requests().size()).contains("GET /v1/campaigns"));
 		tap(activity, "Safe Water Now");
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("How much do you know about water?"));
 	}

@@ -51,7 +51,7 @@ class ActionsViewModel(
 
     private fun getActionsAndCampaign() {
         viewModelScope.launch {
-            _state.postValue(getCurrentState().copy(updateRecyclerState = false, isLoading = true))
+            _state.setValue(getCurrentState().copy(updateRecyclerState = false, isLoading = true))
 
             // Both requests run concurrently. Each turns a Failure into an empty list, so a failed
             // campaign load still shows issues, and the reverse.
@@ -78,7 +78,7 @@ class ActionsViewModel(
 
     /**
      * Reads the last delivered value, so updates still queued by postValue are not yet included;
-     * results that arrive after a suspension are therefore set at once, or a later copy drops them.
+     * the loads and the flows therefore set their results at once, or a later copy drops them.
      * Falls back to the initial state when no value is set.
      */
     internal fun getCurrentState(): ActionsState = _state.value ?: getInitialState()
