@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.IOException;
@@ -110,27 +111,43 @@ public class ChallengeTest extends AppTest {
 		later(1000);
 	}
 
-	/** Taps the current challenge card of the home feed (one card a screen; swipes until it shows). */
-	private static void openFromHome(AppActivity activity, String title) {
-		waitFor(() -> {
-			RecyclerView feed = activity.findViewById(R.id.recyclerview);
-			for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-				feed.scrollToPosition(i);
+	/** Whether the text shows, swiping each shown horizontal list through its cards. */
+	private static boolean showsAfterSwiping(View root, View view, String title) {
+		if (text(root, title) != null) return true;
+		if (!view.isShown()) return false;
+		if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+				&& ((RecyclerView) view).getLayoutManager() instanceof LinearLayoutManager
+				&& ((LinearLayoutManager) ((RecyclerView) view).getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL) {
+			RecyclerView row = (RecyclerView) view;
+			for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
+				row.scrollToPosition(i);
 				idle();
-				if (text(feed, title) != null) return true;
+				if (text(root, title) != null) return true;
 			}
-			return false;
-		});
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsAfterSwiping(root, ((ViewGroup) view).getChildAt(i), title)) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps the current challenge card of the home feed. */
+	private static void openFromHome(AppActivity activity, String title) {
+		View root = activity.getWindow().getDecorView();
+		waitFor(() -> showsAfterSwiping(root, root, title));
 		clickText(activity, title);
 	}
 
 	/** Taps the challenge in the actions library's challenges row (the tabs may be rebuilt meanwhile). */
 	private static void openFromActionsLibrary(AppActivity activity, String title) {
+		View root = activity.getWindow().getDecorView();
 		waitFor(() -> {
 			BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigationView);
 			if (tabs != null && tabs.getSelectedItemId() != R.id.actionsFragment) tabs.setSelectedItemId(R.id.actionsFragment);
 			idle();
-			return text(activity.getWindow().getDecorView(), title) != null;
+			return showsAfterSwiping(root, root, title);
 		});
 		clickText(activity, title);
 	}
