@@ -185,6 +185,9 @@ class ContentDigestContentAdapter(
      */
     override fun isViewFromObject(view: View, viewObject: Any): Boolean = view == viewObject
 
+    // Every page is inflated again on notifyDataSetChanged, so new read marks reach pages already shown.
+    override fun getItemPosition(viewObject: Any): Int = POSITION_NONE
+
     fun setCompletedItemIds(completedItemIds: List<Int>) {
         this.completedItemIds.clear()
         this.completedItemIds.addAll(completedItemIds)
