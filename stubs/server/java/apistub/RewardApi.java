@@ -117,6 +117,10 @@ final class RewardApi {
         for (JSONObject e : u.entries) if (e.optInt("reward") == id) existing = e;
         if (existing != null && !w.optBoolean("allow_multiple_enter")) return Resp.none(304);
         if (!Content.live(w, now)) throw Resp.fail(400, "detail", "This reward is not open for entries.");
+        JSONArray confirm = s.content.settings.optJSONArray("email_confirmation_required_for");
+        if (confirm != null && confirm.toString().contains("\"reward\"") && !u.emailConfirmed) {
+            return Resp.json(202, new JSONObject().put("detail", "Please confirm your email address first."));
+        }
         JSONObject minTier = w.optJSONObject("minimal_loyalty_tier");
         JSONObject tier = u.tier(s.content);
         if (minTier != null && (tier == null || tier.optInt("order") < minTier.optInt("order"))) {

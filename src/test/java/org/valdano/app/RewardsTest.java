@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +24,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.rewards.RewardsFragment;
 
-/** J1 rewards tab, J2 a category, J4 a reward's screen, J5 entering its draw. */
+/** J1 rewards tab, J2 a category, J3 search, J4 a reward's screen, J5 entering its draw. */
 public class RewardsTest extends AppTest {
 
 	private static final String DEMO = "demo@example.com";
 
 	private AppActivity openRewardsTab() {
 		AppActivity activity = launchLoggedIn();
+		return showRewardsTab(activity);
+	}
+
+	/** Starts the app with the user's session stored and opens the Rewards tab. */
+	private AppActivity openRewardsTabAs(String email) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putString("apiTokenKey", server.tokenFor(email)).commit();
+		AppActivity activity = launch();
+		waitFor(() -> activity.findViewById(R.id.rewardsFragment) != null);
 		return showRewardsTab(activity);
 	}
 
@@ -184,15 +194,66 @@ public class RewardsTest extends AppTest {
 
 	@Test
 	public void aBlacklistedAccountIsRefused() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
-				.edit().putString("apiTokenKey", server.tokenFor("blocked@example.com")).commit();
-		AppActivity activity = launch();
-		waitFor(() -> activity.findViewById(R.id.rewardsFragment) != null);
-		showRewardsTab(activity);
+		AppActivity activity = openRewardsTabAs("blocked@example.com");
 		openReward(activity, "Cooking class for two", "A made-up cooking class.");
 		enter(activity);
 		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_error_blacklisted)));
 		assertTrue(server.enteredRewardIds("blocked@example.com").isEmpty());
+	}
+
+	@Test
+	public void anEntryWaitingForTheEmailConfirmationIsNotMade() {
+		server.awardPoints("new@example.com", 10); // earned on the website
+		AppActivity activity = openRewardsTabAs("new@example.com");
+		openReward(activity, "Cooking class for two", "A made-up cooking class.");
+		enter(activity);
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_error_unknown)));
+		assertTrue(server.requests().contains("POST /v1/rewards/6/enter"));
+		assertTrue(server.enteredRewardIds("new@example.com").isEmpty());
+		assertEquals(10, server.points("new@example.com", 2));
+	}
+
+	/** The count the filter sheet's Apply button shows at its end. */
+	private static String resultCount(AppActivity activity) {
+		try {
+			java.lang.reflect.Field field = org.valdano.app.views.ProgressButton.class.getDeclaredField("endTextView$delegate");
+			field.setAccessible(true);
+			return ((TextView) ((kotlin.Lazy<?>) field.get(activity.findViewById(R.id.applyFilters))).getValue()).getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Ticks a filter and waits for the count of the results it would give. */
+	private static void filter(AppActivity activity, View box, String count) {
+		box.performClick();
+		waitFor(() -> resultCount(activity).equals(count));
+	}
+
+	@Test
+	public void searchSendsTheTextAndFiltersAndCountsTheResultsOnApply() {
+		AppActivity activity = openRewardsTab();
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		activity.findViewById(R.id.search).performClick();
+		waitFor(() -> destination(activity) == R.id.rewardsSearchFragment);
+		((EditText) activity.findViewById(R.id.searchText)).setText("made-up");
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		waitFor(() -> screen(activity).contains("Festival weekend pass") && !screen(activity).contains("Instant win: tote bag"));
+
+		int sent = server.requests().size();
+		activity.findViewById(R.id.filterButton).performClick();
+		waitFor(() -> server.requests().size() > sent);
+		View filters = activity.findViewById(R.id.filtersContainer);
+		filter(activity, withText(filters, "Merchandise"), "(3)");
+		filter(activity, activity.findViewById(R.id.pointCost0To5), "(1)");
+		filter(activity, activity.findViewById(R.id.pointCost5To10), "(3)");
+		activity.findViewById(R.id.sortByPointCost).performClick();
+		waitFor(() -> server.requests().contains(
+				"GET /v1/search?offset=0&limit=10&types=reward&q=made-up&category=Merchandise&sort=point_cost_asc&point_cost_range=0%2C10"));
+		activity.findViewById(R.id.applyFilters).performClick();
+		waitFor(() -> !screen(activity).contains("Festival weekend pass") && screen(activity).contains("Signed poster"));
+		String shown = screen(activity);
+		assertTrue(shown, shown.indexOf("Enamel pin") < shown.indexOf("Water bottle") && shown.indexOf("Water bottle") < shown.indexOf("Signed poster"));
 	}
 
 	@Test

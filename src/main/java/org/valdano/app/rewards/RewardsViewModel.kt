@@ -94,7 +94,9 @@ class RewardsViewModel(
                 .catch { e -> Logger.w(e, "Error getting enteredRewards on RewardsViewModel") }
                 .collect { enteredRewards ->
                     Logger.i("Got ${enteredRewards.size} enteredRewards")
-                    _state.postValue(
+                    // Set, not posted: a copy posted while loading could land after the loaded
+                    // rewards and put the screen back to loading.
+                    _state.setValue(
                         currentState.copy(updateRecyclerState = false, enteredRewards = enteredRewards)
                     )
                 }
