@@ -31,10 +31,7 @@ import org.valdano.app.push.MessagingService;
 import org.valdano.data.model.action.ActionReminder;
 import org.valdano.data.repository.user.UserRepository;
 
-/**
- * A8 global dialog share, A9 reminder alarm, A11 push messages. A10 (in-app update) has no test: AppUpdateActivity
- * builds its own manager (AppUpdateManagerFactory.create), so Play's FakeAppUpdateManager can't be handed in.
- */
+/** A8 global dialog share, A9 reminder alarm, A11 push messages (A10 in-app update: AppUpdateTest). */
 public class SystemJobsTest extends AppTest {
 
 	private static NotificationManager notifications() {

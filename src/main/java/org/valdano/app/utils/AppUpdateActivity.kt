@@ -173,7 +173,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
         // from onCreate.
         val forceFlexible = (availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) && fromResume
         if (isUpdateAvailable || forceFlexible) {
-            val updatePriority = info.updatePriority()
+            val updateVersion = info.availableVersionCode()
             val priority = UpdatePriority.fromInt(info.updatePriority())
             // Fetch a Type
             val type = when (priority) {
@@ -183,7 +183,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
                 UpdatePriority.OPTIONAL -> AppUpdateType.FLEXIBLE
             }
             // Initiate the update to the latest version (specified by the priority)
-            if (!isUpdateHandled(updatePriority) || priority == UpdatePriority.MANDATORY) {
+            if (!isUpdateHandled(updateVersion) || priority == UpdatePriority.MANDATORY) {
                 // Request for an update and set it as seen.
                 appUpdateManager.startUpdateFlowForResult(
                     /* updateInfo = */ info,
@@ -191,7 +191,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
                     /* activity = */ this@AppUpdateActivity,
                     /* requestCode = */ appUpdateRequestCode
                 )
-                setUpdateHandled(updatePriority)
+                setUpdateHandled(updateVersion)
                 // Register for a listener for Flexible Updates
                 if (type == AppUpdateType.FLEXIBLE)
                     // Only flexible updates need this listener, because their download completes
