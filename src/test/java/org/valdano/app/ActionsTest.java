@@ -47,8 +47,8 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Override
-	protected AppActivity launch() {
-		return current = super.launch();
+	protected AppActivity launch(Intent intent) {
+		return current = super.launch(intent);
 	}
 
 	private static int destination(AppActivity activity) {
@@ -150,6 +150,7 @@ public class ActionsTest extends AppTest {
 	private AppActivity openSearch() {
 		AppActivity activity = openActionsTab();
 		later(150);
+		waitForDelayed(() -> activity.findViewById(R.id.search).hasOnClickListeners());
 		activity.findViewById(R.id.search).performClick();
 		waitFor(() -> destination(activity) == R.id.actionsSearchFragment);
 		return activity;

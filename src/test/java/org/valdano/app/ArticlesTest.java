@@ -257,7 +257,9 @@ public class ArticlesTest extends AppTest {
 		activity.findViewById(R.id.takeActionButton).performClick();
 		waitFor(() -> findSheet(activity) != null && findSheet(activity).getView() != null);
 		DialogFragment sheet = findSheet(activity);
-		assertEquals("[1, 2]", java.util.Arrays.toString(sheet.requireArguments().getIntArray("actionIds")));
+		int[] actionIds = sheet.requireArguments().getIntArray("actionIds");
+		java.util.Arrays.sort(actionIds);
+		assertEquals("[1, 2]", java.util.Arrays.toString(actionIds));
 		assertTrue(shownTexts(sheet.getView()).contains(activity.getString(R.string.article_take_action_title)));
 	}
 

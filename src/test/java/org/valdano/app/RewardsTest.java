@@ -234,6 +234,7 @@ public class RewardsTest extends AppTest {
 	public void searchSendsTheTextAndFiltersAndCountsTheResultsOnApply() {
 		AppActivity activity = openRewardsTab();
 		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		waitForDelayed(() -> activity.findViewById(R.id.search).hasOnClickListeners());
 		activity.findViewById(R.id.search).performClick();
 		waitFor(() -> destination(activity) == R.id.rewardsSearchFragment);
 		((EditText) activity.findViewById(R.id.searchText)).setText("made-up");
