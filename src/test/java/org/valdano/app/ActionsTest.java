@@ -35,22 +35,6 @@ import org.valdano.data.model.action.ActionType;
 /** E1-E7 and E17: the Actions tab, a cause's actions, search, action detail, check-in, reminders and take action. */
 public class ActionsTest extends AppTest {
 
-	private static AppActivity current;
-
-	protected static void waitFor(java.util.function.BooleanSupplier condition) {
-		try {
-			AppTest.waitFor(condition);
-		} catch (AssertionError e) {
-			System.out.println("AT FAILURE (" + current.getResources().getResourceEntryName(destination(current)) + "):\n" + screen(current));
-			throw e;
-		}
-	}
-
-	@Override
-	protected AppActivity launch(Intent intent) {
-		return current = super.launch(intent);
-	}
-
 	private static int destination(AppActivity activity) {
 		return appNavController(activity).getCurrentDestination().getId();
 	}
