@@ -77,8 +77,8 @@ class ActionsViewModel(
     }
 
     /**
-     * Reads the last delivered value, so updates still queued by postValue are not yet included;
-     * the loads and the flows therefore set their results at once, or a later copy drops them.
+     * Reads the last set value. Updates are therefore set at once, not posted: a copy made while
+     * a posted value was still queued would drop it.
      * Falls back to the initial state when no value is set.
      */
     internal fun getCurrentState(): ActionsState = _state.value ?: getInitialState()
@@ -146,7 +146,7 @@ class ActionsViewModel(
         // Throws ClassCastException for any other GCContent. After this cast, item is used as an
         // Action.
         item as Action
-        _state.postValue(getCurrentState().copy(updateRecyclerState = false, selectedAction = item))
+        _state.setValue(getCurrentState().copy(updateRecyclerState = false, selectedAction = item))
         mainNavigator.actionSelected(item.toActionDetailParams(), recyclerState)
     }
 
@@ -155,7 +155,7 @@ class ActionsViewModel(
      * from the first page.
      */
     fun applyFilters(filters: GetActionsRequest = getTempFilters()) {
-        _state.postValue(getCurrentState().copy(updateRecyclerState = false, filters = filters))
+        _state.setValue(getCurrentState().copy(updateRecyclerState = false, filters = filters))
         loadMoreActions(page = 0, filters = filters, recommended = false, skipList = false)
     }
 
@@ -175,7 +175,7 @@ class ActionsViewModel(
         val resetFilters = GetActionsRequest(
             issueIds = libraryCategory.relatedIds ?: listOf(libraryCategory.id),
         )
-        _state.postValue(
+        _state.setValue(
             getCurrentState().copy(
                 updateRecyclerState = false,
                 selectedCategory = matchingIssues,
@@ -276,7 +276,7 @@ class ActionsViewModel(
 
     fun searchSelected(recyclerState: Any?) {
         val resetFilters = GetActionsRequest()
-        _state.postValue(
+        _state.setValue(
             getCurrentState().copy(
                 updateRecyclerState = false,
                 actionsList = emptyList(),
@@ -304,7 +304,7 @@ class ActionsViewModel(
         // Equal filters trigger nothing, so repeating the same values sends no extra count
         // request.
         if (filters != getTempFilters()) {
-            _state.postValue(
+            _state.setValue(
                 getCurrentState().copy(
                     updateRecyclerState = false,
                     tempFilters = filters,

@@ -70,7 +70,7 @@ class RewardsViewModel(
 
     private fun getRewards() {
         viewModelScope.launch {
-            _state.postValue(currentState.copy(updateRecyclerState = false, isLoading = true))
+            _state.setValue(currentState.copy(updateRecyclerState = false, isLoading = true))
             // Both requests start before either is awaited, so they run at the same time. Failures
             // come back as empty lists, not exceptions, so one failing does not cancel the other.
             val deferredFeaturedRewards = async { getFeaturedRewards() }
@@ -104,7 +104,7 @@ class RewardsViewModel(
     }
 
     fun applyFilters(filters: GetRewardsRequest = tempFilters) {
-        _state.postValue(currentState.copy(updateRecyclerState = false, filters = filters))
+        _state.setValue(currentState.copy(updateRecyclerState = false, filters = filters))
         loadMoreRewards(filters = filters)
     }
 
@@ -115,7 +115,7 @@ class RewardsViewModel(
         val filters = GetRewardsRequest(
             categories = listOf(libraryCategory.title ?: ""),
         )
-        _state.postValue(
+        _state.setValue(
             currentState.copy(
                 updateRecyclerState = false,
                 selectedCategory = category,
@@ -153,7 +153,7 @@ class RewardsViewModel(
                     Logger.d("Got ${results.size} more rewards")
                     if (skipList) {
                         // Only the result count is refreshed, the shown list stays as it is
-                        _state.postValue(
+                        _state.setValue(
                             currentState.copy(updateRecyclerState = false, totalSearchResults = newRewards.count)
                         )
                     } else {
@@ -163,7 +163,7 @@ class RewardsViewModel(
                             alerts.postValue(ResetRewards)
                             listOf()
                         } else currentState.rewardsList
-                        _state.postValue(
+                        _state.setValue(
                             currentState.copy(
                                 updateRecyclerState = false,
                                 rewardsList = rewardsList + results,
@@ -199,7 +199,7 @@ class RewardsViewModel(
 
     fun searchSelected(extra: Any?) {
         val filters = GetRewardsRequest()
-        _state.postValue(
+        _state.setValue(
             currentState.copy(
                 updateRecyclerState = false,
                 rewardsList = listOf(),
@@ -226,7 +226,7 @@ class RewardsViewModel(
         // Unchanged filters do nothing. Otherwise only the result count is refreshed, through
         // skipList.
         if (filters != tempFilters) {
-            _state.postValue(currentState.copy(updateRecyclerState = false, tempFilters = filters))
+            _state.setValue(currentState.copy(updateRecyclerState = false, tempFilters = filters))
             loadMoreRewards(filters = filters, skipList = true)
         }
     }
