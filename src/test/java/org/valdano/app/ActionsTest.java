@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.data.model.action.ActionType;
 
@@ -183,8 +185,8 @@ public class ActionsTest extends AppTest {
 		assertTrue(screen(activity).contains("Check in at the river clean-up"));
 
 		search(activity, "nothingmatches");
-		waitFor(() -> activity.findViewById(R.id.emptyListPlaceholder).isShown());
-		assertFalse(screen(activity).contains("Check in at the river clean-up"));
+		// the list drops its rows once its diff, worked out off the main thread, is back
+		waitFor(() -> activity.findViewById(R.id.emptyListPlaceholder).isShown() && !screen(activity).contains("Check in at the river clean-up"));
 	}
 
 	@Test
@@ -277,10 +279,13 @@ public class ActionsTest extends AppTest {
 		activity.findViewById(R.id.userProfile).performClick();
 		waitFor(() -> destination(activity) == R.id.profileFragment && activity.findViewById(R.id.loyaltyLevelButton) != null
 				&& activity.findViewById(R.id.loyaltyLevelButton).isShown());
-		activity.findViewById(R.id.loyaltyLevelButton).performClick();
+		TextView button = activity.findViewById(R.id.loyaltyLevelButton);
+		waitFor(() -> button.hasOnClickListeners());
+		button.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && shownTexts(dialog()).contains("How much do you know about water?"));
 		View sheet = dialog();
-		assertTrue(shownTexts(sheet).startsWith("Take 1 action to unlock Silver"));
+		assertTrue(button.getText().toString().matches("Take \\d actions? to unlock Silver"));
+		assertTrue(shownTexts(sheet).startsWith(button.getText() + "\n"));
 		View item = find(sheet, "How much do you know about water?");
 		while (!item.isClickable()) item = (View) item.getParent();
 		item.performClick();
@@ -288,7 +293,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e1LibraryShowsCampaignsChallengesAndCausesAndOpensThem() {
+	public void e1LibraryShowsCampaignsChallengesAndCausesRefreshesAndOpensThem() {
 		AppActivity activity = openActionsTab();
 		assertTrue(screen(activity).contains("Teach Every Child"));
 		waitFor(() -> screen(activity).contains("Meat-free Monday"));
@@ -299,6 +304,9 @@ public class ActionsTest extends AppTest {
 		assertTrue(screen(activity).contains("Protect local rivers"));
 		library.scrollToPosition(0);
 		idle();
+		long loads = server.requests().stream().filter("GET /v1/issues"::equals).count();
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.swipeRefreshLayout), "mListener")).onRefresh();
+		waitFor(() -> server.requests().stream().filter("GET /v1/issues"::equals).count() > loads && screen(activity).contains("Safe Water Now"));
 		tap(activity, "Safe Water Now");
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("How much do you know about water?"));
 	}

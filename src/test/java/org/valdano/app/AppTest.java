@@ -65,11 +65,15 @@ public abstract class AppTest {
 		return activity;
 	}
 
-	/** Starts the app with the demo user's session stored, as after a login, and waits for the main screen. */
+	/**
+	 * Starts the app with the demo user's session stored, as after a login, and waits for the main screen;
+	 * then lets 100 ms pass, as before a user's first tap, so that the main screen's tab preload is back on Home.
+	 */
 	protected AppActivity launchLoggedIn() {
 		AppActivity activity = launchLoggedIn(null);
 		waitFor(() -> appNavController(activity).getCurrentDestination() != null
 				&& appNavController(activity).getCurrentDestination().getId() == R.id.mainFragment);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return activity;
 	}
 

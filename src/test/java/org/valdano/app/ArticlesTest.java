@@ -15,9 +15,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import apistub.ApiServer;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -193,6 +200,32 @@ public class ArticlesTest extends AppTest {
 
 		click(root(activity), "A teacher's day");
 		assertEquals(R.id.articleDetailsFragment, destination(activity));
+	}
+
+	@Test
+	public void trendingListLoadsItsNextPageBeforeItsEnd() throws Exception {
+		JSONObject content = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/content.json")), StandardCharsets.UTF_8));
+		JSONArray articles = content.getJSONArray("articles");
+		for (int id = 101; id <= 130; id++) {
+			articles.put(new JSONObject(articles.getJSONObject(0).toString()).put("id", id).put("title", "Article " + id).put("rank", id));
+		}
+		File file = File.createTempFile("content", ".json");
+		Files.write(file.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
+		ApiServer longer = ApiServer.start(0, file);
+		System.setProperty("valdano.server", longer.baseUrl());
+		try {
+			AppActivity activity = openArticlesTab();
+			click(row(activity, 1), "See all");
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			waitFor(() -> list.getAdapter().getItemCount() == 31); // the first 30 of 36 and the progress row
+			assertFalse(longer.requests().contains("GET /v1/content/trending?offset=30&limit=30"));
+			list.scrollToPosition(27);
+			waitFor(() -> longer.requests().contains("GET /v1/content/trending?offset=30&limit=30") && list.getAdapter().getItemCount() == 36);
+		} finally {
+			longer.stop();
+			System.setProperty("valdano.server", server.baseUrl());
+			file.delete();
+		}
 	}
 
 	private AppActivity openSearch() {

@@ -101,6 +101,7 @@ public class ProfileTest extends AppTest {
 			back(activity);
 			assertEquals(R.id.profileFragment, destination(activity));
 		}
+		waitFor(() -> activity.findViewById(R.id.loyaltyLevelButton).hasOnClickListeners());
 		tap(activity, R.id.loyaltyLevelButton);
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ActionsAnywhereFragment"));
 	}
