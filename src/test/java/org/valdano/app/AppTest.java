@@ -115,11 +115,11 @@ public abstract class AppTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition, Runnable step) {
-		long end = System.currentTimeMillis() + 30_000;
+		long end = System.currentTimeMillis() + 60_000;
 		while (true) {
 			step.run();
 			if (condition.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
+			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 60 s");
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

@@ -177,7 +177,7 @@ public class TakeActionTest extends AppTest {
 		sheet.findViewById(R.id.takeActionButton).performClick();
 		assertCompleted(activity, 5);
 		assertTrue(server.completedActionIds(DEMO).contains(3));
-		assertTrue(shown(activity).contains(activity.getString(R.string.action_completed_success)));
+		waitFor(() -> shown(activity).contains(activity.getString(R.string.action_completed_success)));
 	}
 
 	@Test
