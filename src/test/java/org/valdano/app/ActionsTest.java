@@ -127,10 +127,14 @@ public class ActionsTest extends AppTest {
 	}
 
 	/** The count the filter sheet's Apply button shows at its end. */
-	private static String endText(View button) throws Exception {
-		java.lang.reflect.Field field = button.getClass().getDeclaredField("endTextView$delegate");
-		field.setAccessible(true);
-		return ((TextView) ((kotlin.Lazy<?>) field.get(button)).getValue()).getText().toString();
+	private static String endText(View button) {
+		try {
+			java.lang.reflect.Field field = button.getClass().getDeclaredField("endTextView$delegate");
+			field.setAccessible(true);
+			return ((TextView) ((kotlin.Lazy<?>) field.get(button)).getValue()).getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private AppActivity openSearch() {
@@ -172,14 +176,14 @@ public class ActionsTest extends AppTest {
 	public void e3SearchSendsTextAndTypeFiltersAndShowsTheEmptyState() throws Exception {
 		AppActivity activity = openSearch();
 		search(activity, "river");
-		waitFor(() -> screen(activity).contains("Protect local rivers") && screen(activity).contains("Check in at the river clean-up"));
+		// the count shows once the text's results, not the first unfiltered page, are in
+		waitFor(() -> endText(activity.findViewById(R.id.applyFilters)).equals("(2)")
+				&& screen(activity).contains("Protect local rivers") && screen(activity).contains("Check in at the river clean-up"));
 		activity.findViewById(R.id.filterButton).performClick();
 		idle();
 		((CheckBox) activity.findViewById(ActionType.CheckIn.getId())).performClick();
 		waitFor(() -> server.requests().toString().contains("q=river&action_type=checkin"));
-		waitFor(() -> {
-			try { return endText(activity.findViewById(R.id.applyFilters)).equals("(1)"); } catch (Exception e) { throw new AssertionError(e); }
-		});
+		waitFor(() -> endText(activity.findViewById(R.id.applyFilters)).equals("(1)"));
 		activity.findViewById(R.id.applyFilters).performClick();
 		waitFor(() -> !screen(activity).contains("Protect local rivers"));
 		assertTrue(screen(activity).contains("Check in at the river clean-up"));
