@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -37,31 +36,10 @@ import org.valdano.data.model.action.ActionType;
 /** E1-E7 and E17: the Actions tab, a cause's actions, search, action detail, check-in, reminders and take action. */
 public class ActionsTest extends AppTest {
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
-	/** The shown text view with exactly this text, or null. */
-	private static View find(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	/** Taps the shown text as a user would: the click lands on the nearest clickable view holding it. */
 	private static void tap(AppActivity activity, String text) {
-		waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
-		View view = find(activity.getWindow().getDecorView(), text);
+		waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null);
+		View view = withText(activity.getWindow().getDecorView(), text);
 		while (!view.isClickable()) view = (View) view.getParent();
 		view.performClick();
 		idle();
@@ -69,7 +47,7 @@ public class ActionsTest extends AppTest {
 
 	/** Scrolls the list item by item until the text shows. */
 	private static void scrollTo(AppActivity activity, RecyclerView list, String text) {
-		for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
+		for (int i = 0; i < list.getAdapter().getItemCount() && withText(list, text) == null; i++) {
 			list.scrollToPosition(i);
 			idle();
 		}
@@ -108,7 +86,7 @@ public class ActionsTest extends AppTest {
 	private AppActivity openAction(String cause, String title) {
 		AppActivity activity = openActionsTab();
 		scrollTo(activity, activity.findViewById(R.id.recyclerview), cause);
-		RecyclerView row = (RecyclerView) ((View) find(activity.getWindow().getDecorView(), cause).getParent().getParent()).findViewById(R.id.categoryRecyclerView);
+		RecyclerView row = (RecyclerView) ((View) withText(activity.getWindow().getDecorView(), cause).getParent().getParent()).findViewById(R.id.categoryRecyclerView);
 		scrollTo(activity, row, title);
 		tap(activity, title);
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains(title));
@@ -157,7 +135,7 @@ public class ActionsTest extends AppTest {
 		completedElsewhere(16);
 		AppActivity activity = openActionsTab();
 		scrollTo(activity, activity.findViewById(R.id.recyclerview), "Climate & Nature");
-		View row = (View) find(activity.getWindow().getDecorView(), "Climate & Nature").getParent().getParent();
+		View row = (View) withText(activity.getWindow().getDecorView(), "Climate & Nature").getParent().getParent();
 		row.findViewById(R.id.btnSeeAll).performClick();
 		waitFor(() -> destination(activity) == R.id.actionsCategoryFragment && screen(activity).contains("Protect local rivers"));
 		assertEquals("Climate & Nature", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
@@ -165,9 +143,9 @@ public class ActionsTest extends AppTest {
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		waitFor(() -> server.requests().toString().contains("offset=10&limit=10"));
 		scrollTo(activity, list, "Sign: car-free Sundays");
-		assertNotNull(find(list, "Sign: car-free Sundays"));
+		assertNotNull(withText(list, "Sign: car-free Sundays"));
 		scrollTo(activity, list, "Sign: plant street trees");
-		assertEquals(null, find(list, "Sign: plant street trees"));
+		assertEquals(null, withText(list, "Sign: plant street trees"));
 		tap(activity, "Sign: car-free Sundays");
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment);
 	}
@@ -290,7 +268,7 @@ public class ActionsTest extends AppTest {
 		View sheet = dialog();
 		assertTrue(button.getText().toString().matches("Take \\d actions? to unlock Silver"));
 		assertTrue(shownTexts(sheet).startsWith(button.getText() + "\n"));
-		View item = find(sheet, "How much do you know about water?");
+		View item = withText(sheet, "How much do you know about water?");
 		while (!item.isClickable()) item = (View) item.getParent();
 		item.performClick();
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("Did you know?"));

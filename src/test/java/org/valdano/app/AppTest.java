@@ -132,6 +132,28 @@ public abstract class AppTest {
 		return Navigation.findNavController(activity, R.id.appNavHostFragment);
 	}
 
+	protected static int destination(AppActivity activity) {
+		return appNavController(activity).getCurrentDestination().getId();
+	}
+
+	/** The texts the activity's window shows, in layout order. */
+	protected static String screen(AppActivity activity) {
+		return shownTexts(activity.getWindow().getDecorView());
+	}
+
+	/** The shown text view with exactly this text, or null. */
+	protected static View withText(View view, String text) {
+		if (!view.isShown()) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the shown text views, in layout order. */
 	protected static String shownTexts(View view) {
 		StringBuilder out = new StringBuilder();

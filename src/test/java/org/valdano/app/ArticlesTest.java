@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,10 +37,6 @@ public class ArticlesTest extends AppTest {
 		return activity.getWindow().getDecorView();
 	}
 
-	static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
 	private AppActivity openArticlesTab() {
 		AppActivity activity = launchLoggedIn();
 		activity.findViewById(R.id.articlesFragment).performClick();
@@ -59,23 +54,11 @@ public class ArticlesTest extends AppTest {
 
 	/** Clicks the shown text, or the nearest clickable view around it. */
 	static void click(View root, String text) {
-		View view = find(root, text);
+		View view = withText(root, text);
 		if (view == null) throw new AssertionError("not shown: " + text + " in\n" + shownTexts(root));
 		while (!view.isClickable()) view = (View) view.getParent();
 		view.performClick();
 		idle();
-	}
-
-	private static View find(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static void back(AppActivity activity) {

@@ -51,10 +51,6 @@ public class AuthenticationTest extends AppTest {
 		return activity;
 	}
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
 	private static void type(AppActivity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 		idle();

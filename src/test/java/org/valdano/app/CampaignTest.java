@@ -14,14 +14,6 @@ import org.valdano.app.main.MainNavigator;
 /** F1 campaign detail: About and Impact tabs, share, Take action with progress, and the alerts that go back. */
 public class CampaignTest extends AppTest {
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
 	@Test
 	public void firstOpenCampaignShowsItsTabsAndTakesTheNextAction() throws Exception {
 		assertEquals(201, apiPost("actions/1/complete", "{}"));

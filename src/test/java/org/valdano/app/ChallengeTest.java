@@ -52,14 +52,6 @@ public class ChallengeTest extends AppTest {
 		server.advanceClock(period / 2);
 	}
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
 	private static void later(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -47,10 +47,6 @@ public class DataLayerTest extends AppTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE);
 	}
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
 	private static void waitForDestination(AppActivity activity, int id) {
 		waitFor(() -> appNavController(activity).getCurrentDestination() != null && destination(activity) == id);
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,26 +21,6 @@ import org.valdano.app.activity.AppActivity;
 public class EventTest extends AppTest {
 
 	private static final String DEMO = "demo@example.com";
-
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static View withText(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	private static List<View> signButtons(View view, List<View> out) {
 		if (!view.isShown()) return out;

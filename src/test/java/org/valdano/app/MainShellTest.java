@@ -85,10 +85,6 @@ public class MainShellTest extends AppTest {
 		idle();
 	}
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
 	private static long requestCount(String prefix) {
 		return server.requests().stream().filter(r -> r.startsWith(prefix)).count();
 	}

@@ -44,14 +44,6 @@ public class ProfileTest extends AppTest {
 		});
 	}
 
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
 	private static void tap(AppActivity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

@@ -51,26 +51,6 @@ public class RewardsTest extends AppTest {
 		return activity;
 	}
 
-	private static String screen(AppActivity activity) {
-		return shownTexts(activity.getWindow().getDecorView());
-	}
-
-	private static int destination(AppActivity activity) {
-		return appNavController(activity).getCurrentDestination().getId();
-	}
-
-	private static View withText(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	/** Scrolls the lists under root (and the lists in their rows) until a view shows the text. */
 	private static View reveal(View root, String text) {
 		View found = withText(root, text);
