@@ -16,13 +16,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import apistub.ApiServer;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.rewards.RewardsFragment;
+import org.valdano.data.Database;
 
 /** J1 rewards tab, J2 a category, J3 search, J4 a reward's screen, J5 entering its draw. */
 public class RewardsTest extends AppTest {
@@ -136,6 +145,47 @@ public class RewardsTest extends AppTest {
 		assertEquals(R.id.rewardsCategoryFragment, destination(activity));
 		assertTrue(server.requests().toString().contains("GET /v1/me/recommendations/rewards?offset=0&limit=10&category=Merchandise"));
 		openReward(activity, "Enamel pin", "A made-up enamel pin.");
+	}
+
+	/**
+	 * J2 with an entry the app stored at an earlier start: the stored entries load while the rewards do, and the
+	 * server's copy of them does not come (its request fails), so the entry is known only from that first load.
+	 */
+	@Test
+	public void aCategoryLeavesOutTheRewardsTheUserHasEntered() throws Exception {
+		JSONObject content = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/content.json")), StandardCharsets.UTF_8));
+		JSONArray rewards = content.getJSONArray("rewards");
+		for (int id = 101; id <= 107; id++) { // twelve merchandise rewards
+			rewards.put(new JSONObject(rewards.getJSONObject(7).toString()).put("id", id).put("name", "Badge " + id));
+		}
+		File file = File.createTempFile("content", ".json");
+		Files.write(file.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
+		ApiServer shared = server;
+		server = ApiServer.start(0, file);
+		System.setProperty("valdano.server", server.baseUrl());
+		try {
+			assertEquals(201, apiPost("rewards/8/enter", "{}")); // the enamel pin, entered beforehand
+			openRewardsTab().finish();
+			waitFor(() -> KoinJavaComponent.get(Database.class).getEnteredRewardQueries().selectAll().executeAsList().size() == 1);
+			server.failPaths("/v1/me/entered_rewards");
+
+			AppActivity activity = openRewardsTab();
+			View row = reveal(activity.findViewById(R.id.recyclerview), "Merchandise");
+			while (row.findViewById(R.id.btnSeeAll) == null) row = (View) row.getParent();
+			row.findViewById(R.id.btnSeeAll).performClick();
+			waitFor(() -> destination(activity) == R.id.rewardsCategoryFragment && screen(activity).contains("Water bottle"));
+			RecyclerView list = activity.findViewById(R.id.recyclerview);
+			list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+			waitFor(() -> server.requests().toString().contains("GET /v1/search?offset=10&limit=10&types=reward&category=Merchandise")
+					&& list.getAdapter().getItemCount() == 11); // the second page is in, the entered reward left out
+			assertEquals(null, reveal(list, "Enamel pin"));
+			assertTrue(reveal(list, "Badge 107") != null);
+		} finally {
+			server.stop();
+			server = shared;
+			System.setProperty("valdano.server", server.baseUrl());
+			file.delete();
+		}
 	}
 
 	@Test

@@ -75,11 +75,13 @@ class RewardsViewModel(
             // come back as empty lists, not exceptions, so one failing does not cancel the other.
             val deferredFeaturedRewards = async { getFeaturedRewards() }
             val deferredCategoriesWithRewards = async { getCategoriesWithRewards() }
+            val featuredRewards = deferredFeaturedRewards.await()
+            val categoriesWithRewards = deferredCategoriesWithRewards.await()
             // Assigned directly rather than posted. viewModelScope runs on the main thread, where
             // setValue is allowed.
             _state.value = currentState.copy(
-                featuredRewards = deferredFeaturedRewards.await(),
-                categoriesWithRewards = deferredCategoriesWithRewards.await(),
+                featuredRewards = featuredRewards,
+                categoriesWithRewards = categoriesWithRewards,
                 updateRecyclerState = false,
                 isLoading = false,
             )
