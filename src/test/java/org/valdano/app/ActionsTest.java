@@ -294,6 +294,19 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
+	public void e1AFailedLoadShowsTryAgainWhichLoadsTheLibrary() {
+		server.failPaths("/v1/issues", "/v1/campaigns");
+		AppActivity activity = start();
+		activity.findViewById(R.id.actionsFragment).performClick();
+		waitFor(() -> activity.findViewById(R.id.btnTryAgain) != null && activity.findViewById(R.id.btnTryAgain).isShown());
+		assertTrue(screen(activity).contains("Nothing here yet"));
+
+		server.failPaths();
+		activity.findViewById(R.id.btnTryAgain).performClick();
+		waitFor(() -> screen(activity).contains("Safe Water Now"));
+	}
+
+	@Test
 	public void e4UnknownActionShowsNotFoundAndGoesBack() {
 		AppActivity activity = launchLoggedIn();
 		appNavController(activity).navigate(Uri.parse("https://app.example.com/actions/999"));
