@@ -231,8 +231,9 @@ final class ActionApi {
         JSONObject call = r.user.calls.get(a.getInt("id"));
         boolean started = call != null;
         boolean longEnough = started && !Instant.parse(call.getString("started")).plusSeconds(a.optInt("_min_call_seconds")).isAfter(s.now());
-        JSONObject status = new JSONObject().put("key_input_recieved", started && call.optBoolean("key_pressed", true)).put("time_minimum_reached", longEnough);
-        if (!longEnough) throw Resp.fail(400, status);
+        boolean keyPressed = started && call.optBoolean("key_pressed", true);
+        JSONObject status = new JSONObject().put("key_input_recieved", keyPressed).put("time_minimum_reached", longEnough);
+        if (!keyPressed || !longEnough) throw Resp.fail(400, status);
         return status;
     }
 

@@ -364,7 +364,11 @@ public class TakeActionTest extends AppTest {
 		waitFor(() -> shown(activity).contains(activity.getString(R.string.call_enter_phone_number_error)));
 		phone.setText("20 7946 0018");
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		call(activity, call, telephony, () -> server.callKeyNotPressed(DEMO, 5));
+		// long enough, but no key press connected it
+		call(activity, call, telephony, () -> {
+			server.callKeyNotPressed(DEMO, 5);
+			server.advanceClock(60);
+		});
 		assertEquals("+442079460018", server.user(DEMO).optString("phone_number").replace(" ", ""));
 		assertTrue(server.requests().contains("POST /v1/actions/calls/5/start_call?contact_id=3"));
 		waitFor(() -> shown(activity).contains(activity.getString(R.string.call_action_error_incorrect_conversation)));
