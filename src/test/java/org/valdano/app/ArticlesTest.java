@@ -131,6 +131,7 @@ public class ArticlesTest extends AppTest {
 		assertEquals(R.id.articlesCategoryFragment, destination(activity));
 		back(activity);
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		waitFor(() -> activity.findViewById(R.id.search).hasOnClickListeners());
 		activity.findViewById(R.id.search).performClick();
 		idle();
 		assertEquals(R.id.articlesSearchFragment, destination(activity));
@@ -214,6 +215,7 @@ public class ArticlesTest extends AppTest {
 	private AppActivity openSearch() {
 		AppActivity activity = openArticlesTab();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		waitFor(() -> activity.findViewById(R.id.search).hasOnClickListeners());
 		activity.findViewById(R.id.search).performClick();
 		waitFor(() -> requested("/v1/search", "types=content", "offset=0", "limit=30"));
 		return activity;
