@@ -197,7 +197,8 @@ public class RewardsTest extends AppTest {
 		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_enter_success, DEMO)));
 		assertEquals(before - 8, server.points(DEMO, 2));
 		assertTrue(server.enteredRewardIds(DEMO).contains(6));
-		waitFor(() -> screen(activity).contains("DRAW IN") && !activity.findViewById(R.id.enterRewardButton).isShown());
+		// the button is hidden 300 ms (looper time) after the entry shows
+		waitForDelayed(() -> screen(activity).contains("DRAW IN") && !activity.findViewById(R.id.enterRewardButton).isShown());
 	}
 
 	@Test
