@@ -101,7 +101,7 @@ class CampaignDetailViewModel(
             userRepository.user()
                 .catch { Logger.w(it, "Error getting user while subscribing to completed Actions on CampaignDetailViewModel") }
                 .collect { user ->
-                    _state.postValue(getCurrentState().copy(completedActionIds = user?.completedActionIds ?: emptyList()))
+                    _state.setValue(getCurrentState().copy(completedActionIds = user?.completedActionIds ?: emptyList()))
                 }
         }
     }
