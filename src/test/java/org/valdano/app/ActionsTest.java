@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.valdano.app.actions.ActionsViewModel;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.data.model.action.ActionType;
 
@@ -157,8 +159,7 @@ public class ActionsTest extends AppTest {
 		// the count shows once the text's results, not the first unfiltered page, are in
 		waitFor(() -> endText(activity.findViewById(R.id.applyFilters)).equals("(2)")
 				&& screen(activity).contains("Protect local rivers") && screen(activity).contains("Check in at the river clean-up"));
-		activity.findViewById(R.id.filterButton).performClick();
-		idle();
+		clickAndWaitForTheAnswer(activity.findViewById(R.id.filterButton), new ViewModelProvider(activity).get(ActionsViewModel.class).state());
 		((CheckBox) activity.findViewById(ActionType.CheckIn.getId())).performClick();
 		waitFor(() -> server.requests().toString().contains("q=river&action_type=checkin"));
 		waitFor(() -> endText(activity.findViewById(R.id.applyFilters)).equals("(1)"));

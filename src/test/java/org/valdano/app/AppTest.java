@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import apistub.ApiServer;
@@ -126,6 +128,19 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Clicks the view and waits for the screen's state to change twice: the click's own change, then the server's
+	 * answer that the click asked for (as the filter sheets' result counts, which a later count must not race).
+	 */
+	protected static void clickAndWaitForTheAnswer(View view, LiveData<?> state) {
+		int[] changes = {-1}; // the observer gets the current state first
+		Observer<Object> counter = value -> changes[0]++;
+		state.observeForever(counter);
+		view.performClick();
+		waitFor(() -> changes[0] >= 2);
+		state.removeObserver(counter);
 	}
 
 	protected static NavController appNavController(AppActivity activity) {

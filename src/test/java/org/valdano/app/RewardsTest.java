@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import apistub.ApiServer;
 import java.io.File;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.rewards.RewardsFragment;
+import org.valdano.app.rewards.RewardsViewModel;
 import org.valdano.data.Database;
 
 /** J1 rewards tab, J2 a category, J3 search, J4 a reward's screen, J5 entering its draw. */
@@ -271,9 +273,7 @@ public class RewardsTest extends AppTest {
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 		waitFor(() -> screen(activity).contains("Festival weekend pass") && !screen(activity).contains("Instant win: tote bag"));
 
-		int sent = server.requests().size();
-		activity.findViewById(R.id.filterButton).performClick();
-		waitFor(() -> server.requests().size() > sent);
+		clickAndWaitForTheAnswer(activity.findViewById(R.id.filterButton), new ViewModelProvider(activity).get(RewardsViewModel.class).state());
 		View filters = activity.findViewById(R.id.filtersContainer);
 		filter(activity, withText(filters, "Merchandise"), "(3)");
 		filter(activity, activity.findViewById(R.id.pointCost0To5), "(1)");
