@@ -142,6 +142,7 @@ public class PulseOvalView extends AnimatedBaseView {
         // once.
         minScale = compressRatio;
         scale = minScale;
+        updateBounds();
         invalidate();
     }
 }
