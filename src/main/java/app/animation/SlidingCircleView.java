@@ -110,6 +110,7 @@ public class SlidingCircleView extends AnimatedBaseView {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         currentColor = (Integer) animation.getAnimatedValue();
+                        invalidate();
                     }
                 });
 
@@ -118,6 +119,7 @@ public class SlidingCircleView extends AnimatedBaseView {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         currentColor = startColor;
+                        invalidate();
                     }
                 });
 
