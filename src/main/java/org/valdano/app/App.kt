@@ -30,16 +30,20 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     /**
-     * Clears the reference whenever any activity is destroyed, so destroyed activities are not
+     * Clears the reference when the tracked activity is destroyed, so destroyed activities are not
      * held.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     fun redirectIterableCustomActionToActivity(url: String) {
