@@ -92,10 +92,12 @@ object TemplateParser {
                         text[nextCharIndex]
                     } else null
 
-                    // A word goes on while the next character is not whitespace; the end of the
-                    // text also closes it.
+                    // A word goes on while the next character is not whitespace and does not start
+                    // an input or dropdown; the end of the text also closes it.
                     val isPrecedingTemplate = charAtNextIndex?.let {
-                        String(charArrayOf(it)).isNotBlank() && String(charArrayOf(it)) != "\r"
+                        String(charArrayOf(it)).isNotBlank() && String(charArrayOf(it)) != "\r" &&
+                            inputMatches.none { match -> match.range.first == nextCharIndex } &&
+                            dropdownMatches.none { match -> match.range.first == nextCharIndex }
                     } ?: false
 
                     if (isPrecedingTemplate) {
