@@ -178,6 +178,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
 
         // Restores the status bar style that this screen switches away from 300 ms after creation.
         updateStatusBarStyle(true)
+        checkInBottomSheet = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -393,7 +394,7 @@ class ActionDetailFragment : BaseActionTypeFragment() {
         // Returns silently when the fragment is detached.
         val activity = activity ?: return
 
-        // The sheet is created and added to the root only once; later calls reuse it and rerun
+        // The sheet is created and added to the root only once per view; later calls reuse it and rerun
         // setup with the new action.
         if (checkInBottomSheet == null) {
             checkInBottomSheet = ActionCheckInBottom(activity)
