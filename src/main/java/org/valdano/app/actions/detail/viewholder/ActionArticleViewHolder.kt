@@ -71,6 +71,10 @@ class ActionArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         bottomSheet = BottomSheetBehavior.from(itemView.bottomSheetContainer as View)
 
+        if (this::bottomSheetCallback.isInitialized) {
+            bottomSheet.removeBottomSheetCallback(bottomSheetCallback)
+        }
+
         // A fresh callback is built on every bind so it captures the current page's listeners.
         bottomSheetCallback = object : BottomSheetCallback() {
             override fun onStateChanged(view: View, newState: Int) {
