@@ -27,6 +27,11 @@ class DidYouKnowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage)).load(url).centerCrop()
                 .into(itemView.findViewById<ImageView>(R.id.backgroundImage))
         }
+        if (actionPage.imageUrl == null) {
+            val backgroundImage = itemView.findViewById<ImageView>(R.id.backgroundImage)
+            Glide.with(backgroundImage).clear(backgroundImage)
+            backgroundImage.setImageDrawable(null)
+        }
         itemView.findViewById<TextView>(R.id.title).text = when (actionPage.type) {
             DidYouKnowType.About -> context.getString(R.string.action_detail_did_you_know)
             DidYouKnowType.Target -> context.getString(R.string.action_detail_already_done)
