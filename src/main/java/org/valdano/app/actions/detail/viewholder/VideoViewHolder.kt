@@ -57,6 +57,7 @@ internal class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                             errorReason: YouTubeThumbnailLoader.ErrorReason
                         ) {
                             Logger.w("Error loading video ${page.videoId} thumbnail: ${errorReason.name}")
+                            youTubeThumbnailLoader.release()
                         }
 
                         override fun onThumbnailLoaded(
@@ -107,6 +108,7 @@ internal class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // Fetched again on every bind, so it follows the sheet container of the view currently
         // bound.
         bottomSheet = BottomSheetBehavior.from(itemView.findViewById<LinearLayout>(R.id.bottomSheetContainer) as View)
+        if (::bottomSheetCallback.isInitialized) bottomSheet.removeBottomSheetCallback(bottomSheetCallback)
         bottomSheetCallback = object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(view: View, newState: Int) {
