@@ -30,7 +30,9 @@ internal class WhatToDoAboutViewHolder(itemView: View) : RecyclerView.ViewHolder
     fun bind(actionPage: ActionDetailPage.ActionDetailWhatToDoAbout) {
         itemView.findViewById<TextView>(R.id.text).text = actionPage.text
 
-        // With a null imageUrl, no load starts and the ImageView keeps whatever it already shows.
+        // Any earlier image is cleared first; with a null imageUrl, no load starts and the ImageView stays empty.
+        Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage))
+            .clear(itemView.findViewById<ImageView>(R.id.backgroundImage))
         actionPage.imageUrl?.let {
             Glide.with(itemView.findViewById<ImageView>(R.id.backgroundImage)).load(it)
                 .centerCrop()
