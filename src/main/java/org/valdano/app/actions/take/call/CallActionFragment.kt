@@ -159,9 +159,12 @@ class CallActionFragment : BaseActionTypeFragment() {
                 }
                 is PermissionResult.ShowRational -> {
                     Logger.i("Phone Permission showing Rationale")
-                    // Calls the whole method again, which launches a fresh coroutine and asks for
-                    // the permission a second time.
-                    startCallAndPermissions()
+                    // Shows the rationale; the permission is asked for again only if the user
+                    // chooses to allow it.
+                    appAlertService?.showAlert(type = AlertType.Error,
+                        message = getString(R.string.call_permission_rationale),
+                        actionText = getString(R.string.allow_permission_button),
+                        callback = { startCallAndPermissions() })
                 }
                 is PermissionResult.PermissionDenied -> {
                     Logger.i("Phone Permission is Denied")
