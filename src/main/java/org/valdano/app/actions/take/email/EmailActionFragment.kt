@@ -61,6 +61,8 @@ class EmailActionFragment : BaseActionTypeFragment() {
 
     override val layoutId = R.layout.email_action_fragment
 
+    private var bodyTextWatcher: TextWatcher? = null
+
     val alertsObserver = Observer<TakeActionAlert> { alert ->
         when (alert) {
             is TakeActionCompleted -> {
@@ -216,6 +218,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
                 useTemplateCheckBox.visible(state.templateAvailable)
                 naturalLanguageForm.gone()
                 bodyText.visible()
+                bodyTextWatcher?.let { bodyText.removeTextChangedListener(it) }
                 bodyText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -224,7 +227,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
                     override fun afterTextChanged(s: Editable?) {
                         s?.let { viewModel.validateText(s.toString()) }
                     }
-                })
+                }.also { bodyTextWatcher = it })
                 // Set after the watcher is attached so validateText runs on the empty text and the
                 // counter and submit state start from zero.
                 bodyText.setText("")
@@ -237,6 +240,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
                 useTemplateCheckBox.visible()
                 naturalLanguageForm.gone()
                 bodyText.visible()
+                bodyTextWatcher?.let { bodyText.removeTextChangedListener(it) }
                 bodyText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -245,7 +249,7 @@ class EmailActionFragment : BaseActionTypeFragment() {
                     override fun afterTextChanged(s: Editable?) {
                         s?.let { viewModel.validateText(it.toString()) }
                     }
-                })
+                }.also { bodyTextWatcher = it })
                 // Set after the watcher is attached so the template text is validated immediately.
                 bodyText.setText(state.templateText)
                 sendButton.setOnClickListener {
