@@ -1,5 +1,6 @@
 package org.valdano.app.actions.take.quiz
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -207,9 +208,9 @@ class QuizActionFragment : BaseActionTypeFragment() {
         }
 
 
-        // Only a string that parses as a base-10 integer is used; anything else, or missing
+        // Only a string that parses as a colour is used; anything else, or missing
         // params, falls back to primary_active.
-        val primaryColorInt = (params?.primaryColorHex?.toIntOrNull())
+        val primaryColorInt = (params?.primaryColorHex?.let { runCatching { Color.parseColor(it) }.getOrNull() })
         button.setTextColor(primaryColorInt ?: ContextCompat.getColor(context, R.color.primary_active))
     }
 
