@@ -56,6 +56,8 @@ class TweetActionFragment : org.valdano.app.base.BaseActionTypeFragment() {
         )
     }
 
+    private var actionTaken = false
+
     private val alertsObserver = Observer<TakeActionAlert> { handleAlert(it) }
 
     fun handleAlert(alert: TakeActionAlert) {
@@ -122,8 +124,11 @@ class TweetActionFragment : org.valdano.app.base.BaseActionTypeFragment() {
         viewModel.tweetAlerts.observe(viewLifecycleOwner, tweetAlertsObserver)
         viewModel.state().observe(viewLifecycleOwner, stateObserver)
 
-        // Runs again each time the view is created.
-        viewModel.takeAction()
+        // Runs only on the first creation of the view, not on re-creation or return from the back stack.
+        if (savedInstanceState == null && !actionTaken) {
+            actionTaken = true
+            viewModel.takeAction()
+        }
     }
 
     companion object {
