@@ -21,6 +21,18 @@ import org.valdano.data.utils.logging.Logger
 
 class TwitterHelper(private val onTweetSuccess: (Long?) -> Unit, private val onTweetFailure: (TwitterException) -> Unit) {
 
+  private var receiverContext: Context? = null
+
+  private fun unregisterTweetReceiver() {
+    val registered = receiverContext ?: return
+    receiverContext = null
+    try {
+      registered.unregisterReceiver(tweetBroadcastReceiver)
+    } catch (e: IllegalArgumentException) {
+      Logger.w(e, "Tweet receiver was not registered")
+    }
+  }
+
   private fun realSendTweet(context: Context?, text: String?, session: TwitterSession?) {
     Logger.i("Sending tweet with text $text")
     try {
@@ -44,21 +56,26 @@ class TwitterHelper(private val onTweetSuccess: (Long?) -> Unit, private val onT
       val filter = IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS")
       filter.addAction("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE")
       filter.addAction("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL")
-      // The receiver is registered on every launch.
+      // The receiver is registered on every launch, replacing any earlier registration.
+      unregisterTweetReceiver()
       context.registerReceiver(tweetBroadcastReceiver, filter)
+      receiverContext = context
 
       // Launch!
       context.startActivity(intent)
 
     } catch (t: Throwable) {
-      // Launch errors are only logged here, and neither callback fires.
+      // Launch errors are logged and reported through the failure callback.
       Logger.w(t, "Error launching Twitter Composer Activity")
+      unregisterTweetReceiver()
+      onTweetFailure(TwitterException("Error launching Twitter Composer Activity: ${t.message}"))
     }
   }
 
   val tweetBroadcastReceiver =
       object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
+          unregisterTweetReceiver()
           val bundle = intent.extras
 
           if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS" == intent.action) {
