@@ -22,6 +22,7 @@ import org.valdano.data.utils.logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -49,6 +50,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
 
         private const val actionKey = "action"
         private const val actionDetailParamsKey = "actionDetailParams"
+        private const val currentPhotoPathKey = "currentPhotoPath"
     }
 
     // Data
@@ -73,6 +75,16 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
 
     override val layoutId: Int get() {
         return R.layout.upload_image_action_fragment
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(currentPhotoPathKey)?.let { currentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(currentPhotoPathKey, currentPhotoPath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,11 +277,15 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
                 uri?.let {
                     Logger.i("Got gallery image Uri $uri")
                     // Extract the data and upload
-                    val inputStream = context?.contentResolver?.openInputStream(uri)
-                    inputStream?.let {
-                        val bytes = inputStream.readBytes()
-                        inputStream.close()
-                        viewModel.uploadImage(bytes)
+                    try {
+                        val inputStream = context?.contentResolver?.openInputStream(uri)
+                        inputStream?.use {
+                            val bytes = inputStream.readBytes()
+                            viewModel.uploadImage(bytes)
+                        }
+                    } catch (e: IOException) {
+                        Logger.w(e, "Couldn't read gallery image")
+                        appAlertService?.showAlert(AlertType.Error, null, getString(R.string.gallery_open_error))
                     }
                 }
             }
