@@ -165,11 +165,14 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
                 Logger.i("Got upload video Uri $uri")
                 // The whole video is read into one byte array. If the context, resolver or stream
                 // is null, nothing is uploaded.
-                context?.contentResolver?.openInputStream(uri)?.apply {
-                    val bytes = readBytes()
-                    close()
-                    viewModel.uploadVideo(bytes)
+                val bytes = try {
+                    context?.contentResolver?.openInputStream(uri)?.use { it.readBytes() }
+                } catch (e: Throwable) {
+                    Logger.w(e, "Couldn't read picked video")
+                    onAlert(UploadVideoAlert.UploadVideoFailed)
+                    null
                 }
+                bytes?.let { viewModel.uploadVideo(it) }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
