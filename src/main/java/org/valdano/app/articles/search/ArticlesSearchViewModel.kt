@@ -70,6 +70,7 @@ class ArticlesSearchViewModel(
 
     private fun firstFetch() {
         _articlesResult.value = DomainResult.Loading
+        count = UNSET_COUNT
         requestsJob = viewModelScope.launch {
             fetching = true
             val activeFiltersIds = filters.filter { (_, active) -> active }
@@ -83,8 +84,8 @@ class ArticlesSearchViewModel(
 
     private fun onFetch(articlesResult: DataResult<Pair<Int, List<Article>>>) {
         if (articlesResult is Success) {
-            // count keeps the total from the first successful page only, and later pages never
-            // change it.
+            // count keeps the total from the first successful page of each search, and later pages
+            // never change it.
             if (count == UNSET_COUNT) count = articlesResult.data.first
             articles.addAll(articlesResult.data.second)
             val result = arrayListOf<ArticlesSearchAdapter.ViewItem>().apply {
@@ -132,13 +133,14 @@ class ArticlesSearchViewModel(
                 filters.map { (_, active) -> active }.toBooleanArray(),
                 newFilters.map { (_, active) -> active }.toBooleanArray())) {
             filters = newFilters.toMutableList()
+            requestsJob?.cancel()
             articles.clear()
             firstFetch()
         }
     }
 
     fun changeFilterSelection(filterId: Int, activate: Boolean) {
-        newFilters = filters.map { (filter, selected) ->
+        newFilters = newFilters.map { (filter, selected) ->
             if (filter.id == filterId) Pair(filter, activate)
             else Pair(filter, selected)
         }
