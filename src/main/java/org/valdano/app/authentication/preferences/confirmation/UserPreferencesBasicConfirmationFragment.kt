@@ -108,6 +108,11 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
         countdown.start()
     }
 
+    override fun onDestroyView() {
+        countdown.cancel()
+        super.onDestroyView()
+    }
+
     override val layoutId = R.layout.user_preferences_basic_confirmation_fragment
 
     companion object {
