@@ -32,6 +32,7 @@ class UserPreferencesBasicSelectionAdapter(
   override fun getItemCount() = list?.size ?: 0
 
   override fun onBindViewHolder(holder: UserPreferencesBasicViewHolder, position: Int) {
+    transitionViews.values.removeAll { it === holder.imageView }
     list?.let {
       it.getOrNull(position)?.apply {
         // Other Followable types skip the image, text and transition setup.
