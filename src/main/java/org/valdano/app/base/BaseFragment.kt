@@ -54,6 +54,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         Logger.i("onDestroyView: ${resources.getResourceEntryName(layoutId)}")
+        cachedAlertService = null
         super.onDestroyView()
     }
 
@@ -152,17 +153,23 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    private var cachedAlertService: AppAlertService? = null
+
     /**
-     * lazy runs only once, so a null from an early access (no activity or no view yet) stays
-     * cached.
+     * The service is cached for the current view and dropped in onDestroyView. A null from an
+     * early access (no activity or no view yet) is not cached.
      */
-    val appAlertService: AppAlertService? by lazy {
-        activity?.let { activity ->
-            view?.let { view ->
-                AppAlertService(activity, view)
+    val appAlertService: AppAlertService?
+        get() {
+            if (cachedAlertService == null) {
+                cachedAlertService = activity?.let { activity ->
+                    view?.let { view ->
+                        AppAlertService(activity, view)
+                    }
+                }
             }
+            return cachedAlertService
         }
-    }
 
     fun setStatusBarColor(colorRes: Int) {
         val window: Window = requireActivity().window
