@@ -28,7 +28,7 @@ class CampaignDetailImpactFragment : BaseFragment() {
              * entry before it.
              */
             override fun isSection(position: Int): Boolean {
-                return !list[position].isSameYearMonth(list[position - 1])
+                return position == 0 || !list[position].isSameYearMonth(list[position - 1])
             }
 
             override fun getSectionHeader(position: Int): SectionInfo {
