@@ -106,14 +106,16 @@ class ChallengeCheckinViewModel(private val challengeId: Int,
                 val response = result.data
                 Logger.i("User checked in to the challenge! $response")
             }
-            is Failure -> result.error?.let {
-                Logger.w(it, "Failed to check in user")
+            is Failure -> {
+                result.error?.let { Logger.w(it, "Failed to check in user") }
                 alerts.postValue(ChallengeCheckinAlerts.CheckinError)
+                _isLoading.postValue(false)
+                return@launch
             }
         }
 
-        // Loading ends whether or not the check-in call succeeded, and the feedback flow below
-        // runs in both cases.
+        // Loading ends once the check-in call succeeded, and the feedback flow below runs only
+        // in that case.
         _isLoading.postValue(false)
 
         val page = when (isPositive) {
