@@ -41,11 +41,11 @@ internal class ChallengeDidYouKnowViewHolder(itemView: View) : RecyclerView.View
         try {
             // Both delimiters are "*"; e.g. "Save *water* now" gives ["Save ", "water", " now"].
             val parts = didYouKnow.text.split("*", "*")
-            // Parts enclosed in asterisks have no surrounding spaces and get highlighted
-            val split = parts.filter {
-                // Only "water" is kept; text with no asterisks and no edge spaces, like "Hi", is
-                // highlighted whole.
-                !it.startsWith(" ") && !it.endsWith(" ")
+            // Parts enclosed in asterisks sit at odd indices and get highlighted
+            val split = parts.filterIndexed { index, _ ->
+                // Only "water" is kept; text with no asterisks, like "Hi", is not
+                // highlighted.
+                index % 2 == 1
             }
             val fullText = parts.joinToString("")
 
