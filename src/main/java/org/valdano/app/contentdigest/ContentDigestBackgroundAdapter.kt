@@ -32,6 +32,8 @@ class ContentDigestBackgroundAdapter(context: Context) : PagerAdapter() {
 
     override fun isViewFromObject(view: View, viewObject: Any): Boolean = view == viewObject
 
+    override fun getItemPosition(viewObject: Any): Int = PagerAdapter.POSITION_NONE
+
     fun setItems(items: List<String?>) {
         this.items.clear()
         this.items.addAll(items)
