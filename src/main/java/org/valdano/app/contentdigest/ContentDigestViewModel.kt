@@ -135,7 +135,7 @@ class ContentDigestViewModel(
     fun requestContentDetails() {
         // Does nothing while the page or the content is not set yet.
         val i = _page.value ?: return
-        val article = _content.value?.first?.get(i) ?: return
+        val article = _content.value?.first?.getOrNull(i) ?: return
         _showDetails.postValue(article)
     }
 
