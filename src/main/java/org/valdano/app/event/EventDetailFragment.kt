@@ -401,7 +401,7 @@ class EventDetailFragment : BaseDetailFragment() {
                         "${event.location?.city} • ${event.date?.toShortEventDateString(ctx)}"
                     )
                 } else {
-                    String.format(
+                    requireView().findViewById<TextView>(R.id.cityAndDateText).text = String.format(
                         event.date?.toShortEventDateString(ctx).toString()
                     )
                 }
@@ -448,6 +448,7 @@ class EventDetailFragment : BaseDetailFragment() {
                 event.reward?.let { reward ->
                     setReward(reward, color, event.isActionBased)
                 }
+                Unit
             }
         } ?: run {
             requireView().findViewById<FloatingActionButton>(R.id.shareButton).visibility =
