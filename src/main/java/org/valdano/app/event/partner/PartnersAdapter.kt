@@ -42,6 +42,7 @@ class PartnersAdapter: ListAdapter<Partner, PartnersAdapter.PartnerViewHolder>(d
         fun toggleDescription(holder: PartnerViewHolder, closeImage: Drawable?, openImage: Drawable?, view: View?) {
             // State is read from the button's drawable instance: only the exact closeImage object
             // set below counts as expanded, so the layout's initial icon reads as collapsed.
+            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, null)
             if (holder.itemView.findViewById<ImageButton>(R.id.expandImageButton).drawable == closeImage) {
                 holder.itemView.findViewById<TextView>(R.id.description).visibility = View.GONE
                 holder.itemView.findViewById<ImageButton>(R.id.expandImageButton).setImageDrawable(openImage)
@@ -49,8 +50,6 @@ class PartnersAdapter: ListAdapter<Partner, PartnersAdapter.PartnerViewHolder>(d
                 holder.itemView.findViewById<TextView>(R.id.description).visibility = View.VISIBLE
                 holder.itemView.findViewById<ImageButton>(R.id.expandImageButton).setImageDrawable(closeImage)
             }
-
-            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, null)
         }
 
         /**
@@ -70,6 +69,8 @@ class PartnersAdapter: ListAdapter<Partner, PartnersAdapter.PartnerViewHolder>(d
                 // the check in toggleDescription matches only icons set since this bind.
                 val closeImage = ContextCompat.getDrawable(findViewById<ImageButton>(R.id.expandImageButton).context, R.drawable.ic_close)
                 val openImage = ContextCompat.getDrawable(findViewById<ImageButton>(R.id.expandImageButton).context, R.drawable.ic_add)
+                findViewById<TextView>(R.id.description).visibility = View.GONE
+                findViewById<ImageButton>(R.id.expandImageButton).setImageDrawable(openImage)
 
                 // Replaces any listener left by an earlier bind of a recycled holder, so taps use
                 // this bind's drawables.
