@@ -54,7 +54,7 @@ class HomeFeaturedRewardViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         reward.location?.let { reward ->
             location.visible()
             locationIcon.visible()
-            location.text = String.format(reward.name + ", " + reward.city)
+            location.text = String.format("%s, %s", reward.name, reward.city)
         } ?: locationIcon.gone().also {
             location.gone()
         }
