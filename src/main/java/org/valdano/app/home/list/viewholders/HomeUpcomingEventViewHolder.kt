@@ -52,7 +52,7 @@ class HomeUpcomingEventViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             event.location?.let {
                 location.visible()
                 locationIcon.visible()
-                location.text = "${it.name}, ${it.city}".format()
+                location.text = "${it.name}, ${it.city}"
             } ?: run {
                 location.gone()
                 locationIcon.gone()
