@@ -10,8 +10,7 @@ class LibraryCategoryDiffCallback(private val oldList: List<LibraryCategory>,
                                   private val newList: List<LibraryCategory>
 ) : DiffUtil.Callback() {
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList[oldItemPosition] == newList[newItemPosition] &&
-                oldList[oldItemPosition].items == newList[newItemPosition].items
+        return oldList[oldItemPosition].id == newList[newItemPosition].id
     }
 
     override fun getOldListSize(): Int {
@@ -23,8 +22,7 @@ class LibraryCategoryDiffCallback(private val oldList: List<LibraryCategory>,
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList[oldItemPosition].id == newList[newItemPosition].id &&
-                oldList[oldItemPosition].items.size ==
-                newList[newItemPosition].items.size
+        return oldList[oldItemPosition] == newList[newItemPosition] &&
+                oldList[oldItemPosition].items == newList[newItemPosition].items
     }
 }
