@@ -62,7 +62,7 @@ fun Reward.pointsText(context: Context): SpannableString =
                     R.plurals.rewards_item_points_to_enter,
                     pointCost,
                     pointCost
-                ).withDrawable(drawable, "@")
+                ).uppercase(Locale.ROOT).withDrawable(drawable, "@")
             } ?: SpannableString(
                 context.resources.getQuantityString(
                     R.plurals.rewards_item_points_to_enter,
