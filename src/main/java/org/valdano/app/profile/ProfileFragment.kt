@@ -201,7 +201,7 @@ class ProfileFragment : BaseFragment() {
             submitList(loyaltyBenefits)
         }
         loyaltyLevelBenefitsRecyclerView.adapter = loyaltyBenefitsAdapter
-        // Span size out of six, chosen by the benefit count modulo three and whether the item is among the last three
+        // Span size out of six, chosen by the benefit count modulo three and whether the item is in the last row
         loyaltyBenefitsLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Worked example with six spans: for 6 benefits, items 0 to 2 take the full width
@@ -211,7 +211,7 @@ class ProfileFragment : BaseFragment() {
                 return when (loyaltyBenefits.count() % 3) {
                     0 -> if (isLastRow) 2 else 6
                     1 -> 6
-                    2 -> if (isLastRow) 3 else 6
+                    2 -> if (position >= loyaltyBenefits.count() - 2) 3 else 6
                     else -> 2
                 }
             }
