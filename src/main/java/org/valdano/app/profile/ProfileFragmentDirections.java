@@ -166,7 +166,7 @@ public class ProfileFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getRewardId() {
-      return (int) arguments.get("rewardId");
+      return arguments.containsKey("rewardId") ? (int) arguments.get("rewardId") : -1;
     }
 
     @Override
