@@ -42,6 +42,9 @@ public class EnteredRewardsFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getRewardId() {
+    if (!arguments.containsKey("rewardId")) {
+      return -1;
+    }
     return (int) arguments.get("rewardId");
   }
 
@@ -123,7 +126,7 @@ public class EnteredRewardsFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getRewardId() {
-      return (int) arguments.get("rewardId");
+      return arguments.containsKey("rewardId") ? (int) arguments.get("rewardId") : -1;
     }
   }
 }
