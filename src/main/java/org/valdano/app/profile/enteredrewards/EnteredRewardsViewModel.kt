@@ -25,6 +25,8 @@ class EnteredRewardsViewModel(
 
     private val _rewards: MutableStateFlow<Content<List<Reward>>> = MutableStateFlow(Content.Idle)
 
+    private var rewardsJob: Job? = null
+
     init {
         subscribeToEnteredRewards()
         refreshEnteredRewards()
@@ -63,9 +65,10 @@ class EnteredRewardsViewModel(
         userRepository.enteredRewards(true, this).catch {
             Logger.w(it, "Error getting entered rewards on EnteredRewardsViewModel")
         }.collect {
-            // Each emission starts a separate getRewards job and earlier ones keep running, so
-            // their results can reach _rewards in any order.
-            getRewards(it)
+            // Each emission starts a separate getRewards job and cancels the previous one, so
+            // only the latest result reaches _rewards.
+            rewardsJob?.cancel()
+            rewardsJob = getRewards(it)
         }
     }
 
