@@ -24,6 +24,8 @@ class InboxFragment: BaseFragment() {
      */
     private fun initInbox() {
 
+        if (childFragmentManager.findFragmentById(R.id.inboxFragmentContainer) != null) return
+
         // The empty-state title and body are passed under these argument keys, shown when the
         // inbox has no messages.
         val args = Bundle().apply {
