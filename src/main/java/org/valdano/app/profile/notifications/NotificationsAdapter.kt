@@ -41,6 +41,7 @@ class NotificationsAdapter(
 
             itemView.title.setText(notificationMessageType.titleResId)
             itemView.description.setText(notificationMessageType.descriptionResId)
+            itemView.switchButton.setOnCheckedChangeListener(null)
             itemView.switchButton.isChecked = notificationMessageType.isSubscribed
 
             // A toggle to the value already stored does nothing. Otherwise the item is updated in
