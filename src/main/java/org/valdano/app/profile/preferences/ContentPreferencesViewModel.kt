@@ -103,11 +103,19 @@ class ContentPreferencesViewModel(
             // is sent.
             val followIssuesRequest = async { userRepository.followIssues(issues.filter { it.isFollowed }.map { it.id }) }
             val followRewardCategoriesRequest = async { userRepository.followRewardCategories(rewardCategories.filter { it.isFollowed }.map { it.id }) }
-            // Loading clears and UpdateSuccess is emitted only after both calls have returned.
-            followIssuesRequest.await()
-            followRewardCategoriesRequest.await()
+            // Loading clears after both calls have returned; UpdateSuccess is emitted only when both succeed,
+            // UpdateError otherwise.
+            val followIssuesResult = followIssuesRequest.await()
+            val followRewardCategoriesResult = followRewardCategoriesRequest.await()
             _loading.value = false
-            alerts.value = ContentPreferencesAlerts.UpdateSuccess
+            if (followIssuesResult is Failure) followIssuesResult.error?.let {
+                Logger.w(it, "Error following issues on ContentPreferencesViewModel")
+            }
+            if (followRewardCategoriesResult is Failure) followRewardCategoriesResult.error?.let {
+                Logger.w(it, "Error following reward categories on ContentPreferencesViewModel")
+            }
+            alerts.value = if (followIssuesResult is Failure || followRewardCategoriesResult is Failure)
+                ContentPreferencesAlerts.UpdateError else ContentPreferencesAlerts.UpdateSuccess
         }
     }
 }
