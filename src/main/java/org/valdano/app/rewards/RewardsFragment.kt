@@ -123,8 +123,17 @@ class RewardsFragment : MainTabFragment() {
                     is PermissionResult.ShowRational -> {
                         // Should show a rationale for permission
                         Logger.i("Location Permission showing Rationale")
-                        // This asks again right away, without showing separate rationale UI first.
-                        requestLocationPermission()
+                        // The rationale is shown in a snackbar, and its action button asks again.
+                        val view = view ?: return@launch
+                        appAlertService?.showSnackbar(
+                            view,
+                            activity?.findViewById<View>(lr.valdano.com.R.id.bottomNavigationView),
+                            getString(R.string.location_permission_rewards_rationale),
+                            Snackbar.LENGTH_INDEFINITE,
+                            getString(R.string.allow_permission_button)
+                        ) {
+                            requestLocationPermission()
+                        }
                     }
                     is PermissionResult.PermissionDeniedPermanently -> {
                         // Permission denied permanently
