@@ -557,7 +557,7 @@ class RewardDetailFragment : BaseDetailFragment() {
             requireView().findViewById<TextView>(R.id.loyaltyTierRequirementsText).text = getContext()?.resources?.getQuantityString(
                 R.plurals.reward_loyalty_tier_restriction,
                 loyaltyTiers.size,
-                (if (loyaltyTiers.size == 1) loyaltyTiers else loyaltyTiers.drop(1)).joinToString(separator = ", ") { it.name ?: "" },
+                (if (loyaltyTiers.size == 1) loyaltyTiers else loyaltyTiers.dropLast(1)).joinToString(separator = ", ") { it.name ?: "" },
                 loyaltyTiers.last().name ?: ""
             )
         }
