@@ -100,7 +100,7 @@ class RewardDetailViewModel(
     }
 
     private fun buildState(
-        reward: Reward? = rewardObservable.value,
+        reward: Reward? = rewardObservable.value?.copyWithEnteredState(this.enteredReward.value),
         completedActionIds: List<Int> = this.completedActionIds.value ?: emptyList(),
         userPoints: Int = this.userPoints.value ?: 0,
         enteredReward: EnteredReward? = this.enteredReward.value,
