@@ -34,6 +34,8 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
     private val sharedPreferences: SharedPreferences
         get() = getSharedPreferences(sharedPreferencesName, MODE_PRIVATE)
 
+    private var updateFlowStarted = false
+
     /**
      * Built on first use, from onCreate.
      */
@@ -120,6 +122,17 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
         }
     }
 
+    override fun onPause() {
+        // A started flow holds off a second start only until the activity leaves the front.
+        updateFlowStarted = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(this)
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the result of the update flow started in onAppUpdateInfoSuccess is consumed here.
         // Other request codes go to super, and non-OK update results are ignored.
@@ -183,7 +196,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
                 UpdatePriority.OPTIONAL -> AppUpdateType.FLEXIBLE
             }
             // Initiate the update to the latest version (specified by the priority)
-            if (!isUpdateHandled(updateVersion) || priority == UpdatePriority.MANDATORY) {
+            if (!updateFlowStarted && (!isUpdateHandled(updateVersion) || priority == UpdatePriority.MANDATORY)) {
                 // Request for an update and set it as seen.
                 appUpdateManager.startUpdateFlowForResult(
                     /* updateInfo = */ info,
@@ -191,6 +204,7 @@ abstract class AppUpdateActivity: CompatActivity(), InstallStateListener {
                     /* activity = */ this@AppUpdateActivity,
                     /* requestCode = */ appUpdateRequestCode
                 )
+                updateFlowStarted = true
                 setUpdateHandled(updateVersion)
                 // Register for a listener for Flexible Updates
                 if (type == AppUpdateType.FLEXIBLE)
