@@ -13,19 +13,19 @@ fun LocalDateTime.toContentDigestString(context: Context) =
     format(context, "EEEE, LLLL d")
 
 fun LocalDateTime.toDateString(context: Context) =
-    format(context, "MMM dd, YYYY")
+    format(context, "MMM dd, yyyy")
 
 fun LocalDateTime.toEventDateString(context: Context) =
-    format(context, "MMMM dd, YYYY")
+    format(context, "MMMM dd, yyyy")
 
 fun LocalDateTime.toEventRewardDateString(context: Context) =
     format(context, "MMM d")
 
 fun LocalDateTime.toShortEventDateString(context: Context) =
-    format(context, "M.d.Y")
+    format(context, "M.d.y")
 
 fun LocalDateTime.toTimeDateString(context: Context) =
-    format(context, "MMM dd, YYYY '@' h:mm a")
+    format(context, "MMM dd, yyyy '@' h:mm a")
 
 fun LocalDateTime.toMonthAndDay(context: Context) =
     format(context, "LLLL d")
