@@ -56,6 +56,8 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         textAlignment = View.TEXT_ALIGNMENT_CENTER
         previousTextAlignment = textAlignment
+        endValue = null
+        endText = null
     }
 
     fun setEndDrawable(mainValue: Int, endViewType: EndViewType?, isActive: Boolean = false) {
@@ -73,6 +75,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
         // Kept in sync so a later loading cycle restores start alignment instead of center.
         previousTextAlignment = textAlignment
         endValue = mainValue
+        endText = null
         this.endViewType = endViewType
     }
 
@@ -83,6 +86,8 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         previousTextAlignment = textAlignment
         endTextView.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
+        endText = text
+        endValue = null
     }
 
     fun setLoading(isLoading: Boolean, viewLifecycleOwner: LifecycleOwner?, tint: Int? = null) {
