@@ -79,6 +79,7 @@ object TrendingBinder {
                 createScrollListener(viewItem, layoutManager, loadMoreListener)
             )
 
+        snapHelper.attachToRecyclerView(null)
         snapHelper.attachToRecyclerView(view.findViewById<RecyclerView>(R.id.trendingRecyclerView))
         adapter.updateItems(viewItem.items)
 
