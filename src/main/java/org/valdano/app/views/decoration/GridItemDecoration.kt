@@ -94,13 +94,13 @@ class GridItemDecoration(
     ): Boolean = childIndex < spanCount
 
     /**
-     * The last spanCount positions count as bottom, e.g. 10 items and 3 spans give positions 7–9.
+     * Positions in the last row count as bottom, e.g. 10 items and 3 spans give position 9.
      */
     private fun isBottomEdge(
         childIndex: Int,
         childCount: Int,
         spanCount: Int,
-    ): Boolean = childIndex >= childCount - spanCount
+    ): Boolean = childIndex / spanCount == (childCount - 1) / spanCount
 
     private fun isLeftEdge(spanIndex: Int): Boolean = spanIndex == 0
 
