@@ -38,31 +38,31 @@ internal suspend fun ActionsRemoteDataSource.uploadFileToS3Body(response: AWSS3F
             response.fields?.let { fields ->
                 appendInput(
                     key = "key",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.fileName ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.fileName ?: "") } }
                 appendInput(
                     key = "Content-Type",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.fileFormat ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.fileFormat ?: "") } }
                 appendInput(
                     key = "AWSAccessKeyId",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.accessKey ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.accessKey ?: "") } }
                 appendInput(
                     key = "policy",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.policy ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.policy ?: "") } }
                 appendInput(
                     key = "signature",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.signature ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.signature ?: "") } }
                 appendInput(
                     key = "acl",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.acl ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.acl ?: "") } }
                 appendInput(
                     key = "x-amz-storage-class",
-                    size = request.fileBytes.size.toLong()
+                    size = (fields.storageClass ?: "").toByteArray().size.toLong()
                 ) { buildPacket { writeText(fields.storageClass ?: "") } }
             }
             // The file part is appended after all other fields because S3 form uploads expect the
@@ -90,7 +90,7 @@ internal suspend fun ActionsRemoteDataSource.uploadFileToS3Body(response: AWSS3F
         statement.execute()
 
         byteReadChannel.close()
-        Success((url + response.fields?.fileName))
+        Success((url + (response.fields?.fileName ?: "")))
     } catch (exe: Throwable) {
         Failure(mapToError(exe))
     }
