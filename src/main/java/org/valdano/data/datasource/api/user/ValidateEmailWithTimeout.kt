@@ -11,6 +11,7 @@ import org.valdano.data.utils.InvalidEmailError
 import org.valdano.data.utils.Success
 import org.valdano.data.utils.logging.Logger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -35,6 +36,7 @@ internal suspend fun UserRemoteDataSource.validateEmailWithTimeout(email: String
 			Success(false)
 		}
 	} catch (e: Throwable) {
+		if (e is CancellationException) throw e
 		// Errors from the request or response parsing are logged and treated like a timeout.
 		Logger.w(e, "Error executing mailbox validation")
 		Success(false)
