@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MailboxlayerResponse(
-    @SerialName("token") val email: String? = null,
+    @SerialName("email") val email: String? = null,
     @SerialName("did_you_mean") val didYouMean: String? = null,
     val user: String? = null,
     val domain: String? = null,
