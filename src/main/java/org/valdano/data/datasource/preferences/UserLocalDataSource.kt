@@ -111,6 +111,8 @@ class UserLocalDataSource(
      */
     fun clearAll() {
         sharedPreferences.edit { clear() }
+        _firstCampaignCompletedFlow.value = false
+        _readArticlesIdsFlow.value = emptyList()
         database.userQueries.deleteAll()
         database.enteredRewardQueries.deleteAll()
         database.actionReminderQueries.deleteAll()
