@@ -37,7 +37,7 @@ data class Campaign(
 
     // Last path segment of the video URL, without any query part.
     val videoId: String? get() = videoUrl?.substringAfterLast('/', "")?.ifEmpty { null }
-        ?.substringBefore('?', "")?.replace("?", "")
+        ?.substringBefore('?')?.replace("?", "")
 
     /**
      * Returns the first action not yet completed. When all are done it falls back to the first
