@@ -164,7 +164,7 @@ data class Event(
      * category name with "GC" instead. For example, if the category name is
      * "Global Citizen Festival", this will return "GC Festival".
      */
-      if(category?.id == 1) categoryName else "GC " + categoryName
+      if(category?.id == 1) categoryName else categoryName?.let { "GC " + it }
 
   /**
    * Only a points category with id 1 counts as action based. A missing points category gives
