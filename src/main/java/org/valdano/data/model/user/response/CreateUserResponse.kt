@@ -30,6 +30,7 @@ data class CreateUserResponse(
                 append(other.orEmpty().joinToString())
                 append(' ')
                 append(message.orEmpty())
+                append(' ')
                 append(detail.orEmpty())
             }.trim()
             // When every part is missing, trim leaves only an empty string, which becomes null.
