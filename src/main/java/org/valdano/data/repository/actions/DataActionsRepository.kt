@@ -75,7 +75,7 @@ class DataActionsRepository(
             it.map { campaign ->
                 campaign.copy(
                     actions = campaign.actions.orEmpty().filter { action ->
-                        ActionType.supportedActionTypes().contains(action.actionType)
+                        supportedActionTypes.contains(action.actionType)
                     }
                 )
             }.let { mappedCampaigns ->
