@@ -45,7 +45,7 @@ class DataEventsRepository internal constructor(
                 event.rewards?.map { reward ->
                     reward.copy(actions =
                     reward.actions?.filter {
-                        ActionType.supportedActionTypes().contains(it.actionType)
+                        supportedActionTypes.contains(it.actionType)
                     } ?: listOf()
                     )
                 }
