@@ -12,6 +12,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toKotlinLocalDateTime
 import kotlinx.datetime.toJavaInstant
 import kotlinx.datetime.toLocalDateTime
 
@@ -26,7 +27,7 @@ fun LocalDateTime.Companion.now(): LocalDateTime {
 }
 
 /**
- * Adds in the system zone; infinities and overflow clamp to java.time.Instant.MAX or MIN.
+ * Adds in the system zone; infinities and overflow clamp to java.time.LocalDateTime.MAX or MIN.
  */
 operator fun LocalDateTime.plus(duration: Duration): LocalDateTime {
     val systemTimezone = TimeZone.currentSystemDefault()
@@ -54,11 +55,11 @@ operator fun LocalDateTime.plus(duration: Duration): LocalDateTime {
 
     } catch (e: Exception) {
         if (e is ArithmeticException || e is DateTimeException) {
-            // Overflow clamps to the largest or smallest representable instant
+            // Overflow clamps to the largest or smallest representable local date-time
             if (duration > Duration.ZERO) {
-                java.time.Instant.MAX.toKotlinInstant()
+                return java.time.LocalDateTime.MAX.toKotlinLocalDateTime()
             } else {
-                java.time.Instant.MIN.toKotlinInstant()
+                return java.time.LocalDateTime.MIN.toKotlinLocalDateTime()
             }
         } else {
             throw e
