@@ -268,7 +268,7 @@ public class FormParamsKt {
 
    public static final void setRequestHeaderIfNotNull(io.ktor.client.request.HttpRequestBuilder builder, String name, Object value) {
       if (value != null) {
-         builder.getUrl().getParameters().append(name, value.toString());
+         builder.getHeaders().append(name, value.toString());
       }
    }
 
