@@ -474,8 +474,11 @@ class ActionDetailFragment : BaseActionTypeFragment() {
                     }
                 }
                 is PermissionResult.ShowRational -> {
-                    // Each retry launches a new request coroutine.
-                    requestLocationForCheckIn(action)
+                    // The rationale is shown in a snackbar, and its action asks again.
+                    checkInBottomSheet?.setState(Content.Failure())
+                    missingLocationSnackBar(R.string.location_permission_check_in_rationale) {
+                        requestLocationForCheckIn(action)
+                    }
                 }
                 is PermissionResult.PermissionDeniedPermanently -> {
                     checkInBottomSheet?.setState(Content.Failure())
