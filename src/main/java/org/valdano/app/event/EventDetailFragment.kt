@@ -397,9 +397,8 @@ class EventDetailFragment : BaseDetailFragment() {
 
                 // With a location, the text is "city • date".
                 if (event.location != null) {
-                    requireView().findViewById<TextView>(R.id.cityAndDateText).text = String.format(
+                    requireView().findViewById<TextView>(R.id.cityAndDateText).text =
                         "${event.location?.city} • ${event.date?.toShortEventDateString(ctx)}"
-                    )
                 } else {
                     requireView().findViewById<TextView>(R.id.cityAndDateText).text = String.format(
                         event.date?.toShortEventDateString(ctx).toString()
