@@ -647,7 +647,7 @@ public class NavMainDirections {
         }
 
         public int getRewardId() {
-            return (int) arguments.get("rewardId");
+            return arguments.containsKey("rewardId") ? (int) arguments.get("rewardId") : -1;
         }
 
         public Reward getReward() {
