@@ -25,7 +25,7 @@ internal suspend fun uploadFileToS3Util(
     return try {
         val input = ByteArrayInputStream(request.fileBytes).asInput()
         source.awsHttpClient.submitFormWithBinaryData<HttpResponse>(url, formData(UploadFormParts(response, request, input)))
-        Success(url + response.fields?.fileName)
+        Success(url + (response.fields?.fileName ?: ""))
     } catch (t: Throwable) {
         Failure(source.mapToError(t))
     }
