@@ -245,6 +245,7 @@ public class ArticlesTest extends AppTest {
 		click(root(activity), "Clean Water");
 		activity.findViewById(R.id.applyFilters).performClick();
 		waitFor(() -> requested("/v1/search", "types=content", "q=water", "issue=1"));
+		assertFalse(requested("/v1/search", "issue=1", "issue=2"));
 		waitFor(() -> shownTexts(root(activity)).contains("Five facts about clean water"));
 		click(root(activity), "Five facts about clean water");
 		assertEquals(R.id.articleDetailsFragment, destination(activity));

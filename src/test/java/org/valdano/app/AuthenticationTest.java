@@ -153,6 +153,11 @@ public class AuthenticationTest extends AppTest {
 		idle();
 		activity.findViewById(R.id.submitButton).performClick();
 		waitFor(() -> destination(activity) == R.id.userPreferencesBasicConfirmationFragment);
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		waitFor(() -> destination(activity) == R.id.userPreferencesBasicSelectionFragment);
+		activity.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> destination(activity) == R.id.userPreferencesBasicConfirmationFragment);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		waitFor(() -> ((TextView) activity.findViewById(R.id.title)).getText().toString()
 			.equals(activity.getString(R.string.user_preferences_basic_title_rewards)));

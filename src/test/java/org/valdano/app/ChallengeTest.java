@@ -258,6 +258,10 @@ public class ChallengeTest extends AppTest {
 		assertEquals(200, apiPost("challenges/1/checkin", "{\"is_successful\":true}"));
 		clickText(activity, "Yes");
 		waitFor(() -> screen(activity).contains(activity.getString(R.string.challenge_checkin_error)));
+		idle();
+		assertFalse(screen(activity).contains(activity.getString(R.string.amazing)));
+		later(1500);
+		assertTrue(screen(activity).contains("Did you keep your shower under five minutes today?"));
 	}
 
 	@Test

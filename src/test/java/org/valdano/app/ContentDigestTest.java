@@ -10,9 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.util.concurrent.TimeUnit;
+import kotlinx.datetime.LocalDateTime;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
+import org.valdano.app.utils.extensions.DateExtKt;
 
 /** H1: today's digest from the home feed's card: paging, Read full, and the read count on the card. */
 public class ContentDigestTest extends AppTest {
@@ -78,5 +81,10 @@ public class ContentDigestTest extends AppTest {
 		activity.onBackPressed();
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 		waitFor(() -> shownTexts(digestCard(activity)).endsWith("1 of 5 articles read\n"));
+	}
+
+	@Test
+	public void aDateInTheLastDaysOfTheYearShowsItsOwnYear() {
+		assertEquals("Dec 30, 2024", DateExtKt.toDateString(new LocalDateTime(2024, 12, 30, 12, 0, 0, 0), RuntimeEnvironment.getApplication()));
 	}
 }

@@ -28,10 +28,14 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.Arrays;
+import java.util.Collections;
+import kotlinx.coroutines.flow.StateFlow;
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.valdano.app.activity.AppActivity;
+import org.valdano.data.datasource.preferences.UserLocalDataSource;
 
 /** L1 profile, L2 account, L3 notifications, L4 inbox, L5 content preferences, L6 entered rewards. */
 public class ProfileTest extends AppTest {
@@ -100,6 +104,8 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void logOutReachesTheServerClearsTheStoreAndReturnsToTheIntro() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putBoolean("firstCampaignKey", true).putStringSet("articlesReadKey", Collections.singleton("1")).commit();
 		AppActivity activity = launchLoggedIn();
 		openProfile(activity);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("database.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -112,6 +118,9 @@ public class ProfileTest extends AppTest {
 			assertEquals(table, 0, rows(db, table));
 		}
 		db.close();
+		UserLocalDataSource local = KoinJavaComponent.get(UserLocalDataSource.class);
+		assertEquals(Collections.emptyList(), ((StateFlow<?>) local.getReadArticlesIdsFlow()).getValue());
+		assertEquals(false, ((StateFlow<?>) local.getFirstCampaignCompletedFlow()).getValue());
 	}
 
 	@Test
@@ -198,6 +207,14 @@ public class ProfileTest extends AppTest {
 		waitFor(() -> issues.getChildCount() == 3 && ((RecyclerView) activity.findViewById(R.id.rewardCategoriesRecyclerView)).getChildCount() > 0);
 		issues.getChildAt(1).performClick();
 		idle();
+		server.failPaths("/v1/me/issues");
+		try {
+			tap(activity, R.id.submitButton);
+			waitFor(() -> screen(activity).contains(activity.getString(R.string.error_generic_unknown)));
+			assertFalse(screen(activity).contains("Your preferences were updated"));
+		} finally {
+			server.failPaths();
+		}
 		tap(activity, R.id.submitButton);
 		waitFor(() -> screen(activity).contains("Your preferences were updated"));
 		assertEquals(Arrays.asList(1, 2), server.followedIssueIds("demo@example.com"));

@@ -294,6 +294,7 @@ public class RewardsTest extends AppTest {
 		waitFor(() -> screen(activity).contains(activity.getString(R.string.reward_minimum_loyalty_tier_requirement, "Silver")));
 		assertFalse(activity.findViewById(R.id.enterRewardButton).isEnabled());
 		waitFor(() -> activity.findViewById(R.id.loyaltyTierContainer).isShown());
+		assertEquals("Only for levels Silver and Gold", ((TextView) activity.findViewById(R.id.loyaltyTierRequirementsText)).getText().toString());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.valdano.app.activity.AppActivity;
+import org.valdano.app.actions.common.TemplateParser;
 import org.valdano.app.main.MainFragmentDirections;
 
 /** E7-E16: each action type taken from its detail page against the server; points, already done, 202 and error paths. */
@@ -245,6 +246,7 @@ public class TakeActionTest extends AppTest {
 		String body = server.lastRequestBody("/v1/actions/4/complete");
 		assertTrue(body, body.contains("I live in Leeds and I care about education because every child deserves a teacher"));
 		assertTrue(body, body.contains("\"use_template\":true"));
+		assertEquals(TemplateParser.INSTANCE.templateTextToParts("Dear {20}5 Minister"), TemplateParser.INSTANCE.templateTextToParts("Dear{20}5 Minister"));
 	}
 
 	@Test
