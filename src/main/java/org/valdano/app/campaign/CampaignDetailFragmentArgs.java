@@ -48,8 +48,8 @@ public class CampaignDetailFragmentArgs implements NavArgs
 		// back.
 		bundle.setClassLoader(CampaignDetailFragmentArgs.class.getClassLoader());
 		if (bundle.containsKey("campaignId")) {
-			final int int1 = bundle.getInt("campaignId");
-			campaignDetailFragmentArgs.arguments.put("campaignId", int1);
+			final int campaignId = bundle.getInt("campaignId");
+			campaignDetailFragmentArgs.arguments.put("campaignId", campaignId);
 		}
 		else {
 			// After fromBundle, all three keys are always present, so the getters never unbox
@@ -69,8 +69,8 @@ public class CampaignDetailFragmentArgs implements NavArgs
 			campaignDetailFragmentArgs.arguments.put("campaign", null);
 		}
 		if (bundle.containsKey("showTakeActionButton")) {
-			final boolean boolean1 = bundle.getBoolean("showTakeActionButton");
-			campaignDetailFragmentArgs.arguments.put("showTakeActionButton", boolean1);
+			final boolean showTakeActionButton = bundle.getBoolean("showTakeActionButton");
+			campaignDetailFragmentArgs.arguments.put("showTakeActionButton", showTakeActionButton);
 		}
 		else {
 			campaignDetailFragmentArgs.arguments.put("showTakeActionButton", true);

@@ -48,7 +48,7 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
     /**
      * The value is in milliseconds despite the name: 2 * 1000 = 2000 ms.
      */
-    private val SCREEN_TIMEOUT_SECONDS: Long = (2 * 1000).toLong()
+    private val SCREEN_TIMEOUT_MILLIS: Long = (2 * 1000).toLong()
 
     private val itemsAdapter = UserPreferencesBasicConfirmationAdapter()
 
@@ -56,12 +56,12 @@ class UserPreferencesBasicConfirmationFragment : BaseFragment() {
      * Ticks every 2000 / 4 = 500 ms and ignores them. Only onFinish, after 2 s, moves on to the
      * next preferences.
      */
-    private val countdown = object : CountDownTimer(SCREEN_TIMEOUT_SECONDS, SCREEN_TIMEOUT_SECONDS / 4) {
+    private val countdown = object : CountDownTimer(SCREEN_TIMEOUT_MILLIS, SCREEN_TIMEOUT_MILLIS / 4) {
         override fun onFinish() {
             viewModel.nextPreferences()
         }
 
-        override fun onTick(p0: Long) {}
+        override fun onTick(millisUntilFinished: Long) {}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
