@@ -26,9 +26,8 @@ public class ActionNotAvailableDialogArgs implements NavArgs {
      * reach this instance.
      */
     private ActionNotAvailableDialogArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.arguments = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.arguments = new HashMap();
+        this.arguments.putAll(hashMap);
     }
 
     /**

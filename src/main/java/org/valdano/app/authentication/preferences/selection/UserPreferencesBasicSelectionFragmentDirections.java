@@ -122,11 +122,9 @@ public class UserPreferencesBasicSelectionFragmentDirections {
          * which a hash tolerates.
          */
         public int hashCode() {
-            int n;
-            int n3 = this.getType() != null ? this.getType().hashCode() : 0;
-            n = 31 + n3;
-            n = 31 * n + this.getActionId();
-            return n;
+            int result = 31 + (this.getType() != null ? this.getType().hashCode() : 0);
+            result = 31 * result + this.getActionId();
+            return result;
         }
 
         /**
@@ -223,11 +221,9 @@ public class UserPreferencesBasicSelectionFragmentDirections {
          * Example: no type gives 961 + actionId. Other types add 31 times the type's hash.
          */
         public int hashCode() {
-            int n;
-            int n3 = this.getType() != null ? this.getType().hashCode() : 0;
-            n = 31 + n3;
-            n = 31 * n + this.getActionId();
-            return n;
+            int result = 31 + (this.getType() != null ? this.getType().hashCode() : 0);
+            result = 31 * result + this.getActionId();
+            return result;
         }
 
         /**
