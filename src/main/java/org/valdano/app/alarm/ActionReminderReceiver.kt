@@ -10,6 +10,7 @@ import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.activity.AppActivity
 import org.valdano.data.repository.user.UserRepository
 import org.valdano.data.utils.logging.Logger
@@ -45,7 +46,7 @@ class ActionReminderReceiver : BroadcastReceiver(), KoinComponent {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        return NotificationCompat.Builder(context, "actionReminder")
+        return NotificationCompat.Builder(context, RequestCode.CHANNEL_ID_REMINDER)
             .setContentTitle(context.getString(R.string.action_reminder_notification_title))
             .setContentText(title)
             .setStyle(NotificationCompat.BigTextStyle().bigText(title))

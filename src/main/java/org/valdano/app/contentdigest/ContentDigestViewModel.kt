@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import org.valdano.app.GCConstants
 import org.valdano.app.base.BaseViewModel
 import org.valdano.app.utils.Analytics
 import org.valdano.app.utils.AnalyticsEvent
@@ -105,7 +106,7 @@ class ContentDigestViewModel(
             // gives an empty list, which leaves zero pages.
             viewModelScope.launch {
                 val content = when (val result = articlesRepository.trending()) {
-                    is Success -> result.data.second.take(5)
+                    is Success -> result.data.second.take(GCConstants.CONTENT_DIGEST_MAX_ARTICLES)
                     else -> listOf()
                 }
                 // This re-enters with a non-null array, so it never loops back to loading.

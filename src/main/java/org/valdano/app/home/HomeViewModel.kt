@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.valdano.app.GCConstants
 import org.valdano.app.actions.detail.toActionDetailParams
 import org.valdano.app.base.BaseViewModel
 import org.valdano.app.main.MainNavigator
@@ -124,7 +125,7 @@ class HomeViewModel(
                 Logger.i("Got Content Digest with ${digest.second.size} Articles")
                 // Keeps at most five articles. For example, a digest of 12 articles shows the
                 // first 5.
-                val trendingArticles = digest.second.take(5)
+                val trendingArticles = digest.second.take(GCConstants.CONTENT_DIGEST_MAX_ARTICLES)
                 _state.value = currentState.copy(contentDigest = trendingArticles)
             }
             if (result is Failure) {

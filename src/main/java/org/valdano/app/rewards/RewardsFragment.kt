@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.libraries.model.toLibraryCategory
 import org.valdano.app.main.MainNavigator
 import org.valdano.app.main.MainTabFragment
@@ -81,7 +82,7 @@ class RewardsFragment : MainTabFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 val result: PermissionResult = PermissionManager.requestPermissions(
                     this@RewardsFragment,
-                    901,
+                    RequestCode.PERMISSION_LOCATION_REQUEST_CODE,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
 

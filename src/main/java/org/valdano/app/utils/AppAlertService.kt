@@ -18,6 +18,7 @@ import ni.c_2
 import ni.e_2
 import ni.f_2
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.activity.AppActivity
 
 class AppAlertService(val activity: Activity, val view: View) {
@@ -26,12 +27,12 @@ class AppAlertService(val activity: Activity, val view: View) {
     private val durationLong: Long = 6000
     /**
      * There is one fixed id, so each sendNotification replaces the previous notification, and
-     * removeCurrentNofication cancels whichever one is showing.
+     * removeCurrentNotification cancels whichever one is showing.
      */
     private val NOTIFICATION_ID: Int = 300
     private val NOTIFICATION_INTENT_REQUEST_CODE: Int = 800
 
-    fun removeCurrentNofication(context: Context) {
+    fun removeCurrentNotification(context: Context) {
         // Remove current notification
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(NOTIFICATION_ID)
@@ -53,7 +54,7 @@ class AppAlertService(val activity: Activity, val view: View) {
 
         // On Android 8 and later the notification goes to channel "actionReminder". It is not
         // shown unless that channel exists.
-        val notificationBuilder = NotificationCompat.Builder(context, "actionReminder")
+        val notificationBuilder = NotificationCompat.Builder(context, RequestCode.CHANNEL_ID_REMINDER)
             .setContentTitle(title ?: context.getString(R.string.app_name))
             .setContentText(text)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
@@ -112,8 +113,8 @@ class AppAlertService(val activity: Activity, val view: View) {
         val actionListener = callback?.let { action -> { action() } }
         config.c = actionText
         config.j = actionListener
-        val transport = f_2(activity, config, null)
-        transport.a?.let { container ->
+        val banner = f_2(activity, config, null)
+        banner.a?.let { container ->
             val decorView = activity.window.decorView as ViewGroup
             val contentView = decorView.findViewById(android.R.id.content) as ViewGroup
 
@@ -136,7 +137,7 @@ class AppAlertService(val activity: Activity, val view: View) {
                                 if (alertBelowAlert is c_2 && !alertBelowAlert.B) {
                                     alertBelowAlert.B = true
                                     alertBelowAlert.C.removeCallbacksAndMessages(null)
-                                    alertBelowAlert.a(4)
+                                    alertBelowAlert.a(View.INVISIBLE)
                                     alertBelowAlert.c()
                                     break
                                 }
@@ -146,7 +147,7 @@ class AppAlertService(val activity: Activity, val view: View) {
                     }
                     if (alertFound != null && !alertFound.B) {
                         val existingCallback = alertFound.y
-                        alertFound.b(e_2(transport, existingCallback, targetView, container))
+                        alertFound.b(e_2(banner, existingCallback, targetView, container))
                     } else {
                         // This is reached when no matching child was found or the found one
                         // already has B set.

@@ -22,6 +22,7 @@ import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.actions.ActionsNavigator
 import org.valdano.app.actions.detail.ActionDetailParams
 import org.valdano.app.actions.take.TakeActionAlert
@@ -138,7 +139,7 @@ class CallActionFragment : BaseActionTypeFragment() {
         // before it is answered.
         viewLifecycleOwner.lifecycleScope.launch {
             // Suspends until the permission request is answered
-            when (val permissionResult = PermissionManager.requestPermissions(this@CallActionFragment, 900, Manifest.permission.READ_PHONE_STATE)) {
+            when (val permissionResult = PermissionManager.requestPermissions(this@CallActionFragment, RequestCode.PERMISSION_CALL_REQUEST_CODE, Manifest.permission.READ_PHONE_STATE)) {
                 is PermissionResult.PermissionGranted -> {
                     Logger.i("Phone Permission is Granted")
                     // A null full number is passed on as an empty string; this fragment does no
@@ -215,7 +216,7 @@ class CallActionFragment : BaseActionTypeFragment() {
             is TakeActionCompleted -> {
                 context?.let {
                     // The call-notes notification is cleared whether the action succeeded or not.
-                    appAlertService?.removeCurrentNofication(it)
+                    appAlertService?.removeCurrentNotification(it)
                 }
                 // A null result is treated the same as a failed one. The message falls back to the
                 // generic text when the result has no error.
@@ -262,21 +263,21 @@ class CallActionFragment : BaseActionTypeFragment() {
                 appAlertService?.showAlert(type = AlertType.Error,
                     message = getString(R.string.call_action_error_incorrect_conversation))
                 context?.let {
-                    appAlertService?.removeCurrentNofication(it)
+                    appAlertService?.removeCurrentNotification(it)
                 }
             }
             is CallActionAlert.CallMinimumTimeNotReached -> {
                 appAlertService?.showAlert(type = AlertType.Error,
                     message = getString(R.string.call_action_error_not_enough_time))
                 context?.let {
-                    appAlertService?.removeCurrentNofication(it)
+                    appAlertService?.removeCurrentNotification(it)
                 }
             }
             is CallActionAlert.CallEndedError -> {
                 appAlertService?.showAlert(type = AlertType.Error,
                     message = getString(R.string.call_action_error_unkown))
                 context?.let {
-                    appAlertService?.removeCurrentNofication(it)
+                    appAlertService?.removeCurrentNotification(it)
                 }
             }
         }

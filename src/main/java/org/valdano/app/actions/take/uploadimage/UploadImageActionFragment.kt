@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.actions.detail.ActionDetailParams
 import org.valdano.app.actions.take.TakeActionAlert
 import org.valdano.app.actions.take.TakeActionCompleted
@@ -144,9 +145,9 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
                             it
                         )
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                        // Request code 702 is matched in onActivityResult to read the photo back
+                        // The request code is matched in onActivityResult to read the photo back
                         // from currentPhotoPath.
-                        startActivityForResult(takePictureIntent, 702)
+                        startActivityForResult(takePictureIntent, RequestCode.INTENT_IMAGE_CAMERA_CAPTURE)
                     }
                 } ?: run {
                     Logger.w("Couldn't find an activity to handle ACTION_IMAGE_CAPTURE")
@@ -175,7 +176,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
                 // Unlike the camera path, a missing picker is only logged and no alert is shown.
                 getPictureFromGalleryIntent.resolveActivity(requireContext().packageManager)?.also {
                     // Prompt user
-                    startActivityForResult(getPictureFromGalleryIntent, 701)
+                    startActivityForResult(getPictureFromGalleryIntent, RequestCode.INTENT_IMAGE_GALLERY_CAPTURE)
                 } ?: run { // Warn
                     Logger.w("Couldn't find an activity to handle ACTION_GET_CONTENT for type image/*")
                 }
@@ -250,7 +251,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The camera writes to EXTRA_OUTPUT and returns no image data, so the file recorded in
         // createImageFile is read instead. If the path is null, nothing is uploaded.
-        if (requestCode == 702 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.INTENT_IMAGE_CAMERA_CAPTURE && resultCode == Activity.RESULT_OK) {
             // Get the Uri for the current photo
             currentPhotoPath?.let { currentPhotoPath ->
                 Logger.i("Current camera photo path: $currentPhotoPath")
@@ -269,7 +270,7 @@ class UploadImageActionFragment : BaseActionTypeFragment() {
                     }
                 }
             }
-        } else if (requestCode == 701 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.INTENT_IMAGE_GALLERY_CAPTURE && resultCode == Activity.RESULT_OK) {
             // A cancelled or empty picker result uploads nothing and shows no alert.
             if (null != data) { // Checking for nulls
                 // Get the Uri to load

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.upload_video_action_fragment.*
 import org.valdano.app.R
+import org.valdano.app.RequestCode
 import org.valdano.app.actions.detail.ActionDetailParams
 import org.valdano.app.actions.take.TakeActionAlert
 import org.valdano.app.actions.take.TakeActionCompleted
@@ -94,8 +95,8 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
                 Logger.w("Couldn't find an activity to handle ACTION_VIDEO_CAPTURE")
                 return
             }
-            // 700 is the request code handled in onActivityResult
-            startActivityForResult(takeVideoIntent, 700)
+            // The request code is the one handled in onActivityResult
+            startActivityForResult(takeVideoIntent, RequestCode.INTENT_VIDEO_CAPTURE)
         } catch (e: Throwable) {
             Logger.w(e, "Couldn't get Video from Camera")
             appAlertService?.showAlert(
@@ -109,10 +110,10 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
         try {
             Logger.i("Dispatching gallery video intent")
             // Start an activity to get a video from the gallery
-            val getPhotoIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            val getVideoIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 type = "video/*"
             }
-            if (getPhotoIntent.resolveActivity(requireContext().packageManager) == null) {
+            if (getVideoIntent.resolveActivity(requireContext().packageManager) == null) {
                 Logger.w("Couldn't find an activity to handle ACTION_GET_CONTENT for type video/*")
                 appAlertService?.showAlert(
                     type = AlertType.Error,
@@ -122,7 +123,7 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
             }
             // Uses the same request code as the camera, so onActivityResult handles recorded and
             // picked videos the same way.
-            startActivityForResult(getPhotoIntent, 700)
+            startActivityForResult(getVideoIntent, RequestCode.INTENT_VIDEO_CAPTURE)
         } catch (e: Throwable) {
             Logger.w(e, "Couldn't get Video from Gallery")
             appAlertService?.showAlert(
@@ -160,7 +161,7 @@ class UploadVideoActionFragment : BaseActionTypeFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled results and other request codes go to the superclass. A RESULT_OK with no data
         // Uri uploads nothing.
-        if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.INTENT_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             data?.data?.let { uri ->
                 Logger.i("Got upload video Uri $uri")
                 // The whole video is read into one byte array. If the context, resolver or stream
