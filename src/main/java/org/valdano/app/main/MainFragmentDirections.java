@@ -62,9 +62,9 @@ public class MainFragmentDirections {
                 // Parcelable types go through putParcelable. A null value also takes this path,
                 // because its class cannot be checked and the bundle accepts null.
                 if (Parcelable.class.isAssignableFrom(ArticlesCategoryType.class) || type == null) {
-                    result.putParcelable("type", (Parcelable) Parcelable.class.cast(type));
+                    result.putParcelable("type", Parcelable.class.cast(type));
                 } else if (Serializable.class.isAssignableFrom(ArticlesCategoryType.class)) {
-                    result.putSerializable("type", (Serializable) Serializable.class.cast(type));
+                    result.putSerializable("type", Serializable.class.cast(type));
                 } else {
                     throw new UnsupportedOperationException(ArticlesCategoryType.class.getName()
                             + " must implement Parcelable or Serializable or must be an Enum.");

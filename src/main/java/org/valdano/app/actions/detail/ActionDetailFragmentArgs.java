@@ -113,9 +113,9 @@ public class ActionDetailFragmentArgs implements NavArgs {
       ActionDetailParams params = (ActionDetailParams) arguments.get("params");
       // A null params takes this branch, because casting null to Parcelable succeeds.
       if (Parcelable.class.isAssignableFrom(ActionDetailParams.class) || params == null) {
-        __result.putParcelable("params", (Parcelable) Parcelable.class.cast(params));
+        __result.putParcelable("params", Parcelable.class.cast(params));
       } else if (Serializable.class.isAssignableFrom(ActionDetailParams.class)) {
-        __result.putSerializable("params", (Serializable) Serializable.class.cast(params));
+        __result.putSerializable("params", Serializable.class.cast(params));
       } else {
         throw new UnsupportedOperationException(ActionDetailParams.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -89,9 +89,9 @@ public class ActionNotAvailableDialogArgs implements NavArgs {
         if (this.arguments.containsKey("action")) {
             Action action = (Action) this.arguments.get("action");
             if (Parcelable.class.isAssignableFrom(Action.class) || action == null) {
-                bundle.putParcelable("action", (Parcelable) Parcelable.class.cast(action));
+                bundle.putParcelable("action", Parcelable.class.cast(action));
             } else if (Serializable.class.isAssignableFrom(Action.class)) {
-                bundle.putSerializable("action", (Serializable) Serializable.class.cast(action));
+                bundle.putSerializable("action", Serializable.class.cast(action));
             } else {
                 throw new UnsupportedOperationException(Action.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -188,9 +188,9 @@ public class ArticlesCategoryFragmentArgs implements NavArgs {
         if (this.arguments.containsKey("type")) {
             ArticlesCategoryType type = (ArticlesCategoryType) this.arguments.get("type");
             if (Parcelable.class.isAssignableFrom(ArticlesCategoryType.class) || type == null) {
-                bundle.putParcelable("type", (Parcelable) Parcelable.class.cast(type));
+                bundle.putParcelable("type", Parcelable.class.cast(type));
             } else if (Serializable.class.isAssignableFrom(ArticlesCategoryType.class)) {
-                bundle.putSerializable("type", (Serializable) Serializable.class.cast(type));
+                bundle.putSerializable("type", Serializable.class.cast(type));
             } else {
                 throw new UnsupportedOperationException(ArticlesCategoryType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

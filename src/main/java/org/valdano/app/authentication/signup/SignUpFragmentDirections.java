@@ -86,9 +86,9 @@ public class SignUpFragmentDirections {
 				// The branch depends on the declared class, not the runtime value, so every "type"
 				// takes the same path.
 				if (Parcelable.class.isAssignableFrom(UserPreferencesBasicType.class) || type == null) {
-					__result.putParcelable("type", (Parcelable) Parcelable.class.cast(type));
+					__result.putParcelable("type", Parcelable.class.cast(type));
 				} else if (Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
-					__result.putSerializable("type", (Serializable) Serializable.class.cast(type));
+					__result.putSerializable("type", Serializable.class.cast(type));
 				} else {
 					throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 				}

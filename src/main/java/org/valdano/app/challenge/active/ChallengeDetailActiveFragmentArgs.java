@@ -89,9 +89,9 @@ public class ChallengeDetailActiveFragmentArgs implements NavArgs {
       // Parcelable wins when Challenge implements both interfaces. A null challenge also goes
       // through putParcelable, since null passes either cast.
       if (Parcelable.class.isAssignableFrom(org.valdano.data.model.challenge.Challenge.class) || challenge == null) {
-        __result.putParcelable("challenge", (Parcelable) Parcelable.class.cast(challenge));
+        __result.putParcelable("challenge", Parcelable.class.cast(challenge));
       } else if (Serializable.class.isAssignableFrom(org.valdano.data.model.challenge.Challenge.class)) {
-        __result.putSerializable("challenge", (Serializable) Serializable.class.cast(challenge));
+        __result.putSerializable("challenge", Serializable.class.cast(challenge));
       } else {
         throw new UnsupportedOperationException(org.valdano.data.model.challenge.Challenge.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -98,9 +98,9 @@ public class RewardDetailFragmentArgs implements NavArgs {
             // A null reward takes the Parcelable path, because casting null succeeds for either
             // type.
             if (Parcelable.class.isAssignableFrom(Reward.class) || reward == null) {
-                bundle.putParcelable("reward", (Parcelable) Parcelable.class.cast(reward));
+                bundle.putParcelable("reward", Parcelable.class.cast(reward));
             } else if (Serializable.class.isAssignableFrom(Reward.class)) {
-                bundle.putSerializable("reward", (Serializable) Serializable.class.cast(reward));
+                bundle.putSerializable("reward", Serializable.class.cast(reward));
             } else {
                 throw new UnsupportedOperationException(Reward.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -64,7 +64,7 @@ public class UserPreferencesBasicSelectionFragmentArgs implements NavArgs {
                     return false;
                 }
                 if (this.getType() != null) {
-                    if (!this.getType().equals(((Object) userPreferencesBasicSelectionFragmentArgs.getType()))) {
+                    if (!this.getType().equals(userPreferencesBasicSelectionFragmentArgs.getType())) {
                         return false;
                     }
                     return true;
@@ -101,9 +101,9 @@ public class UserPreferencesBasicSelectionFragmentArgs implements NavArgs {
                 if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
                     throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
-                bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
+                bundle.putSerializable("type", Serializable.class.cast(userPreferencesBasicType));
             } else {
-                bundle.putParcelable("type", (Parcelable) Parcelable.class.cast(userPreferencesBasicType));
+                bundle.putParcelable("type", Parcelable.class.cast(userPreferencesBasicType));
             }
         } else {
             // Writing Issues here makes fromBundle(toBundle()) yield Issues for args built without

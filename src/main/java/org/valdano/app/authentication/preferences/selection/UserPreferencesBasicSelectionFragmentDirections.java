@@ -72,7 +72,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                         return false;
                     }
                     if (this.getType() != null) {
-                        if (!this.getType().equals(((Object) actionUserPreferencesBasicSelectionFragmentSelf.getType()))) {
+                        if (!this.getType().equals(actionUserPreferencesBasicSelectionFragmentSelf.getType())) {
                             return false;
                         }
                         if (this.getActionId() == actionUserPreferencesBasicSelectionFragmentSelf.getActionId()) return true;
@@ -98,9 +98,9 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                     if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
                         throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
+                    bundle.putSerializable("type", Serializable.class.cast(userPreferencesBasicType));
                 } else {
-                    bundle.putParcelable("type", (Parcelable) Parcelable.class.cast(userPreferencesBasicType));
+                    bundle.putParcelable("type", Parcelable.class.cast(userPreferencesBasicType));
                 }
             } else {
                 // Missing type is sent as Issues, matching the Args default.
@@ -173,7 +173,7 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                         return false;
                     }
                     if (this.getType() != null) {
-                        if (!this.getType().equals(((Object) actionUserPreferencesBasicSelectionFragmentToUserPreferencesBasicConfirmationFragment.getType()))) {
+                        if (!this.getType().equals(actionUserPreferencesBasicSelectionFragmentToUserPreferencesBasicConfirmationFragment.getType())) {
                             return false;
                         }
                         if (this.getActionId() == actionUserPreferencesBasicSelectionFragmentToUserPreferencesBasicConfirmationFragment.getActionId()) return true;
@@ -198,9 +198,9 @@ public class UserPreferencesBasicSelectionFragmentDirections {
                     if (!Serializable.class.isAssignableFrom(UserPreferencesBasicType.class)) {
                         throw new UnsupportedOperationException(UserPreferencesBasicType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    bundle.putSerializable("type", (Serializable) Serializable.class.cast(userPreferencesBasicType));
+                    bundle.putSerializable("type", Serializable.class.cast(userPreferencesBasicType));
                 } else {
-                    bundle.putParcelable("type", (Parcelable) Parcelable.class.cast(userPreferencesBasicType));
+                    bundle.putParcelable("type", Parcelable.class.cast(userPreferencesBasicType));
                 }
             } else {
                 // Missing type is sent as Issues, matching the Args default.
