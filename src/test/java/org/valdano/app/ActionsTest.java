@@ -35,7 +35,7 @@ import org.valdano.app.actions.ActionsViewModel;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.data.model.action.ActionType;
 
-/** E1-E7 and E17: the Actions tab, a cause's actions, search, action detail, check-in, reminders and take action. */
+/** The Actions tab, a cause's actions, search, action detail, check-in, reminders and take action. */
 public class ActionsTest extends AppTest {
 
 	/** Taps the shown text as a user would: the click lands on the nearest clickable view holding it. */
@@ -133,7 +133,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e2CauseListsItsOpenActionsPageByPage() throws Exception {
+	public void causeListsItsOpenActionsPageByPage() throws Exception {
 		completedElsewhere(16);
 		AppActivity activity = openActionsTab();
 		scrollTo(activity, activity.findViewById(R.id.recyclerview), "Climate & Nature");
@@ -153,7 +153,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e3SearchSendsTextAndTypeFiltersAndShowsTheEmptyState() throws Exception {
+	public void searchSendsTextAndTypeFiltersAndShowsTheEmptyState() throws Exception {
 		AppActivity activity = openSearch();
 		search(activity, "river");
 		// the count shows once the text's results, not the first unfiltered page, are in
@@ -173,7 +173,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e4DetailPagesPlayTheVideoSkipToTheNextActionAndOpenTheCampaign() {
+	public void detailPagesPlayTheVideoSkipToTheNextActionAndOpenTheCampaign() {
 		AppActivity activity = openActionsTab();
 		tap(activity, "Safe Water Now");
 		waitFor(() -> destination(activity) == R.id.actionDetailFragment && screen(activity).contains("Action 1 of 3"));
@@ -193,7 +193,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e4CompletedActionSharesAndTakeActionOpensTheStep() throws Exception {
+	public void completedActionSharesAndTakeActionOpensTheStep() throws Exception {
 		completedElsewhere(15);
 		AppActivity activity = openSearch();
 		search(activity, "bike");
@@ -210,7 +210,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e6NotAvailableActionRemindsAndForgets() {
+	public void notAvailableActionRemindsAndForgets() {
 		AppActivity activity = openSearch();
 		search(activity, "forum");
 		tap(activity, "Sign: open the town hall climate forum");
@@ -241,7 +241,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e7DataShareConsentDeclinedFinishesAcceptedOpensThePetition() {
+	public void dataShareConsentDeclinedFinishesAcceptedOpensThePetition() {
 		AppActivity activity = openAction("Education for All", "Sign: books for every classroom");
 		page(activity).findViewById(R.id.takeActionButton).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -257,7 +257,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e17LoyaltyTakeActionSheetListsRecommendedActionsAndOpensOne() {
+	public void loyaltyTakeActionSheetListsRecommendedActionsAndOpensOne() {
 		AppActivity activity = start();
 		activity.findViewById(R.id.userProfile).performClick();
 		waitFor(() -> destination(activity) == R.id.profileFragment && activity.findViewById(R.id.loyaltyLevelButton) != null
@@ -276,7 +276,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e1LibraryShowsCampaignsChallengesAndCausesRefreshesAndOpensThem() {
+	public void libraryShowsCampaignsChallengesAndCausesRefreshesAndOpensThem() {
 		AppActivity activity = openActionsTab();
 		assertTrue(screen(activity).contains("Teach Every Child"));
 		waitFor(() -> screen(activity).contains("Meat-free Monday"));
@@ -295,7 +295,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e1AFailedLoadShowsTryAgainWhichLoadsTheLibrary() {
+	public void aFailedLoadShowsTryAgainWhichLoadsTheLibrary() {
 		server.failPaths("/v1/issues", "/v1/campaigns");
 		AppActivity activity = start();
 		activity.findViewById(R.id.actionsFragment).performClick();
@@ -308,7 +308,7 @@ public class ActionsTest extends AppTest {
 	}
 
 	@Test
-	public void e4UnknownActionShowsNotFoundAndGoesBack() {
+	public void unknownActionShowsNotFoundAndGoesBack() {
 		AppActivity activity = launchLoggedIn();
 		appNavController(activity).navigate(Uri.parse("https://app.example.com/actions/999"));
 		waitFor(() -> destination(activity) == R.id.mainFragment && screen(activity).contains("This action could not be found"));
@@ -316,7 +316,7 @@ public class ActionsTest extends AppTest {
 
 	@Test
 	@Config(shadows = ShadowLocationServices.class)
-	public void e5CheckInAsksForLocationThenCompletesWithTheFix() {
+	public void checkInAsksForLocationThenCompletesWithTheFix() {
 		AppActivity activity = openAction("Climate & Nature", "Check in at the river clean-up");
 		page(activity).findViewById(R.id.takeActionButton).performClick();
 		waitFor(() -> screen(activity).contains("Riverside Park") && screen(activity).contains("Old Mill Bridge"));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.valdano.app.activity.AppActivity;
 
-/** A1: the launcher chooses the first screen from the stored session. */
+/** The launcher chooses the first screen from the stored session. */
 public class AppStartTest extends AppTest {
 
 	@Test

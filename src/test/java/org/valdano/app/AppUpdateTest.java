@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.utils.AppUpdateActivity;
 
-/** A10: with Play's fake manager as the store, a mandatory update starts the immediate flow and an optional one is offered once. */
+/** With Play's fake manager as the store, a mandatory update starts the immediate flow and an optional one is offered once. */
 public class AppUpdateTest extends AppTest {
 
 	private final FakeAppUpdateManager store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());

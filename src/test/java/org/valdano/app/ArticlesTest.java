@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.valdano.app.activity.AppActivity;
 
-/** I1 articles tab, I2 article lists, I3 article search and I4 reading an article, against the API server stand-in. */
+/** The articles tab, article lists, article search and reading an article, against the API server stand-in. */
 public class ArticlesTest extends AppTest {
 
 	static View root(AppActivity activity) {

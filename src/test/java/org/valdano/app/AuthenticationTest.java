@@ -42,7 +42,7 @@ import org.valdano.data.entities.DbGpdrCompliance;
 import org.valdano.data.model.user.GdprCompliance;
 import org.valdano.data.repository.user.UserRepository;
 
-/** B1 intro, B2 email login, B3 Facebook login and sign-up with B6 consent, B4, B5, B7, B8, from the app's start with no stored token. */
+/** The intro, email login, Facebook login and sign-up with the consent dialog, password reset, email sign-up, the choice of causes and the end of onboarding, from the app's start with no stored token. */
 public class AuthenticationTest extends AppTest {
 
 	private AppActivity start() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.main.MainNavigator;
 
-/** F1 campaign detail: About and Impact tabs, share, Take action with progress, and the alerts that go back. */
+/** Campaign detail: About and Impact tabs, share, Take action with progress, and the alerts that go back. */
 public class CampaignTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.valdano.app.activity.AppActivity;
 import org.valdano.app.main.MainNavigator;
 import org.valdano.data.model.challenge.ChallengeStatus;
 
-/** G1 join, G2 active, G3 check-in, G4 completed and G5 congratulations of a challenge. */
+/** Joining a challenge, and its active, check-in, completed and congratulations screens. */
 @Config(qualifiers = "h2000dp")
 public class ChallengeTest extends AppTest {
 

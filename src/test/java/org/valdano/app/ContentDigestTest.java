@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.utils.extensions.DateExtKt;
 
-/** H1: today's digest from the home feed's card: paging, Read full, and the read count on the card. */
+/** Today's digest from the home feed's card: paging, Read full, and the read count on the card. */
 public class ContentDigestTest extends AppTest {
 
 	/** Swipes the home feed to its last card, the digest, and returns it. */

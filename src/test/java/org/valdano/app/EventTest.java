@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
 
-/** K1 event detail, opened from the home feed's upcoming event card. */
+/** Event detail, opened from the home feed's upcoming event card. */
 public class EventTest extends AppTest {
 
 	private static final String DEMO = "demo@example.com";

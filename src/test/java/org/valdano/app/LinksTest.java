@@ -28,7 +28,7 @@ import org.valdano.app.activity.AppViewModel;
 import org.valdano.app.utils.NavigationDeepLink;
 import org.valdano.app.utils.NavigationDeepLinkType;
 
-/** A3 intent-extra links, A4 Branch links, A5 Iterable links, A6 Iterable custom actions, A7 in-app links. */
+/** Intent-extra links, Branch links, Iterable links, Iterable custom actions and in-app links. */
 public class LinksTest extends AppTest {
 
 	private static Intent goTo(String goTo, Object contentId) {

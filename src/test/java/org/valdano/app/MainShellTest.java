@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.app.home.HomeFragment;
 
-/** C1 tabs, C2 shop tab and D1 home feed, from the app's start with a stored session. */
+/** The tabs, the shop tab and the home feed, from the app's start with a stored session. */
 public class MainShellTest extends AppTest {
 
 	/** Like waitFor, and lets the app's timers run: the main looper's clock moves 50 ms a round. */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.valdano.app.activity.AppActivity;
 import org.valdano.data.datasource.preferences.UserLocalDataSource;
 
-/** L1 profile, L2 account, L3 notifications, L4 inbox, L5 content preferences, L6 entered rewards. */
+/** The profile, account, notifications, inbox, content preferences and entered rewards. */
 public class ProfileTest extends AppTest {
 
 	/** Like waitFor, and lets the app's timers run: the main looper's clock moves 50 ms a round. */

@@ -35,7 +35,7 @@ import org.valdano.app.rewards.RewardsFragment;
 import org.valdano.app.rewards.RewardsViewModel;
 import org.valdano.data.Database;
 
-/** J1 rewards tab, J2 a category, J3 search, J4 a reward's screen, J5 entering its draw. */
+/** The rewards tab, a category, search, a reward's screen and entering its draw. */
 public class RewardsTest extends AppTest {
 
 	private static final String DEMO = "demo@example.com";
@@ -150,7 +150,7 @@ public class RewardsTest extends AppTest {
 	}
 
 	/**
-	 * J2 with an entry the app stored at an earlier start: the stored entries load while the rewards do, and the
+	 * A category with an entry the app stored at an earlier start: the stored entries load while the rewards do, and the
 	 * server's copy of them does not come (its request fails), so the entry is known only from that first load.
 	 */
 	@Test

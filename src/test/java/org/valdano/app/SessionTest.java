@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.valdano.app.activity.AppActivity;
 
-/** A2: a token in the default preferences moves to the user store, and the app opens logged in. */
+/** A token in the default preferences moves to the user store, and the app opens logged in. */
 public class SessionTest extends AppTest {
 
 	private static SharedPreferences userPreferences() {

@@ -31,7 +31,7 @@ import org.valdano.app.push.MessagingService;
 import org.valdano.data.model.action.ActionReminder;
 import org.valdano.data.repository.user.UserRepository;
 
-/** A8 global dialog share, A9 reminder alarm, A11 push messages (A10 in-app update: AppUpdateTest). */
+/** The global dialog share, the reminder alarm and push messages (the in-app update: AppUpdateTest). */
 public class SystemJobsTest extends AppTest {
 
 	private static NotificationManager notifications() {

@@ -47,7 +47,7 @@ import org.valdano.app.activity.AppActivity;
 import org.valdano.app.actions.common.TemplateParser;
 import org.valdano.app.main.MainFragmentDirections;
 
-/** E7-E16: each action type taken from its detail page against the server; points, already done, 202 and error paths. */
+/** Each action type taken from its detail page against the server; points, already done, 202 and error paths. */
 public class TakeActionTest extends AppTest {
 
 	private static final String DEMO = "demo@example.com";
