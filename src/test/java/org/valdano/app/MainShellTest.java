@@ -148,7 +148,7 @@ public class MainShellTest extends AppTest {
 		AppActivity activity = launchLoggedIn();
 		tapCard(activity, 0);
 		assertEquals(R.id.eventDetailFragment, destination(activity));
-		waitFor(() -> activity.findViewById(R.id.shopNowButton) != null && activity.findViewById(R.id.shopNowButton).isShown());
+		waitFor(() -> activity.findViewById(R.id.shopNowButton) != null && activity.findViewById(R.id.shopNowButton).hasOnClickListeners());
 		activity.findViewById(R.id.shopNowButton).performClick();
 		waitWithTimers(() -> destination(activity) == R.id.mainFragment
 				&& tabs(activity).getCurrentDestination().getId() == R.id.shopFragment);
