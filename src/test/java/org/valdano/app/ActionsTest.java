@@ -2,7 +2,6 @@ package org.valdano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,8 +143,10 @@ public class ActionsTest extends AppTest {
 		RecyclerView list = activity.findViewById(R.id.recyclerview);
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		waitFor(() -> server.requests().toString().contains("offset=10&limit=10"));
-		scrollTo(activity, list, "Sign: car-free Sundays");
-		assertNotNull(withText(list, "Sign: car-free Sundays"));
+		waitFor(() -> {
+			scrollTo(activity, list, "Sign: car-free Sundays");
+			return withText(list, "Sign: car-free Sundays") != null;
+		});
 		scrollTo(activity, list, "Sign: plant street trees");
 		assertEquals(null, withText(list, "Sign: plant street trees"));
 		tap(activity, "Sign: car-free Sundays");
