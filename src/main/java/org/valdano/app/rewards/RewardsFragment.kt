@@ -105,36 +105,13 @@ class RewardsFragment : MainTabFragment() {
                     is PermissionResult.PermissionDenied -> {
                         // Permission denied
                         Logger.i("Location Permission is Denied")
-                        // The request suspends, so the view may have been destroyed meanwhile;
-                        // with no view there is nowhere to show the snackbar and the result is
-                        // dropped.
-                        val view = view ?: return@launch
-                        appAlertService?.showSnackbar(
-                            view,
-                            activity?.findViewById<View>(lr.valdano.com.R.id.bottomNavigationView),
-                            getString(R.string.location_permission_rewards_rationale),
-                            Snackbar.LENGTH_INDEFINITE,
-                            getString(R.string.allow_permission_button)
-                        ) {
-                            // The snackbar stays until dismissed, and its action button runs the
-                            // whole request flow again.
-                            requestLocationPermission()
-                        }
+                        showLocationRationale()
                     }
                     is PermissionResult.ShowRational -> {
                         // Should show a rationale for permission
                         Logger.i("Location Permission showing Rationale")
                         // The rationale is shown in a snackbar, and its action button asks again.
-                        val view = view ?: return@launch
-                        appAlertService?.showSnackbar(
-                            view,
-                            activity?.findViewById<View>(lr.valdano.com.R.id.bottomNavigationView),
-                            getString(R.string.location_permission_rewards_rationale),
-                            Snackbar.LENGTH_INDEFINITE,
-                            getString(R.string.allow_permission_button)
-                        ) {
-                            requestLocationPermission()
-                        }
+                        showLocationRationale()
                     }
                     is PermissionResult.PermissionDeniedPermanently -> {
                         // Permission denied permanently
@@ -142,6 +119,24 @@ class RewardsFragment : MainTabFragment() {
                     }
                 }
             }
+        }
+    }
+
+    private fun showLocationRationale() {
+        // The request suspends, so the view may have been destroyed meanwhile;
+        // with no view there is nowhere to show the snackbar and the result is
+        // dropped.
+        val view = view ?: return
+        appAlertService?.showSnackbar(
+            view,
+            activity?.findViewById<View>(lr.valdano.com.R.id.bottomNavigationView),
+            getString(R.string.location_permission_rewards_rationale),
+            Snackbar.LENGTH_INDEFINITE,
+            getString(R.string.allow_permission_button)
+        ) {
+            // The snackbar stays until dismissed, and its action button runs the
+            // whole request flow again.
+            requestLocationPermission()
         }
     }
 
