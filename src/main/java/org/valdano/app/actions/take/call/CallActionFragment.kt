@@ -52,8 +52,8 @@ class CallActionFragment : BaseActionTypeFragment() {
         ActionsNavigator(requireActivity().findNavController(R.id.appNavHostFragment), resultFragmentManager)
     }
 
-    private val params: ActionDetailParams by lazy {
-        arguments?.getParcelable(actionDetailParamsKey)!!
+    private val params: ActionDetailParams? by lazy {
+        arguments?.getParcelable(actionDetailParamsKey)
     }
 
     /**
