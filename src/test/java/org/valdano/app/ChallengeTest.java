@@ -163,6 +163,11 @@ public class ChallengeTest extends AppTest {
 
 		click(activity, R.id.takeChallengeButton);
 		later(1500);
+		server.failPaths("/v1/challenges/1/take");
+		click(activity, R.id.enableNotificationsButton);
+		waitFor(() -> screen(activity).contains(activity.getString(R.string.challenge_take_error)));
+		assertEquals(R.id.challengeInactiveFragment, destination(activity));
+		server.failPaths();
 		click(activity, R.id.enableNotificationsButton);
 		waitFor(() -> destination(activity) == R.id.challengeDetailFragment);
 		assertEquals("{\"notifications_enabled\":true}", server.lastRequestBody("/v1/challenges/1/take"));

@@ -104,12 +104,12 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
         viewModelScope.launch {
             Logger.i("Challenge notifications accepted")
             _isLoading.postValue(true)
-            takeChallenge(notificationsEnabled = true)
-            // The forced refresh runs whether or not takeChallenge succeeded, because
-            // takeChallenge only logs a failure. StartChallenge is then posted in both cases.
+            val taken = takeChallenge(notificationsEnabled = true)
+            // The forced refresh runs whether or not takeChallenge succeeded; StartChallenge is
+            // posted only when it did, and TakeChallengeError otherwise.
             challengeRepository.getChallenge(challengeId, forceRefresh = true) // Result is ignored
             _isLoading.postValue(false)
-            alerts.postValue(InactiveChallengeAlerts.StartChallenge)
+            alerts.postValue(if (taken) InactiveChallengeAlerts.StartChallenge else InactiveChallengeAlerts.TakeChallengeError)
         }
 
 
@@ -117,23 +117,25 @@ class InactiveChallengeViewModel(private val challengeId: Int, private val chall
         viewModelScope.launch {
             Logger.i("Challenge notifications skipped")
             _isLoading.postValue(true)
-            takeChallenge(notificationsEnabled = false)
+            val taken = takeChallenge(notificationsEnabled = false)
             challengeRepository.getChallenge(challengeId, forceRefresh = true) // Result is ignored
             _isLoading.postValue(false)
-            alerts.postValue(InactiveChallengeAlerts.StartChallenge)
+            alerts.postValue(if (taken) InactiveChallengeAlerts.StartChallenge else InactiveChallengeAlerts.TakeChallengeError)
         }
     // endregion
 
 
     // region - Helpers
-    private suspend fun takeChallenge(notificationsEnabled: Boolean) {
+    private suspend fun takeChallenge(notificationsEnabled: Boolean): Boolean {
         Logger.i("Taking challenge $challengeId with notificationsEnabled? $notificationsEnabled")
         val takeChallenge = TakeChallengeRequest(notificationsEnabled = notificationsEnabled)
-        // The result is only logged here, and a Failure with a null error logs nothing.
-        when (val result = challengeRepository.takeChallenge(id = challengeId, request = takeChallenge)) {
+        // Tells whether the challenge was taken; a Failure with a null error logs nothing.
+        val result = challengeRepository.takeChallenge(id = challengeId, request = takeChallenge)
+        when (result) {
             is Success -> Logger.i("Take challenge success $challengeId")
             is Failure -> result.error?.let { Logger.w(it, "Error taking challenge $challengeId") }
         }
+        return result is Success
     }
 
 
