@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import nl.dionsegijn.konfetti.KonfettiView;
 import org.junit.Before;
@@ -278,6 +279,11 @@ public class ChallengeTest extends AppTest {
 		String shown = screen(activity);
 		assertTrue(shown, shown.contains("COMPLETED") && shown.contains("You and many others completed this challenge"));
 		assertTrue(shown, shown.contains("The long walk for water"));
+		// the challenge's card shows its own image; the share image stands below it
+		Object request = shown(activity.getWindow().getDecorView(), R.id.actionImage).getTag(R.id.glide_custom_view_target_tag);
+		Field model = request.getClass().getDeclaredField("model");
+		model.setAccessible(true);
+		assertEquals("https://images.example/challenges/1-hero.jpg", model.get(request));
 
 		click(activity, R.id.shareChallengeButton);
 		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -124,7 +124,7 @@ class ChallengeDetailCompletedFragment : BaseDetailFragment() {
         actionTitle.text = challenge.displayTitle
         actionDescription.text = challenge.displayDescription
         Glide.with(requireContext())
-            .load(challenge.shareImageUrl)
+            .load(challenge.heroImageUrl)
             .defaultPlaceholder(requireContext())
             .transform(
                 CenterCrop(),
