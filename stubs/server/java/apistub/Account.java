@@ -27,6 +27,7 @@ final class Account {
     String facebookToken;
     String referralCode;
     Integer referredBy;
+    Instant referredAt;
     int available;                 // spendable points of the general category
     int totalEarned;               // lifetime points, for loyalty tiers
     final Map<Integer, Integer> categoryPoints = new LinkedHashMap<>();   // other categories

@@ -233,6 +233,7 @@ final class UserApi {
     /** A new user signed up with the referral code of referrer: points in categories that award them. */
     private static void referral(ApiServer s, Account referrer, Account newcomer) {
         newcomer.referredBy = referrer.id;
+        newcomer.referredAt = s.now();
         for (JSONObject c : s.content.all("points_categories")) {
             JSONObject rule = c.optJSONObject("_referral");
             if (!c.optBoolean("award_referral_points") || rule == null) continue;
@@ -253,6 +254,7 @@ final class UserApi {
             JSONObject u = new JSONObject().put("first_name", a.profile.optString("first_name")).put("last_name", a.profile.optString("last_name"));
             JSONObject rendered = a.render(s.content);
             if (rendered.has("country")) u.put("country", rendered.get("country"));
+            u.put("referral_date", a.referredAt.toString());
             users.put(u);
         }
         JSONObject categories = new JSONObject(), rules = new JSONObject();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valdano.app.activity.AppActivity;
@@ -100,6 +102,26 @@ public class EventTest extends AppTest {
 		} finally {
 			server.advanceClock(-century);
 		}
+	}
+
+	@Test
+	public void aFriendWhoJoinsThroughTheReferralLinkCountsOnTheEvent() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+				.edit().putString("apiTokenKey", server.tokenFor("fan@example.com")).commit();
+		AppActivity activity = launch();
+		waitFor(() -> screen(activity).contains("Upcoming: Example Festival"));
+		activity.findViewById(R.id.cardView).performClick();
+		waitFor(() -> screen(activity).contains("0 of 25 friends joined"));
+		activity.findViewById(R.id.buttonRefer).performClick();
+		String link = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertEquals(201, apiPost("users", "{\"email\": \"friend@example.com\", \"password\": \"Friend123\", \"first_name\": \"Fay\", \"last_name\": \"Friend\","
+				+ " \"postal_code\": \"N1 9GU\", \"country_code\": \"GB\", \"referral_code\": \"" + link.substring(link.lastIndexOf('/') + 1) + "\"}"));
+		// the referred friend comes back with the date they joined
+		activity.onBackPressed();
+		idle();
+		waitFor(() -> screen(activity).contains("Upcoming: Example Festival"));
+		activity.findViewById(R.id.cardView).performClick();
+		waitFor(() -> screen(activity).contains("5 of 25 friends joined"));
 	}
 
 	/** Runs what the pull-to-refresh gesture runs. */

@@ -13,6 +13,6 @@ data class ReferredUser(
     @SerialName("first_name") val firstName: String? = null,
     @SerialName("last_name") val lastName: String? = null,
     @SerialName("country") val country: Country? = null,
-    @SerialName("referral_date") val referralDate: Country? = null,
+    @SerialName("referral_date") val referralDate: String? = null,
     @SerialName("url") val url: String? = null
 )
