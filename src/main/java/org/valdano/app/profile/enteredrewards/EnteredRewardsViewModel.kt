@@ -118,7 +118,7 @@ class EnteredRewardsViewModel(
     fun refreshEnteredRewards(): Job = viewModelScope.launch {
         // Read before Loading replaces the value. If the last result was an empty list, an empty
         // success is emitted again after the refresh; otherwise only the subscription's getRewards
-        // call moves the state on from Loading. A throw is only logged.
+        // call moves the state on from Loading. A throw is logged and shown as a failure.
         val isEmpty = (_rewards.value as? Content.Success)?.data?.isEmpty() == true
         _rewards.emit(Content.Loading)
         try {
@@ -128,6 +128,7 @@ class EnteredRewardsViewModel(
             }
         } catch (e: Throwable) {
             Logger.w(e, "Error refreshing entered rewards on EnteredRewardsViewModel")
+            _rewards.emit(Content.Failure())
         }
     }
 }
